@@ -1,0 +1,7 @@
+package com.fennetor.protocol;
+
+/**
+ * Empty request; the activity list needs no input parameters.
+ */
+public class CsActivityRequest {
+}

@@ -1,0 +1,7 @@
+package com.fennetor.protocol;
+
+/**
+ * Carries only the fields inherited from AbstractActionResponse.
+ */
+public class CsAddFeedbackResponse extends AbstractActionResponse {
+}

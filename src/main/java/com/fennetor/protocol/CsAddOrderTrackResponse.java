@@ -1,0 +1,7 @@
+package com.fennetor.protocol;
+
+/**
+ * No extra payload beyond the base response.
+ */
+public class CsAddOrderTrackResponse extends AbstractActionResponse {
+}

@@ -1,0 +1,8 @@
+package com.fennetor.protocol;
+
+/**
+ * No extra payload beyond the base response.
+ */
+public class CsAddScalperMessageResponse extends AbstractActionResponse {
+
+}

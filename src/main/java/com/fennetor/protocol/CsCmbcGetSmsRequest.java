@@ -1,0 +1,8 @@
+package com.fennetor.protocol;
+
+/**
+ * Has no fields; the request carries no data of its own.
+ */
+public class CsCmbcGetSmsRequest {
+
+}

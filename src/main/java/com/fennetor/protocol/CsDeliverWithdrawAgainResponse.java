@@ -1,0 +1,8 @@
+package com.fennetor.protocol;
+
+/**
+ * Carries nothing beyond the base response fields.
+ */
+public class CsDeliverWithdrawAgainResponse extends AbstractActionResponse{
+
+}

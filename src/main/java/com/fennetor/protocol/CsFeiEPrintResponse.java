@@ -1,0 +1,7 @@
+package com.fennetor.protocol;
+
+/**
+ * Adds no fields; all content comes from AbstractActionResponse.
+ */
+public class CsFeiEPrintResponse extends AbstractActionResponse { 
+}

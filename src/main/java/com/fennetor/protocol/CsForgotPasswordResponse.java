@@ -1,0 +1,7 @@
+package com.fennetor.protocol;
+
+/**
+ * Adds no fields; the outcome is carried entirely by AbstractActionResponse.
+ */
+public class CsForgotPasswordResponse extends AbstractActionResponse {
+}

@@ -1,0 +1,41 @@
+package com.fennetor.protocol;
+
+import java.util.List;
+
+/**
+ * Page of blacklisted delivery users; startIndex here is Long, unlike the Integer used by some
+ * other list responses.
+ */
+public class CsGetBlacklistDeliverResponse extends AbstractActionResponse {
+
+	private List<CsDeliverUser> deliverUsers;
+
+	public List<CsDeliverUser> getDeliverUsers() {
+		return deliverUsers;
+	}
+
+	public void setDeliverUsers(List<CsDeliverUser> deliverUsers) {
+		this.deliverUsers = deliverUsers;
+	}
+
+	private Long startIndex;
+
+	public Long getStartIndex() {
+		return startIndex;
+	}
+
+	public void setStartIndex(Long startIndex) {
+		this.startIndex = startIndex;
+	}
+
+	private Boolean hasMore;
+
+	public Boolean getHasMore() {
+		return hasMore;
+	}
+
+	public void setHasMore(Boolean hasMore) {
+		this.hasMore = hasMore;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.fennetor.protocol;
+
+public class CsGetDeliverySiteMerchantsRequest {
+
+}

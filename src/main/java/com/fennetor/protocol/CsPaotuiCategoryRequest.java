@@ -1,0 +1,7 @@
+package com.fennetor.protocol;
+
+/**
+ * Has no fields; the request carries nothing.
+ */
+public class CsPaotuiCategoryRequest {
+}

@@ -1,0 +1,8 @@
+package com.fennetor.protocol;
+
+/**
+ * Carries nothing beyond the common action response fields.
+ */
+public class CsResidentDispachOrderResponse extends AbstractActionResponse {
+
+}

@@ -1,0 +1,7 @@
+package com.fennetor.protocol;
+
+/**
+ * Adds no fields; the outcome comes only from the base response.
+ */
+public class CsUpdateDaiSongOrderItemResponse extends AbstractActionResponse {
+}

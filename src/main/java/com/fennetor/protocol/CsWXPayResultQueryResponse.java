@@ -1,0 +1,7 @@
+package com.fennetor.protocol;
+
+/**
+ * Carries only the common result of the WeChat pay query.
+ */
+public class CsWXPayResultQueryResponse extends AbstractActionResponse {
+}

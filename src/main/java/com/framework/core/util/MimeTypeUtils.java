@@ -1,0 +1,24 @@
+package com.framework.core.util;
+
+import android.webkit.MimeTypeMap;
+
+public class MimeTypeUtils {
+	private MimeTypeUtils() {
+	}
+
+	/**
+	 * Throws on a null path.
+	 */
+	public static String getMimeType(String filePath) {
+		String default_mimeType = "application/octet-stream";
+		// Looks only at the last dot, so "a.tar.gz" gives "gz", and a dot inside a folder name
+		// also counts.
+		int lastPos = filePath.lastIndexOf(".");
+		if (lastPos == -1) {
+			return default_mimeType;
+		}
+		String suffix = filePath.substring(lastPos + 1);
+		// Can return null for an unknown extension instead of the default type.
+		return MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix);
+	}
+}

@@ -1,0 +1,30 @@
+package com.welrotra.datatype.converter;
+
+import com.fennetor.protocol.CsPrivateMessage;
+import com.welrotra.datatype.PrivateMessage;
+
+public class AdsDataConverter {
+    /**
+     * Copies only content, the from-or-to flag and the user; id and creation time are left unset.
+     * A null message throws NullPointerException.
+     */
+    public static CsPrivateMessage convert(PrivateMessage privateMessage) {
+        CsPrivateMessage csPrivateMessage = new CsPrivateMessage();
+        csPrivateMessage.setContent(privateMessage.getContent());
+        csPrivateMessage.setFromOrTo(privateMessage.isFromOrTo ());
+        csPrivateMessage.setUser(UserDataConverter.convert(privateMessage.getUser()));
+        return csPrivateMessage;
+    }
+    /**
+     * Unlike the other direction, this also carries id and creation time. A null message throws.
+     */
+    public static PrivateMessage convert(CsPrivateMessage message) {
+        PrivateMessage privateMessage = new PrivateMessage();
+        privateMessage.setId(message.getId());
+        privateMessage.setContent(message.getContent());
+        privateMessage.setCreateTime(message.getCreateTime());
+        privateMessage.setFromOrTo(message.isFromOrTo());
+        privateMessage.setUser(UserDataConverter.convert(message.getUser()));
+        return privateMessage;
+    }
+}

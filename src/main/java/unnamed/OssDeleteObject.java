@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.aliyun.mbaas.oss.model.OSSException;
+import com.aliyun.mbaas.oss.storage.OSSObject;
+
+public class OssDeleteObject extends OSSObject {
+  protected OssDeleteObject(BucketConfig bucketConfig, String objectKey) {
+    super(bucketConfig, objectKey);
+  }
+
+  public void delete() throws OSSException {
+    // Sets the method to DELETE before building and sending the request. ByteArrayUpload.upload
+    // sets PUT instead.
+    h = OSSObject.HttpMethod.DELETE;
+    a(h());
+  }
+}
