@@ -112,7 +112,7 @@ public final class ActivityPermissions {
                 } else {
                     // After a denial, a false rationale is read as "never ask again"; a true one
                     // is read as a plain denial.
-                    if (!PermissionChecker.shouldShowRationale(activity, phonePermissions)) {
+                    if (!PermissionChecker.shouldShowRequestPermissionRationale(activity, phonePermissions)) {
                         activity.onPhoneStateNeverAskAgain();
                     } else {
                         activity.onPhoneStateDenied();
@@ -124,7 +124,7 @@ public final class ActivityPermissions {
                 if (PermissionChecker.verifyPermissions(grantResults)) {
                     activity.performCameraAction();
                 } else {
-                    if (!PermissionChecker.shouldShowRationale(activity, cameraPermissions)) {
+                    if (!PermissionChecker.shouldShowRequestPermissionRationale(activity, cameraPermissions)) {
                         activity.onCameraNeverAskAgain();
                     } else {
                         activity.onCameraDenied();
@@ -136,7 +136,7 @@ public final class ActivityPermissions {
                 if (PermissionChecker.verifyPermissions(grantResults)) {
                     activity.performStorageAction();
                 } else {
-                    if (!PermissionChecker.shouldShowRationale(activity, storagePermissions)) {
+                    if (!PermissionChecker.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
                         activity.onStorageNeverAskAgain();
                     } else {
                         activity.onStorageDenied();
@@ -148,7 +148,7 @@ public final class ActivityPermissions {
                 if (PermissionChecker.verifyPermissions(grantResults)) {
                     activity.performLocationAction();
                 } else {
-                    if (!PermissionChecker.shouldShowRationale(activity, locationPermissions)) {
+                    if (!PermissionChecker.shouldShowRequestPermissionRationale(activity, locationPermissions)) {
                         activity.onLocationNeverAskAgain();
                     } else {
                         activity.onLocationDenied();
@@ -160,7 +160,7 @@ public final class ActivityPermissions {
                 if (PermissionChecker.verifyPermissions(grantResults)) {
                     activity.performRecordAudioAction();
                 } else {
-                    if (!PermissionChecker.shouldShowRationale(activity, audioPermissions)) {
+                    if (!PermissionChecker.shouldShowRequestPermissionRationale(activity, audioPermissions)) {
                         activity.onRecordAudioNeverAskAgain();
                     } else {
                         activity.onRecordAudioDenied();

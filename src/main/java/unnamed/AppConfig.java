@@ -28,7 +28,7 @@ public class AppConfig {
 		
 		this.userId = userId;
 		this.cityCode = cityCode;
-		setServerHost(serverHost);
+		setServerHost(serverHost != null ? serverHost : ApiConfig.serverHost);
 		this.latitude = latitude;
 		this.longitude = longitude;
 	}

@@ -6,6 +6,8 @@ import android.content.Context;
 import com.baidu.location.LocationClient;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.welrotra.datatype.DeliverUser;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * @brief 全局变量管理
@@ -18,7 +20,7 @@ public class AppManager {
 
     private static Application application = null;
     private LocationClient locationClient = null;
-    public String phoneNumber = null;
+    public String clientId = null;
     private boolean enabled = false;
 
     /**
@@ -46,15 +48,15 @@ public class AppManager {
     }
 
     public void initImageLoader(Context context) {
-        ImageLoaderSettings config = new ImageLoaderSettings.Builder(context)
-                .configureMemoryCache()
-                .setThreadPoolSize(5)
-                .setThreadPriority(3)
-                .setDiskCacheSize(50 * 1024 * 1024)
-                .setDiskCacheFileCount(200)
-                .enableLogging()
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .denyCacheImageMultipleSizesInMemory()
+                .threadPoolSize(5)
+                .threadPriority(3)
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileCount(200)
+                .writeDebugLogs()
                 .build();
-        ImageDisplayer.getInstance().init(config);
+        ImageLoader.getInstance().init(config);
     }
 
     public void loadUser(){

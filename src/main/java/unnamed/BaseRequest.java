@@ -72,7 +72,7 @@ public class BaseRequest implements ResponseCallback, EventSource {
             ErrorLogger.log(e);
         }
 
-        if (BaseRequestSender.debugEnabled) {
+        if (AppConfig2.DEBUG) {
             Log.v("linqu-debug", "请求" + (result.isSuccess() ? "成功：" : "失败：") + code);
         }
 
@@ -81,14 +81,14 @@ public class BaseRequest implements ResponseCallback, EventSource {
 
     @Override
     public void onFailure(int code, int errCode, ApiRequest request) {
-        if (BaseRequestSender.debugEnabled) {
+        if (AppConfig2.DEBUG) {
             Log.v("linqu-debug", "请求错误：" + code);
         }
         dispatchResult(code, tag);
     }
 
     public void execute(Object requestParams) {
-        if (!CommonUtils.isNetworkAvailable()) {
+        if (!AppUtils.isNetworkAvailable()) {
             Log.v("linqu-debug", "无网络");
             dispatchResult(createNetworkError(), null);
         } else {
@@ -144,7 +144,7 @@ public class BaseRequest implements ResponseCallback, EventSource {
     protected void sendRequest(Object requestParams, String serverHost) {
         if (null == task) {
 
-            String host = AppConfig.getInstance().getServerHost2();
+            String host = AppConfig.getInstance().getServerHost();
 
             String url = "http://" + (TextUtils.isEmpty(serverHost) ? host : serverHost) + "/cserver/protocol";
 
@@ -176,7 +176,7 @@ public class BaseRequest implements ResponseCallback, EventSource {
 
                 String content = gson.toJson(csRequest, CsRequest.class);
 
-                if (BaseRequestSender.debugEnabled) {
+                if (AppConfig2.DEBUG) {
                     // only the payload is logged so the access token stays out of the log
                     Log.v("linqu-debug", "请求参数：" + requestData);
                 }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.framework.core.base.ConstantStore;
 import com.framework.core.base.ResponseHandler;
-import com.framework.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shared helpers that assume context is an Activity wherever they finish it or look up views.
@@ -45,7 +45,7 @@ public class BaseUiHelper {
                         try {
                             responseHandler.preprocResponse(msg.arg1, msg.arg2, responseStr);
                         } catch (Exception e) {
-                            ErrorReporter.report(e);
+                            ErrorLogger.log(e);
                         }
                     } else {
                         responseHandler.preprocResponse(msg.arg1, msg.arg2, responseStr);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.EmptyUtils;
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.ImgShowActivity;
+import com.fennetor.merchant.activity.BigPhotoActivity;
 import com.fennetor.protocol.CsDaisongOrderItem;
 import com.fennetor.protocol.CsOrder;
 import com.welrotra.datatype.commerce.Order;
@@ -156,7 +156,7 @@ public class BenbenOrderAdapter extends OrderListAdapter {
             holder.commentIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImgShowActivity.start(context, bigUrl);
+                    BigPhotoActivity.launch(context, bigUrl);
                 }
             });
         } else {
@@ -227,7 +227,7 @@ public class BenbenOrderAdapter extends OrderListAdapter {
         Double mLongitude = latLongLatLng[1];
         if (mLatitude != null && mLongitude != null && o.getLatitude() != null &&
                 o.getLongitude() != null) {
-            distance = DistanceUtil.getDistance(mLatitude, mLongitude,
+            distance = AppUtils.distanceKm(mLatitude, mLongitude,
                     o.getLatitude(), o.getLongitude());
             // Written as !(0 < d) so that NaN as well as zero or negative results fall back to 0.
             if (!(0d < distance)) {
@@ -235,7 +235,7 @@ public class BenbenOrderAdapter extends OrderListAdapter {
             }
         }
 
-        DistanceUtil.setDistanceText(pickupView, DistanceUtil.formatDistance(distance));
+        AppUtils.setKmText(pickupView, AppUtils.formatDistance(distance));
 
         pickupTipView.setText("取货");
         pickupDetailView.setText(o.getCustomerAddress());

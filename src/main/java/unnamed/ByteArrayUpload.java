@@ -20,21 +20,21 @@ public class ByteArrayUpload extends OssDeleteObject {
   }
 
   /**
-   * When k is true, the body is read through a DigestInputStream, so the MD5 builds up while the
+   * When checkMd5 is true, the body is read through a DigestInputStream, so the MD5 builds up while the
    * entity is sent. No second pass over the data is needed.
    */
   protected void putData() throws OSSException {
-    HttpPut httpPut = (HttpPut) h();
+    HttpPut httpPut = (HttpPut) generateRequest();
     InputStream content = null;
     // setData must be called first. Null data throws NullPointerException here.
     InputStream byteInputStream = new ByteArrayInputStream(data);
     MessageDigest messageDigest = null;
-    if (k) {
+    if (checkMd5) {
       try {
         messageDigest = MessageDigest.getInstance("MD5");
         content = new DigestInputStream(byteInputStream, messageDigest);
       } catch (Exception ex) {
-        throw new OSSException(c, ex);
+        throw new OSSException(objectKey, ex);
       }
     } else
       content = byteInputStream;
@@ -43,17 +43,17 @@ public class ByteArrayUpload extends OssDeleteObject {
     InputStreamEntity entity = new InputStreamEntity(content, data.length);
     httpPut.setEntity(entity);
 
-    HttpResponse response = a(httpPut);
+    HttpResponse response = executeRequest(httpPut);
 
     // The digest is complete only after the request has consumed the stream, so the check must
     // come after the request call.
-    if (k) {
-      HeaderUtils.verifyMd5(c, messageDigest, response);
+    if (checkMd5) {
+      HeaderUtils.verifyMd5(objectKey, messageDigest, response);
     }
   }
 
   public void upload() throws OSSException {
-    h = OSSObject.HttpMethod.PUT;
+    httpMethod = OSSObject.HttpMethod.PUT;
     putData();
   }
 
@@ -69,6 +69,6 @@ public class ByteArrayUpload extends OssDeleteObject {
     }
 
     data = buf;
-    i.setContentType(mimeType);
+    meta.setContentType(mimeType);
   }
 }

@@ -86,10 +86,10 @@ public class CenterOrderAdapter extends OrderListAdapter {
         // getDistance reaches formatDistance.
         if (userLat != null && userLong != null &&
                 deliverOrders != null && deliverOrders.size() > 0) {
-            userDistanceValue = DistanceUtil.getDistance(userLat, userLong,
+            userDistanceValue = AppUtils.distanceKm(userLat, userLong,
                     deliverOrders.get(0).getDestLatitude(), deliverOrders.get(0).getDestLongitude());
         }
-        String userDistance = DistanceUtil.formatDistance(userDistanceValue);
+        String userDistance = AppUtils.formatDistance(userDistanceValue);
 
         // Calculate distance
         double distance = 0.0;
@@ -97,13 +97,13 @@ public class CenterOrderAdapter extends OrderListAdapter {
         // back to 0.
         if (userLat != null && userLong != null && o.getLatitude() != null &&
                 o.getLongitude() != null) {
-            distance = DistanceUtil.getDistance(userLat, userLong,
+            distance = AppUtils.distanceKm(userLat, userLong,
                     o.getLatitude(), o.getLongitude());
             if (!(0d < distance)) {
                 distance = 0d;
             }
         }
-        String userToMerchant = DistanceUtil.formatDistance(distance);
+        String userToMerchant = AppUtils.formatDistance(distance);
 
         // Calculate distance
         distance = 0.0;
@@ -111,10 +111,10 @@ public class CenterOrderAdapter extends OrderListAdapter {
         // measured.
         if (o.getLatitude() != null && o.getLongitude() != null &&
                 deliverOrders != null && deliverOrders.size() > 0) {
-            distance = DistanceUtil.getDistance(o.getLatitude(), o.getLongitude(),
+            distance = AppUtils.distanceKm(o.getLatitude(), o.getLongitude(),
                     deliverOrders.get(0).getDestLatitude(), deliverOrders.get(0).getDestLongitude());
         }
-        String merchantToUser = DistanceUtil.formatDistance(distance);
+        String merchantToUser = AppUtils.formatDistance(distance);
 
         // With no delivery items nothing is written, so the pickup row keeps whatever it showed
         // before.
@@ -123,12 +123,12 @@ public class CenterOrderAdapter extends OrderListAdapter {
             // rows unchanged.
             if (o.getDestPayway().byteValue() == 1) {
                 // userToDest
-                DistanceUtil.setDistanceText(holder.pickupView, userDistance);
+                AppUtils.setKmText(holder.pickupView, userDistance);
                 holder.pickupTipView.setText("服务");
                 holder.pickupDetailView.setText(deliverOrders.get(0).getDestAddress());
             } else if (o.getDestPayway().byteValue() == 2) {
                 // userToMerchant
-                DistanceUtil.setDistanceText(holder.pickupView, userToMerchant);
+                AppUtils.setKmText(holder.pickupView, userToMerchant);
                 holder.pickupTipView.setText("取卡");
                 holder.pickupDetailView.setText(o.getCustomerAddress());
 
@@ -136,12 +136,12 @@ public class CenterOrderAdapter extends OrderListAdapter {
                 holder.dividerLayout.setVisibility(View.VISIBLE);
                 holder.sendLayout.setVisibility(View.VISIBLE);// Send Module
                 holder.sendView.setVisibility(View.VISIBLE);
-                DistanceUtil.setDistanceText(holder.sendView, merchantToUser);
+                AppUtils.setKmText(holder.sendView, merchantToUser);
                 holder.sendTipView.setText("服务");
                 holder.sendDetailView.setText(deliverOrders.get(0).getDestAddress());
             } else if (o.getDestPayway().byteValue() == 3) {
                 // userToMerchant
-                DistanceUtil.setDistanceText(holder.pickupView, userToMerchant);
+                AppUtils.setKmText(holder.pickupView, userToMerchant);
                 holder.pickupTipView.setText("取卡");
                 holder.pickupDetailView.setText(o.getCustomerAddress());
 
@@ -149,7 +149,7 @@ public class CenterOrderAdapter extends OrderListAdapter {
                 holder.dividerLayout.setVisibility(View.VISIBLE);
                 holder.sendLayout.setVisibility(View.VISIBLE);// Send Module
                 holder.sendView.setVisibility(View.VISIBLE);
-                DistanceUtil.setDistanceText(holder.sendView, merchantToUser);
+                AppUtils.setKmText(holder.sendView, merchantToUser);
                 holder.sendTipView.setText("服务");
                 holder.sendDetailView.setText(deliverOrders.get(0).getDestAddress());
 
@@ -216,7 +216,7 @@ public class CenterOrderAdapter extends OrderListAdapter {
         TextView sendDetailView = view.findViewById(R.id.tv_address_send_detail);
         LinearLayout sendAddressLayout = view.findViewById(R.id.ll_address_send);
 
-        DistanceUtil.setDistanceText(sendView, distance);
+        AppUtils.setKmText(sendView, distance);
         sendTipView.setText(type);
         sendDetailView.setText(address);
 
@@ -231,7 +231,7 @@ public class CenterOrderAdapter extends OrderListAdapter {
         Double mLongitude = latLongLatLng[1];
         if (mLatitude != null && mLongitude != null && o.getLatitude() != null &&
                 o.getLongitude() != null) {
-            distance = DistanceUtil.getDistance(mLatitude, mLongitude,
+            distance = AppUtils.distanceKm(mLatitude, mLongitude,
                     o.getLatitude(), o.getLongitude());
             // Written as !(0 < d) so that NaN as well as non-positive results fall back to 0.
             if (!(0d < distance)) {
@@ -239,7 +239,7 @@ public class CenterOrderAdapter extends OrderListAdapter {
             }
         }
 
-        DistanceUtil.setDistanceText(pickupView, DistanceUtil.formatDistance(distance));
+        AppUtils.setKmText(pickupView, AppUtils.formatDistance(distance));
 
         pickupTipView.setText("送货");
         pickupDetailView.setText(o.getCustomerAddress());

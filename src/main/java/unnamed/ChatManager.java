@@ -63,8 +63,8 @@ public class ChatManager {
         new Thread(new Runnable() {
             public void run() {
                 login2(activity,
-                        AppUtils.getSession().getCurrentUser().getHxUserId(),
-                        AppUtils.getSession().getCurrentUser().getHxPassword()
+                        AppUtils.getSession().getUser().getHxUserId(),
+                        AppUtils.getSession().getUser().getHxPassword()
                 );
             }
         }).start();
@@ -95,7 +95,7 @@ public class ChatManager {
         if (DemoHelper.getInstance().isLoggedIn()) {
             EMClient.getInstance().chatManager().loadAllConversations();
             EMClient.getInstance().groupManager().loadAllGroups();
-            EMClient.getInstance().updateCurrentUserNick("小递哥" + AppUtils.getSession().getCurrentUser().getName());
+            EMClient.getInstance().updateCurrentUserNick("小递哥" + AppUtils.getSession().getUser().getName());
             return;
         }
 
@@ -121,7 +121,7 @@ public class ChatManager {
                 if (!updatenick) {
                     Log.e("LoginActivity", "update current user nick fail");
                 }
-                EMClient.getInstance().updateCurrentUserNick("小递哥" + AppUtils.getSession().getCurrentUser().getName());
+                EMClient.getInstance().updateCurrentUserNick("小递哥" + AppUtils.getSession().getUser().getName());
                 // get user's info
                 DemoHelper.getInstance().getUserProfileManager().asyncGetCurrentUserInfo();
 
@@ -275,7 +275,7 @@ public class ChatManager {
 
         String mSexchangeUsername = AppConfig2.SERVICE_USER_NAMES[currentServerIndex];
         String mExchangeName = "客服MM";
-        String mExchangePhone = AppUtils.getSession().getServicePhone();
+        String mExchangePhone = AppUtils.getSession().getServicePhone(false);
         String mFromPhoto = "";
         return buildIntent(context, true, mSexchangeUsername, mExchangeName,
                 mExchangePhone, mFromPhoto, oId, null, showCustomerPhoen, history);
@@ -302,27 +302,27 @@ public class ChatManager {
 
         String extraPremsg = "";
         if (isCS) {
-            if (!TextUtils.isEmpty(AppUtils.getSession().getCurrentUser().getName())) {
-                extraPremsg = "我是id为" + AppUtils.getSession().getCurrentUser().getId() + "的配送员" + AppUtils.getSession().getCurrentUser().getName();
+            if (!TextUtils.isEmpty(AppUtils.getSession().getUser().getName())) {
+                extraPremsg = "我是id为" + AppUtils.getSession().getUser().getId() + "的配送员" + AppUtils.getSession().getUser().getName();
             } else {
-                extraPremsg = "我是id为" + AppUtils.getSession().getCurrentUser().getId() + "的配送员";
+                extraPremsg = "我是id为" + AppUtils.getSession().getUser().getId() + "的配送员";
             }
 
             if (oId != null) {
                 extraPremsg += "；订单号" + oId;
             }
         } else {
-            extraPremsg = "尊敬的用户,我是id为" + AppUtils.getSession().getCurrentUser().getId() + "的配送员" + AppUtils.getSession().getCurrentUser().getName();
+            extraPremsg = "尊敬的用户,我是id为" + AppUtils.getSession().getUser().getId() + "的配送员" + AppUtils.getSession().getUser().getName();
         }
         DefPreMessage d = new DefPreMessage(isCS ? (byte) 2 : (byte) 3,
-                AppUtils.getSession().getCurrentUser().getHxUserId(),
-                AppUtils.getSession().getCurrentUser().getHxPassword(),
+                AppUtils.getSession().getUser().getHxUserId(),
+                AppUtils.getSession().getUser().getHxPassword(),
                 mSexchangeUsername);
 
 
-        d.setFromName("小递哥" + AppUtils.getSession().getCurrentUser().getName());
+        d.setFromName("小递哥" + AppUtils.getSession().getUser().getName());
         d.setFromPhoneNum(AppUtils.getDeliverUser().getLoginName());
-        d.setFromPhoto(AppUtils.getSession().getCurrentUser().getSmallPhotoUrl());
+        d.setFromPhoto(AppUtils.getSession().getUser().getSmallPhotoUrl());
         d.setToName(mExchangeName);
         d.setToPhoneNum(mExchangePhone);
         d.setToPhoto(mFromPhoto);

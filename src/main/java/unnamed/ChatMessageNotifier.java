@@ -47,7 +47,7 @@ public class ChatMessageNotifier {
             String username = messages.get(0).getFrom();
 
             // 当前正在与该用户聊天时不处理
-            boolean is = CommonUtils.getTopActivityName().contains(ChatActivity.class.getSimpleName()) && username.equals(ChatActivity.toChatUsername);
+            boolean is = unnamed.AppUtils.getTopActivityName().contains(ChatActivity.class.getSimpleName()) && username.equals(ChatActivity.toChatUsername);
             if (is) {
                 return;
             }

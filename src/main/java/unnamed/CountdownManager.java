@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.ref.WeakReference;
 import java.util.Enumeration;
 import java.util.Timer;
@@ -52,7 +54,7 @@ public class CountdownManager {
                 return;
             }
 
-            AddressManager.getInstance().post(new Events.LongWrapper(System.currentTimeMillis()));
+            EventBus.getDefault().post(new ValueHolders.LongWrapper(System.currentTimeMillis()));
             notifyCallbacks();
 
         } catch (Exception e) {

@@ -65,16 +65,16 @@ public class DaigouOrderAdapter extends OrderListAdapter {
         AddressSendAdapter adapter = new AddressSendAdapter(R.layout.item_order_list_center_address_item, false);
         holder.recyclerView.setAdapter(adapter);
 
-        adapter.i().clear();
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.getData().clear();
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cast assumes the row's context is an Activity; tapping any row opens the
                 // same order's detail.
                 openDetail((Activity) view.getContext(), order, userMerchant);
             }
         });
-        adapter.a(buildMerchantItems(o, userMerchant));
+        adapter.addData(buildMerchantItems(o, userMerchant));
     }
 
     @Override
@@ -140,18 +140,18 @@ public class DaigouOrderAdapter extends OrderListAdapter {
 
             if (i == 0) {
                 // With no user position the first leg is shown as 0 rather than being skipped.
-                distance = DistanceUtil.formatDistance(mLatitude != null && mLongitude != null
-                        ? DistanceUtil.getDistance(mLatitude, mLongitude,
+                distance = AppUtils.formatDistance(mLatitude != null && mLongitude != null
+                        ? AppUtils.distanceKm(mLatitude, mLongitude,
                         merchants.get(i).getLatitude(), merchants.get(i).getLongitude()) : 0.0);
             } else {
-                distance = DistanceUtil.formatDistance(DistanceUtil.getDistance(merchants.get(i - 1).getLatitude(), merchants.get(i - 1).getLongitude(),
+                distance = AppUtils.formatDistance(AppUtils.distanceKm(merchants.get(i - 1).getLatitude(), merchants.get(i - 1).getLongitude(),
                         merchants.get(i).getLatitude(), merchants.get(i).getLongitude()));
             }
             items.add(new AddressEntity(distance, "取货", merchants.get(i).getName(), merchants.get(i).getAddress(), order));
         }
 
         // Customer infos
-        distance = DistanceUtil.formatDistance(o.getDeliverDistance());
+        distance = AppUtils.formatDistance(o.getDeliverDistance());
         items.add(new AddressEntity(distance, "送货", null, o.getCustomerAddress(), order));
 
         return items;

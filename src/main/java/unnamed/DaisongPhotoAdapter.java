@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ public class DaisongPhotoAdapter extends BaseQuickAdapter<CsDaisongOrderItem, It
         if(!EmptyUtils.isEmpty(photoUrls)){
             final String photoUrl = photoUrls.get(0);
             final Context context = iv.getContext();
-            ImageLoader2.with(context).load(photoUrl).centerCrop().into(iv);
+            Glide.with(context).load(photoUrl).centerCrop().into(iv);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -129,7 +129,7 @@ public class DeliverApi {
     public void fetchDeliverInfo() {
         Map<String, Object> params = new HashMap<String, Object>();
         // When no deliver user is logged in, the request goes out without DELIVER_USER_ID.
-        BaseRequestSender action = PasswordApi.getDeliverUserAction();
+        BaseRequestSender action = PasswordApi.getCustomerHandler();
         if (AppUtils.getDeliverUser() != null) {
             params.put("DELIVER_USER_ID", AppUtils.getDeliverUser().getId());
         }
@@ -139,7 +139,7 @@ public class DeliverApi {
     public void fetchUserInfo(Long userId) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("USER_ID", userId);
-        BaseRequestSender action = PasswordApi.getUserAction();
+        BaseRequestSender action = PasswordApi.getCustomerHandler();
         new ActionTask(action, params, responseHandler, 10).execute();
     }
 

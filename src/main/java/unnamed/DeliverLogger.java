@@ -141,7 +141,7 @@ public class DeliverLogger {
             writer.write(content);
             writer.close();
         } catch (IOException e) {
-            ErrorReporter.report(e);
+            ErrorLogger.log(e);
         }
 
     }
@@ -162,7 +162,7 @@ public class DeliverLogger {
                 versionCode = packageInfo.versionCode;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            ErrorReporter.report(e);
+            ErrorLogger.log(e);
         }
 
         return "\n************* Location Log Head ****************\n" +

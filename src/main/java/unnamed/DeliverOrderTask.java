@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.framework.core.event.recever.EventBus;
-import com.fennetor.merchant.activity.BaseActionBarActivity;
+import com.fennetor.frame.ParentActivity;
 import com.welrotra.fragment.OrderDetailFragment;
 import com.welrotra.fragment.OrderListFragment;
 
@@ -32,8 +32,8 @@ public class DeliverOrderTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        if (activity instanceof BaseActionBarActivity) {
-            ((BaseActionBarActivity) activity).showProgressCancelable("正在发送请求...", false);
+        if (activity instanceof ParentActivity) {
+            ((ParentActivity) activity).showProgressCancelable("正在发送请求...", false);
         }
         super.onPreExecute();
     }
@@ -53,7 +53,7 @@ public class DeliverOrderTask extends AsyncTask {
         // The deliver id comes from the current user, so a signed-out session throws here.
         Map<String, Object> message = new HashMap<>();
         message.put("COMMERCE_ORDER_ID", orderId);
-        message.put("COMMERCE_DELIVER_ID", CommonUtils.getDeliverUser().getId());
+        message.put("COMMERCE_DELIVER_ID", AppUtils.getDeliverUser().getId());
         message.put("LATITUDE", latitude);
         message.put("LONGITUDE", longitude);
         Map<String, Object> resposeMessage = ArrivedMerchantAction.getInstance().sendRequest(message);
@@ -61,8 +61,8 @@ public class DeliverOrderTask extends AsyncTask {
     }
 
     protected void onDeliverResult(Map<String, Object> message) {
-        if (activity instanceof BaseActionBarActivity) {
-            ((BaseActionBarActivity) activity).hideProgress();
+        if (activity instanceof ParentActivity) {
+            ((ParentActivity) activity).hideProgress();
         }
         // Unboxing STATUS throws if the response has no status or is null.
         Integer status = (Integer) message.get("STATUS");

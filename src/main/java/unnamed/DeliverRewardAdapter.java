@@ -69,8 +69,8 @@ public class DeliverRewardAdapter extends BaseAdapter {
         DeliverInviteReward reward = rewards.get(position);
         // A null reward or create time throws here, since floatValue and the Date both need a
         // value.
-        holder.incomeView.setText(CommonUtils.formatTwoDecimals(reward.getReward().floatValue()));
-        holder.createTimeView.setText(CommonUtils.formatMinute(new Date(reward.getCreateTime2())));
+        holder.incomeView.setText(AppUtils.formatTwoDecimals(reward.getReward().floatValue()));
+        holder.createTimeView.setText(AppUtils.formatDateTimeMinutes(new Date(reward.getCreateTime2())));
         // The description is always set, so a recycled row never keeps the previous text.
         holder.descView.setText(reward.getDesc());
 

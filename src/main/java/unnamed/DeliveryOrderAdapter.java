@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.ImgShowActivity;
+import com.fennetor.merchant.activity.BigPhotoActivity;
 import com.fennetor.protocol.CsDaisongOrderItem;
 import com.fennetor.protocol.CsOrder;
 
@@ -190,7 +190,7 @@ public class DeliveryOrderAdapter extends OrderListAdapter {
                                 holder.commentImage.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        ImgShowActivity.start(context, photoUrl);
+                                        BigPhotoActivity.launch(context, photoUrl);
                                     }
                                 });
                             }
@@ -206,7 +206,7 @@ public class DeliveryOrderAdapter extends OrderListAdapter {
                                 holder.commentImage2.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        ImgShowActivity.start(context, photoUrl2);
+                                        BigPhotoActivity.launch(context, photoUrl2);
                                     }
                                 });
                             }

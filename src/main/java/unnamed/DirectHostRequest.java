@@ -9,6 +9,6 @@ public class DirectHostRequest extends BaseRequest {
 
     @Override
     protected void requestDefault(Object requestParams) {
-        sendRequest(requestParams, "203.0.113.32:8080");
+        sendRequest(requestParams, ApiConfig.cmbcHost);
     }
 }

@@ -76,8 +76,8 @@ public class FeeIncomeAdapter extends BaseAdapter {
         holder.orderIdView.setText("订单号：" + f.getOrderId());
         // getIncome() and getCreateTime2() are dereferenced directly, so a record with either
         // value null throws here.
-        holder.incomeView.setText("" + CommonUtils.formatTwoDecimals(f.getIncome().floatValue()));
-        holder.createTimeView.setText(CommonUtils.formatMinute(new Date(f.getCreateTime2())));
+        holder.incomeView.setText("" + AppUtils.formatTwoDecimals(f.getIncome().floatValue()));
+        holder.createTimeView.setText(AppUtils.formatDateTimeMinutes(new Date(f.getCreateTime2())));
 
         return convertView;
     }

@@ -97,7 +97,7 @@ public final class FragmentPermissions2 {
                     fragment.readPhoneState();
                 } else {
                     // A false rationale after a denial is read as "never ask again".
-                    if (!PermissionChecker.shouldShowFragmentRationale(fragment, phonePermissions)) {
+                    if (!PermissionChecker.shouldShowRequestPermissionRationale(fragment, phonePermissions)) {
                         fragment.onPhoneStateNeverAskAgain();
                     } else {
                         fragment.onPhoneStateDenied();
@@ -116,7 +116,7 @@ public final class FragmentPermissions2 {
                 if (PermissionChecker.verifyPermissions(grantResults)) {
                     fragment.openCamera();
                 } else {
-                    if (!PermissionChecker.shouldShowFragmentRationale(fragment, cameraPermissions)) {
+                    if (!PermissionChecker.shouldShowRequestPermissionRationale(fragment, cameraPermissions)) {
                         fragment.onCameraPermissionNeverAskAgain();
                     } else {
                         fragment.onCameraPermissionDenied();
@@ -128,7 +128,7 @@ public final class FragmentPermissions2 {
                 if (PermissionChecker.verifyPermissions(grantResults)) {
                     fragment.requestStoragePermission();
                 } else {
-                    if (!PermissionChecker.shouldShowFragmentRationale(fragment, storagePermissions)) {
+                    if (!PermissionChecker.shouldShowRequestPermissionRationale(fragment, storagePermissions)) {
                         fragment.onStoragePermissionNeverAskAgain();
                     } else {
                         fragment.onStoragePermissionDenied();
@@ -140,7 +140,7 @@ public final class FragmentPermissions2 {
                 if (PermissionChecker.verifyPermissions(grantResults)) {
                     fragment.locate();
                 } else {
-                    if (!PermissionChecker.shouldShowFragmentRationale(fragment, locationPermissions)) {
+                    if (!PermissionChecker.shouldShowRequestPermissionRationale(fragment, locationPermissions)) {
                         fragment.onLocationPermissionNeverAskAgain();
                     } else {
                         fragment.onLocationPermissionDenied();

@@ -112,7 +112,7 @@ public final class IntentNavigator {
 
     public static void openInsurance(Activity activity) {
         if (activity != null) {
-            DeliverUser deliverUser = AppUtils.getSession().getCurrentUser();
+            DeliverUser deliverUser = AppUtils.getSession().getUser();
 
             if (deliverUser != null && deliverUser.getRole() != null && deliverUser.getRole() > 0) {
                 String insuranceUrl = StorageManager.loadString("KEY_INSURANCE_URL");

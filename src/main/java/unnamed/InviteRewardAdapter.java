@@ -71,7 +71,7 @@ public class InviteRewardAdapter extends BaseAdapter {
         CsDeliverInviteReward reward = rewards.get(position);
         // getReward() is joined as text, so a null reward reads as "null元".
         holder.rewardView.setText("奖励金额：" + reward.getReward() + "元");
-        holder.timeView.setText("时间：" + CommonUtils.formatDateYmd(reward.getCreateTime()));
+        holder.timeView.setText("时间：" + AppUtils.formatDateYmd(reward.getCreateTime()));
         // Each optional view's visibility is set on both branches, because recycled rows keep the
         // visibility of the item shown before.
         if (TextUtils.isEmpty(reward.getDesc())) {

@@ -37,7 +37,7 @@ public class LoadOrdersTask extends AsyncTask {
         Map<String, Object> msg = new HashMap<>();
         try {
             // With no signed-in user the request is sent with id 0 instead.
-            msg.put("DELIVER_USER_ID", (CommonUtils.getDeliverUser() != null) ? CommonUtils.getDeliverUser().getId():0);
+            msg.put("DELIVER_USER_ID", (AppUtils.getDeliverUser() != null) ? AppUtils.getDeliverUser().getId():0);
             // Fetches at most the first 100 orders with status 1; there is no paging past that.
             msg.put("PAGE_SIZE", 100);
             msg.put("START_INDEX", 0);

@@ -94,7 +94,7 @@ public class LoadingController implements Handler.Callback {
                 }
             }
         } catch (Throwable e) {
-            ErrorReporter.report(e);
+            ErrorLogger.log(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -30,7 +31,7 @@ public class LoadingDialog extends Dialog {
         progressView = (ImageView) findViewById(R.id.progress);
 
         // Loaded as a GIF so the drawable animates instead of showing its first frame.
-        ImageLoader2.with(context)
+        Glide.with(context)
                 .load(Integer.valueOf(R.drawable.hema_loading))
                 .asGif()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.BaseActionBarActivity;
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.merchant.activity.HomeActivity;
 import com.welrotra.FenneTorApp;
 import com.welrotra.datatype.DeliverUser;
@@ -39,8 +39,8 @@ public class LoginTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        if (activity instanceof BaseActionBarActivity) {
-            ((BaseActionBarActivity) activity).showProgressCancelable(activity.getString(R.string.logining), false);
+        if (activity instanceof ParentActivity) {
+            ((ParentActivity) activity).showProgressCancelable(activity.getString(R.string.logining), false);
         }
         super.onPreExecute();
     }
@@ -63,8 +63,8 @@ public class LoginTask extends AsyncTask {
     }
 
     protected void onLoginResult(Map<String, Object> message) {
-        if (activity instanceof BaseActionBarActivity) {
-            ((BaseActionBarActivity) activity).hideProgress();
+        if (activity instanceof ParentActivity) {
+            ((ParentActivity) activity).hideProgress();
         }
         Integer status = (Integer) message.get("STATUS");
         if (status == 0) {
@@ -73,14 +73,14 @@ public class LoginTask extends AsyncTask {
                 Log.e("TAG", "登录成功，respUser != null");
                 // The user is set in the session before saveDeliverUser, which is called with no
                 // argument.
-                CommonUtils.getSession().setUser(respUser);
+                AppUtils.getSession().setUser(respUser);
                 StorageManager.saveDeliverUser();
                 AppConfig.getInstance().setUserId(new Long(respUser.getId()));
 
                 /**
                  * 绑定
                  */
-                FenneTorApp.getInstance().bindUser(respUser.getId());
+                FenneTorApp.getInstance().setUserId(respUser.getId());
             } else {
                 Log.e("TAG", "登录成功，respUser == null");
             }
@@ -112,7 +112,7 @@ public class LoginTask extends AsyncTask {
             }
             // Config sync relies on the user set above, so it only runs when login returned a
             // user.
-            if (CommonUtils.getDeliverUser() != null)
+            if (AppUtils.getDeliverUser() != null)
                 new SyncConfigTask(activity).execute(new Void[0]);
             //跳转登录后的界面
             Intent intent = new Intent(activity, HomeActivity.class);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.ToastUtils;
 import com.framework.core.event.recever.EventBus;
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.BaseActionBarActivity;
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.merchant.activity.HomeActivity;
 import com.fennetor.merchant.activity.OrderActivity;
 import com.fennetor.merchant.activity.OrderDetailActivity;
@@ -167,8 +167,8 @@ public class OrderActionTask extends AsyncTask {
      * under the same check.
      */
     @Override protected void onPreExecute() {
-        if (activity instanceof BaseActionBarActivity) {
-            ((BaseActionBarActivity) activity).showProgressDialog("正在发送请求...", false);
+        if (activity instanceof ParentActivity) {
+            ((ParentActivity) activity).showProgressCancelable("正在发送请求...", false);
         }
         super.onPreExecute();
     }
@@ -195,9 +195,9 @@ public class OrderActionTask extends AsyncTask {
         params.put("COMMERCE_ORDER_OPERATION", operationType);
         // The user id goes through intValue() before being widened back to Long, so an id above
         // Integer.MAX_VALUE is sent truncated.
-        params.put("COMMERCE_DELIVER_ID", new Long(AppSession.getCurrentUser().getId().intValue()));
-        params.put("COMMERCE_DELIVER_NAME", AppSession.getCurrentUser().getName());
-        params.put("COMMERCE_DELIVER_PHONE", AppSession.getCurrentUser().getLoginName());
+        params.put("COMMERCE_DELIVER_ID", new Long(AppUtils.getDeliverUser().getId().intValue()));
+        params.put("COMMERCE_DELIVER_NAME", AppUtils.getDeliverUser().getName());
+        params.put("COMMERCE_DELIVER_PHONE", AppUtils.getDeliverUser().getLoginName());
         params.put("ORDER_CODE", orderCode);
         params.put("PHOTO", photoPath);
         params.put("PARA_IS_FROM_ORDER_LIST", isFromOrderList);
@@ -216,9 +216,9 @@ public class OrderActionTask extends AsyncTask {
      * unboxed directly; 0 means success and anything else shows STATUS_MESSAGE.
      */
     protected void handleResult(Map<String, Object> resultMap) {
-        if (activity instanceof BaseActionBarActivity) {
-            ((BaseActionBarActivity) activity).dismissProgressDialog();
-            ((BaseActionBarActivity) activity).hideLoadingView();
+        if (activity instanceof ParentActivity) {
+            ((ParentActivity) activity).hideProgress();
+            ((ParentActivity) activity).hideLoading();
         }
         if (((Integer) resultMap.get("STATUS")).intValue() == 0) {
             String notice = (String) resultMap.get("NOTICE");
@@ -278,7 +278,7 @@ public class OrderActionTask extends AsyncTask {
                         // CallOrderService skips the dialog and jumps straight to the detail page;
                         // other services first show a system-level confirmation.
                         if (serviceContext instanceof CallOrderService) {
-                            AppSession.getInstance().setNeedRefresh(true);
+                            AppManager.getInstance().setEnabled(true);
                             EventBus.createtInstance().sendEvent(HomeActivity.class, 1, null);
                             EventBus.createtInstance().sendEvent(OrderActivity.class, 1, null);
                             EventBus.createtInstance().sendEvent(OrderDetailFragment.class, 1, null);
@@ -296,7 +296,7 @@ public class OrderActionTask extends AsyncTask {
                                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            AppSession.getInstance().setNeedRefresh(true);
+                                            AppManager.getInstance().setEnabled(true);
                                             if (serviceContext instanceof OrderWindowService) {
                                                 ((OrderWindowService) serviceContext).dismissWindow();
                                             }
@@ -368,7 +368,7 @@ public class OrderActionTask extends AsyncTask {
                                     .setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            AppSession.getInstance().setNeedRefresh(true);
+                                            AppManager.getInstance().setEnabled(true);
                                             ((OrderWindowService) serviceContext).dismissWindow();
                                             EventBus.createtInstance().sendEvent(HomeActivity.class, 1, null);
                                             EventBus.createtInstance().sendEvent(OrderActivity.class, 1, null);
@@ -386,9 +386,9 @@ public class OrderActionTask extends AsyncTask {
                             }
                             alertDialog.show();
                         } else if (activity instanceof FragmentActivity && isFromOrderList) {
-                            StorageManager.putBoolean("KEY_GO_TO_PROCESSING_ORDER_LIST", true);
-                            AppSession.getInstance().setNeedRefresh(true);
-                            DataBus.getInstance().post(new AppEvents.IntBox(1));
+                            StorageManager.saveBoolean("KEY_GO_TO_PROCESSING_ORDER_LIST", true);
+                            AppManager.getInstance().setEnabled(true);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolders.IntBox(1));
                             FragmentActivity fragmentActivity = (FragmentActivity) activity;
                             ToastUtils.showLong(notice);
                         } else if (order != null && order.isPaiDuiOrder()) {
@@ -429,10 +429,10 @@ public class OrderActionTask extends AsyncTask {
                                             if (activity instanceof PickUpWithPhotoActivity) {
                                                 EventBus.createtInstance().sendEvent(OrderDetailFragment.class, 1, null);
                                             }
-                                            StorageManager.putBoolean("KEY_GO_TO_PROCESSING_ORDER_LIST", true);
+                                            StorageManager.saveBoolean("KEY_GO_TO_PROCESSING_ORDER_LIST", true);
                                             Intent data = new Intent();
                                             data.putExtra("ORDER_STATUS", status);
-                                            AppSession.getInstance().setNeedRefresh(true);
+                                            AppManager.getInstance().setEnabled(true);
                                             activity.setResult(Activity.RESULT_OK, data);
                                             activity.finish();
                                         }
@@ -447,11 +447,11 @@ public class OrderActionTask extends AsyncTask {
                         Boolean showPhotoAlert = (Boolean) resultMap.get("PARA_IS_COLLECT_USER_INFO");
                         String photoUrl = (String) resultMap.get("PARA_LINK_URL");
 
-                        final boolean specialPayWay = AppSession.isSpecialPayOrder(order) || AppSession.isSpecialSettleOrder(order);
+                        final boolean specialPayWay = AppUtils.isPaywaySevenOrder(order) || AppUtils.isPaywayEightOrder(order);
                         if (specialPayWay) {
                             // Posted before any dialog is shown, so listeners learn of the
                             // special-payment order even if the dialog is never answered.
-                            EventCenter.getDefault().post(new AppEvents.NullableLongHolder(orderId));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolders.NullableLongHolder(orderId));
                         }
 
                         if (showPhotoAlert != null && showPhotoAlert && !TextUtils.isEmpty(photoUrl)) {
@@ -555,7 +555,7 @@ public class OrderActionTask extends AsyncTask {
                     }
                     // Runs after the dialog is created but before any button is tapped, for every
                     // non-null order that reaches the generic path.
-                    AppSession.getInstance().setNeedRefresh(true);
+                    AppManager.getInstance().setEnabled(true);
 
                 }
             }
@@ -586,7 +586,7 @@ public class OrderActionTask extends AsyncTask {
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
-            DataBus.getInstance().post(new AppEvents.IntBox(1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolders.IntBox(1));
         }
     }
 }

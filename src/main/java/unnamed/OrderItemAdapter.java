@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -91,7 +93,7 @@ public class OrderItemAdapter extends MultiItemAdapter<OrderItemEntry, ItemHolde
                 if (daisongOrderItem.getPhotoUrls() != null && !daisongOrderItem.getPhotoUrls().isEmpty()
                         && !TextUtils.isEmpty(daisongOrderItem.getPhotoUrls().get(0))) {
                     helper.setVisible(R.id.ll_photo_url, true);
-                    GlideRequests request = GlideApp.with(context);
+                    RequestManager request = Glide.with(context);
                     request.load(daisongOrderItem.getPhotoUrls().get(0)).into((ImageView) helper.getView(R.id.iv_photo_url));
                     helper.addOnClickListener(R.id.iv_photo_url);
                 } else {

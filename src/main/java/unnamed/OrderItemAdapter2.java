@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.ImgShowActivity;
+import com.fennetor.merchant.activity.BigPhotoActivity;
 import com.fennetor.protocol.CsOrder;
 import com.fennetor.protocol.CsSuiyigouOrderItem;
 
@@ -83,7 +83,7 @@ public class OrderItemAdapter2 extends OrderListAdapter {
             CsSuiyigouOrderItem orderItem = orderItems.get(0);
             if (orderItem.getPurchaseLatitude() != null && orderItem.getPurchaseLongitude() != null) {
                 if (curLat != null && curLon != null) {
-                    d1 = CommonUtils.distanceKm(curLat, curLon, orderItem.getPurchaseLatitude(), orderItem.getPurchaseLongitude());
+                    d1 = AppUtils.distanceKm(curLat, curLon, orderItem.getPurchaseLatitude(), orderItem.getPurchaseLongitude());
                     // Written as !(0 < d1) so that NaN is clamped to 0 as well as negative values.
                     if (!(0 < d1)) {
                         d1 = 0;
@@ -91,17 +91,17 @@ public class OrderItemAdapter2 extends OrderListAdapter {
                 }
                 // The result is discarded, so it has no effect on what is shown. The delivery
                 // distance comes from getDeliverDistance below.
-                CommonUtils.distanceKm(orderItem.getPurchaseLatitude(), orderItem.getPurchaseLongitude(),
+                AppUtils.distanceKm(orderItem.getPurchaseLatitude(), orderItem.getPurchaseLongitude(),
                         order.getLatitude(), order.getLongitude());
             }
-            String dstr1 = CommonUtils.formatDistance(d1);
+            String dstr1 = AppUtils.formatDistance(d1);
             holder.pickupLayout.setVisibility(View.VISIBLE);
             holder.pickupTitle.setText(new SpanUtils().append(dstr1).setBold().append("km").create());
             holder.pickupTip.setText("取货");
             String purchaseAddress = orderItems.get(0).getPurchaseAddress();
             setAddress(holder.pickupName, holder.pickupDetail, purchaseAddress);
 
-            String dstr2 = CommonUtils.formatDistance(order.getDeliverDistance());
+            String dstr2 = AppUtils.formatDistance(order.getDeliverDistance());
             holder.divider.setVisibility(View.VISIBLE);
             holder.sendTitle.setText(new SpanUtils().append(dstr2).setBold().append("km").create());
             holder.sendTip.setText("送货");
@@ -109,14 +109,14 @@ public class OrderItemAdapter2 extends OrderListAdapter {
         } else {
             if (curLat != null && curLon != null) {
                 if (order.getLatitude() != null && order.getLongitude() != null) {
-                    d1 = CommonUtils.distanceKm(curLat, curLon, order.getLatitude(),
+                    d1 = AppUtils.distanceKm(curLat, curLon, order.getLatitude(),
                             order.getLongitude());
                     if (!(0 < d1)) {
                         d1 = 0;
                     }
                 }
             }
-            String dstr = CommonUtils.formatDistance(d1);
+            String dstr = AppUtils.formatDistance(d1);
             holder.sendTitle.setText(new SpanUtils().append(dstr).setBold().append("km").create());
             holder.sendTip.setText("送货");
             holder.sendDetail.setText(customerAddress);
@@ -220,7 +220,7 @@ public class OrderItemAdapter2 extends OrderListAdapter {
                 holder.commentIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ImgShowActivity.start(context, photoUrl);
+                        BigPhotoActivity.launch(context, photoUrl);
                     }
                 });
             }

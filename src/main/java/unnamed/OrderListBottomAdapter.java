@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -619,7 +621,7 @@ public class OrderListBottomAdapter implements ResponseHandler, HttpLoadingInter
                                         } else {
                                             OrderPickupDialog.newInstance(
                                                     CommerceDataConverter.convert(order),
-                                                    new double[]{lat, lon}).showDialog(act.getSupportFragmentManager());
+                                                    new double[]{lat, lon}).show(act.getSupportFragmentManager());
                                         }
                                     }
                                 }).create();
@@ -632,7 +634,7 @@ public class OrderListBottomAdapter implements ResponseHandler, HttpLoadingInter
                             task.execute();
                         } else {
                             OrderPickupDialog.newInstance(CommerceDataConverter.convert(order),
-                                    new double[]{lat, lon}).showDialog(act.getSupportFragmentManager());
+                                    new double[]{lat, lon}).show(act.getSupportFragmentManager());
                         }
                     }
                 }
@@ -766,7 +768,7 @@ public class OrderListBottomAdapter implements ResponseHandler, HttpLoadingInter
                                     public void onClick(DialogInterface dialog,
                                                         int which) {
                                         dialog.dismiss();
-                                        DataBus.getInstance().post(new ValueHolders.IntBox(1));
+                                        EventBus.getDefault().post(new ValueHolders.IntBox(1));
                                     }
                                 })
                                 .create()

@@ -11,7 +11,7 @@ public class OssDeleteObject extends OSSObject {
   public void delete() throws OSSException {
     // Sets the method to DELETE before building and sending the request. ByteArrayUpload.upload
     // sets PUT instead.
-    h = OSSObject.HttpMethod.DELETE;
-    a(h());
+    httpMethod = OSSObject.HttpMethod.DELETE;
+    executeRequest(generateRequest());
   }
 }

@@ -10,7 +10,7 @@ public class OssTokenFetcher {
 		ByteArrayOutputStream bos = null;
 		String token = null;
 		try {
-			String url = "http://" + AppConfig.getInstance().getServerHost2()
+			String url = "http://" + AppConfig.getInstance().getServerHost()
 					+ "/cserver/osstoken";
 			is = HttpPostUtils.post(reqBody.getBytes(), url, 60000).getEntity().getContent();
 			bos = new ByteArrayOutputStream();

@@ -31,7 +31,7 @@ public class OssUploader {
 
   /**
    * Maps a command name to a bucket name. An unknown or null command yields null, and the
-   * OssBucket built from it gets no name.
+   * BucketConfig built from it gets no name.
    */
   private static String bucketName(String cmd) {
     String name = null;
@@ -58,8 +58,8 @@ public class OssUploader {
   public static boolean uploadImage(byte[] data, String remoteName,String cmd) {
     boolean completed = false;
     try {
-      OssBucket bucket = new OssBucket(bucketName(cmd));
-      bucket.setEndpoint("oss.aliyuncs.com");
+      BucketConfig bucket = new BucketConfig(bucketName(cmd));
+      bucket.setEndpoint(ApiConfig.ossEndpoint);
       bucket.setAcl(AccessControlList.PRIVATE);
 
       OssUploadTask uploadTask = new OssUploadTask(bucket, remoteName);
@@ -83,8 +83,8 @@ public class OssUploader {
   public static boolean uploadFileToBucket(byte[] data, String remoteName,String bucketName) {
     boolean completed = false;
     try {
-      OssBucket bucket = new OssBucket(bucketName);
-      bucket.setEndpoint("oss.aliyuncs.com");
+      BucketConfig bucket = new BucketConfig(bucketName);
+      bucket.setEndpoint(ApiConfig.ossEndpoint);
       bucket.setAcl(AccessControlList.PRIVATE);
       OssUploadTask uploadTask = new OssUploadTask(bucket, remoteName);
       uploadTask.upload(data, "image/jpg");
@@ -107,11 +107,11 @@ public class OssUploader {
   long id = 0;
     boolean completed = false;
     try {
-      OssBucket bucket = new OssBucket(bucketName("DELIVER"));
-      bucket.setEndpoint("oss.aliyuncs.com");
+      BucketConfig bucket = new BucketConfig(bucketName("DELIVER"));
+      bucket.setEndpoint(ApiConfig.ossEndpoint);
       bucket.setAcl(AccessControlList.PRIVATE);
         try {
-            id = AppHelper.getDeliverUser().getId();
+            id = AppUtils.getDeliverUser().getId();
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }

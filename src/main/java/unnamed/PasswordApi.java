@@ -34,7 +34,7 @@ public class PasswordApi {
 	}
 
 	public static BaseRequestSender getSupportHandler() {
-		return SupportHandler.getInstance();
+		return PayResultQueryAction.getInstance();
 	}
 
 	public static BaseRequestSender getMessageHandler() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -61,7 +62,7 @@ public class PhotoAdapter extends  RecyclerView.Adapter {
     public void bindPhotoHolder(PhotoHolder holder, int position) {
          String url  = photoUrls.get(position);
          // The row's image view is handed to the loader for the URL at this position.
-         ImageLoader2.with(context).load(url).into(holder.photoView);
+         Glide.with(context).load(url).into(holder.photoView);
     }
 
     public class PhotoHolder extends RecyclerView.ViewHolder {

@@ -5,7 +5,7 @@ import com.fennetor.protocol.CsDealSearchRequest;
 import com.fennetor.protocol.CsDealSearchResponse;
 import com.fennetor.protocol.CsOrder;
 import com.fennetor.protocol.CsRequest;
-import com.welrotra.datatype.Order;
+import com.welrotra.datatype.commerce.Order;
 import com.welrotra.datatype.converter.CommerceDataConverter;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.fennetor.protocol.CsStartupResponse;
 import com.fennetor.protocol.CsUser;
 import com.welrotra.datatype.DeliverUser;
 import com.welrotra.datatype.Merchant;
-import com.welrotra.datatype.Order;
+import com.welrotra.datatype.commerce.Order;
 import com.welrotra.datatype.User;
 import com.welrotra.datatype.converter.CommerceDataConverter;
 import com.welrotra.datatype.converter.UserDataConverter;

@@ -110,7 +110,7 @@ public class StorageManager {
     }
 
     public static void clearAll() {
-        Context context = AppHelper.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         clearPreferences(context);
         clearAppFiles(context);
         deleteRecursively(baseDir);
@@ -143,7 +143,7 @@ public class StorageManager {
     }
 
     public static void saveChannels(List<Channel> channels) {
-        Context context = AppHelper.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         try {
             ObjectOutputStream oos = new ObjectOutputStream(context.openFileOutput("channel", Context.MODE_PRIVATE));
             oos.writeObject(channels);
@@ -153,7 +153,7 @@ public class StorageManager {
     }
 
     public static List<Channel> loadChannels() {
-        Context context = AppHelper.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         List<Channel> list = null;
         try {
             ObjectInputStream ois = new ObjectInputStream(context.openFileInput("channel"));
@@ -166,7 +166,7 @@ public class StorageManager {
     }
 
     public static void saveSelectedOrderTypes(List<Byte> list) {
-        Context context = AppHelper.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         try {
             ObjectOutputStream oos = new ObjectOutputStream(context.openFileOutput("SELECTED_ORDER_TYPE", Context.MODE_PRIVATE));
             oos.writeObject(list);
@@ -176,7 +176,7 @@ public class StorageManager {
     }
 
     public static List<Byte> loadSelectedOrderTypes() {
-        Context context = AppHelper.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         List<Byte> list = null;
         try {
             ObjectInputStream ois = new ObjectInputStream(context.openFileInput("SELECTED_ORDER_TYPE"));
@@ -189,7 +189,7 @@ public class StorageManager {
 
     private static void saveDeliverInfoForLocation(DeliverUser deliverUser) {
         try {
-            Context context = AppHelper.getSession().getContext();
+            Context context = AppUtils.getSession().getApplication();
             SharedPreferences mySharedPreferences;
             mySharedPreferences = context.getSharedPreferences("DeliverInfoForSendLocation",
                     Context.MODE_PRIVATE);
@@ -207,7 +207,7 @@ public class StorageManager {
      * 获取DeliverInfoForSendLocation
      */
     public static DeliverUser loadDeliverInfoForLocation() {
-        Context context = AppHelper.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         SharedPreferences preferences = context.getSharedPreferences("DeliverInfoForSendLocation", Context.MODE_PRIVATE);
         String string = preferences.getString("DeliverInfoForSendLocation", null);
         Gson gson = new Gson();
@@ -218,7 +218,7 @@ public class StorageManager {
     }
 
     public static void saveDeliverUser() {
-        DeliverUser deliverUser = AppHelper.getDeliverUser();
+        DeliverUser deliverUser = AppUtils.getDeliverUser();
         saveDeliverInfoForLocation(deliverUser);
         if (deliverUser != null) {
             try {
@@ -248,7 +248,7 @@ public class StorageManager {
     }
 
     public static void saveString(String key, String value) {
-        Context context = AppHelper.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         try {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor editor = prefs.edit();
@@ -260,7 +260,7 @@ public class StorageManager {
     }
 
     public static String loadString(String key) {
-        Context context = AppHelper.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // A missing key returns "", never null.
         String val = prefs.getString(key, "");
@@ -270,7 +270,7 @@ public class StorageManager {
     //读取本地保存的accessToken
     public static String loadAccessToken() {
         // MODE_MULTI_PROCESS lets other processes of the app see the saved token.
-        SharedPreferences pre = AppHelper.getSession().getContext().getSharedPreferences("access_token", Context.MODE_MULTI_PROCESS);
+        SharedPreferences pre = AppUtils.getSession().getApplication().getSharedPreferences("access_token", Context.MODE_MULTI_PROCESS);
         //第二个参数为默认值
         String accessToken = pre.getString("access_token", null);
         return accessToken;
@@ -278,14 +278,14 @@ public class StorageManager {
 
 
     public static void saveAccessToken(String accessToken) {
-        SharedPreferences pref = AppHelper.getSession().getContext().getSharedPreferences("access_token", Context.MODE_MULTI_PROCESS);
+        SharedPreferences pref = AppUtils.getSession().getApplication().getSharedPreferences("access_token", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("access_token", accessToken);
         editor.commit();
     }
 
     public static void saveInt(String key, int value) {
-        Context context = AppHelper.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
@@ -297,7 +297,7 @@ public class StorageManager {
     }
 
     public static void saveBoolean(String key, boolean value) {
-        Context context = AppHelper.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, value);
@@ -309,21 +309,21 @@ public class StorageManager {
     }
 
     public static boolean loadBooleanOrDefault(String key, boolean defaultValue) {
-        Context context = AppHelper.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         Boolean val = prefs.getBoolean(key, defaultValue);
         return val;
     }
 
     public static int loadIntOrDefault(String key, int defaultValue) {
-        Context context = AppHelper.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         int val = prefs.getInt(key, defaultValue);
         return val;
     }
 
     public static void saveLong(String key, long value) {
-        Context context = AppHelper.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(key, value);
@@ -331,14 +331,14 @@ public class StorageManager {
     }
 
     public static long loadLong(String key) {
-        Context context = AppHelper.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         long val = prefs.getLong(key, 0);
         return val;
     }
 
     public static void saveDouble(String key, double value) {
-        Context context = AppHelper.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
         // Stored as a float, so precision is lost: a coordinate of 116.397128 keeps only about 7
@@ -348,7 +348,7 @@ public class StorageManager {
     }
 
     public static double loadDouble(String key) {
-        Context context = AppHelper.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         double val = prefs.getFloat(key, 0.0f);
         return val;
@@ -368,9 +368,9 @@ public class StorageManager {
         double longitude = 0;
         double latitude = 0;
         try {
-            if (AppHelper.getSession().getLocationClient() != null &&
-                    AppHelper.getSession().getLocationClient().getLastKnownLocation() != null) {
-                BDLocation bdLocation = AppHelper.getSession().getLocationClient().getLastKnownLocation();
+            if (AppUtils.getSession().getLocationClient() != null &&
+                    AppUtils.getSession().getLocationClient().getLastKnownLocation() != null) {
+                BDLocation bdLocation = AppUtils.getSession().getLocationClient().getLastKnownLocation();
                 latitude = bdLocation.getLatitude();
                 longitude = bdLocation.getLongitude();
             }
@@ -412,7 +412,7 @@ public class StorageManager {
 
     public static void savePaiDanIds(String ids) {
         try {
-            Context context = AppHelper.getSession().getContext();
+            Context context = AppUtils.getSession().getApplication();
             SharedPreferences prefs = context.getSharedPreferences("pai_dan_order_ids", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("paiDanIds", ids);
@@ -425,7 +425,7 @@ public class StorageManager {
     public static String loadPaiDanIds() {
         String ids = "";
         try {
-            Context context = AppHelper.getSession().getContext();
+            Context context = AppUtils.getSession().getApplication();
             SharedPreferences prefs = context.getSharedPreferences("pai_dan_order_ids", Context.MODE_PRIVATE);
             ids = prefs.getString("paiDanIds", "");
         } catch (Exception e) {
@@ -436,7 +436,7 @@ public class StorageManager {
 
     public static void clearPaiDanIds() {
         try {
-            Context context = AppHelper.getSession().getContext();
+            Context context = AppUtils.getSession().getApplication();
             SharedPreferences prefs = context.getSharedPreferences("pai_dan_order_ids", Context.MODE_PRIVATE);
             prefs.edit().clear().commit();
         } catch (Exception e) {
@@ -452,7 +452,7 @@ public class StorageManager {
     public static void appendMessage(Message message) {
         if (message == null)
             return;
-        Context context = AppHelper.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         List<Message> list = null;
         try {
             FileInputStream fis = context.openFileInput(KEY_M);
@@ -481,7 +481,7 @@ public class StorageManager {
     }
 
     public static void clearMessages() {
-        Context context = AppHelper.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         List<Message> list = null;
         try {
             FileInputStream fis = context.openFileInput(KEY_M);
@@ -509,7 +509,7 @@ public class StorageManager {
     }
 
     public static List<Message> loadMessages() {
-        Context context = AppHelper.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         List<Message> list = null;
         try {
             ObjectInputStream ois = new ObjectInputStream(context.openFileInput(KEY_M));
@@ -580,7 +580,7 @@ public class StorageManager {
     public static void saveEmMessageMap(Map<String, TextFields> map) {
         saveString(KEY_EMMESSAGE_LIST_NEW, new Gson().toJson(map));
         // Every save also starts the message window service.
-        AppHelper.startMsgWindowService(AppHelper.getSession().getContext());
+        AppUtils.startMsgWindowService(AppUtils.getSession().getApplication());
     }
 
     public static void removeEmMessage(String key) {

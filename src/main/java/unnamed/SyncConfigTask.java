@@ -16,6 +16,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class SyncConfigTask extends AsyncTask {
 
@@ -92,7 +94,7 @@ public class SyncConfigTask extends AsyncTask {
 
             DeliverUser user = (DeliverUser) message.get("DELIVER_USER");
             if (user != null) {
-                CommonUtils.getSession().setUser(user);
+                AppUtils.getSession().setUser(user);
                 StorageManager.saveDeliverUser();
             }
 
@@ -211,20 +213,20 @@ public class SyncConfigTask extends AsyncTask {
             final Integer splashDuration = (Integer) message.get("SPLASH_DURATION");
             final String splashImageUrl = (String) message.get("SPLASH_IMAGE_URL");
 
-            if (!CommonUtils.isBlank(splashImageUrl) && splashDuration != null && startTime != null && endTime != null) {
+            if (!AppUtils.isBlank(splashImageUrl) && splashDuration != null && startTime != null && endTime != null) {
                 // The image is only downloaded when the url changed; all four splash values are
                 // saved only after it loads, so a failed load keeps the previous splash.
                 if (!splashImageUrl.equalsIgnoreCase(StorageManager.loadString("KEY_SPLASH_IMAGE_URL"))) {
-                    ImageDisplayer.getInstance().loadImage(splashImageUrl, new ImageLoadCallback() {
+                    ImageLoader.getInstance().loadImage(splashImageUrl, new ImageLoadingListener() {
 
                             @Override
-                            public void onLoadStarted(String arg0, View arg1)
+                            public void onLoadingStarted(String arg0, View arg1)
                             {
 
                             }
 
 							@Override
-							public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 								StorageManager.saveLong("KEY_START_TIME", startTime);
 								StorageManager.saveLong("KEY_END_TIME", endTime);
 								StorageManager.saveInt("KEY_SPLASH_DURATION", splashDuration);
@@ -232,12 +234,12 @@ public class SyncConfigTask extends AsyncTask {
 							}
 
 							@Override
-							public void onLoadFailed(String imageUri, View view, FailReason failReason) {
+							public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 							}
 
 							@Override
-							public void onLoadCancelled(String imageUri, View view) {
+							public void onLoadingCancelled(String imageUri, View view) {
 
 							}
 					});
@@ -268,10 +270,10 @@ public class SyncConfigTask extends AsyncTask {
             message.put("VERSION_CODE", newVersion);
             versionChanged = true;
         }
-        if (CommonUtils.getDeliverUser() != null)
-            message.put("DELIVER_USER_ID", CommonUtils.getDeliverUser().getId());
+        if (AppUtils.getDeliverUser() != null)
+            message.put("DELIVER_USER_ID", AppUtils.getDeliverUser().getId());
         message.put("TYPE", (byte) 0x02);
-        Map<String, Object> result = PasswordApi.getInstance().sendRequest(message);
+        Map<String, Object> result = PasswordApi.getStartupHandler().sendRequest(message);
         return result;
     }
 }

@@ -34,7 +34,7 @@ public class SyncUserTask extends AsyncTask {
         if (resCode == 0) {
             DeliverUser respUser = (DeliverUser) msgResp.get("DELIVER_USER");
             if (respUser != null) {
-                CommonUtils.getSession().setUser(respUser);
+                AppUtils.getSession().setUser(respUser);
                 StorageManager.saveDeliverUser();
             }
         }

@@ -78,7 +78,7 @@ public class TimeFormatter {
             SimpleDateFormat format = new SimpleDateFormat(pattern);
             timeMillis = format.parse(time).getTime() + "";
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ErrorLogger.log(e);
         }
         return timeMillis;
     }

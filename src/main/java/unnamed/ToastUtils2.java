@@ -32,7 +32,7 @@ public class ToastUtils2 {
 
         // Every method here takes its context from the session. The notification ids and
         // PendingIntent request codes below decide which notices replace each other.
-        final Context context = SessionManager.getSession().getContext();
+        final Context context = AppUtils.getSession().getApplication();
         Intent intent = new Intent(context, OrderActivity.class);
 
 
@@ -88,8 +88,8 @@ public class ToastUtils2 {
 
         // Only the delivery user named by the caller is notified; any other id is dropped without
         // a trace. Unlike showDeliverOrderNotification, this plays no tone and logs nothing.
-        if (deliverUserId == SessionManager.getDeliverUser().getId()) {
-            final Context context = SessionManager.getSession().getContext();
+        if (deliverUserId == AppUtils.getDeliverUser().getId()) {
+            final Context context = AppUtils.getSession().getApplication();
 
             final Intent intent = new Intent(context, OrderDetailActivity.class);
             intent.putExtra("ORDER_ID", orderId);
@@ -139,8 +139,8 @@ public class ToastUtils2 {
     public static void showDeliverOrderNotification(String msg, long orderId, int deliverUserId) {
 
         // This is the same user filter as in showOrderCallNotification.
-        if (deliverUserId == SessionManager.getDeliverUser().getId()) {
-            final Context context = SessionManager.getSession().getContext();
+        if (deliverUserId == AppUtils.getDeliverUser().getId()) {
+            final Context context = AppUtils.getSession().getApplication();
 
             final Intent intent = new Intent(context, OrderDetailActivity.class);
             intent.putExtra("ORDER_ID", orderId);
@@ -183,7 +183,7 @@ public class ToastUtils2 {
 
 
         // There is no deliverUserId filter and no tone; whoever is logged in sees this.
-        final Context context = SessionManager.getSession().getContext();
+        final Context context = AppUtils.getSession().getApplication();
 
         final Intent intent = new Intent(context, OrderDetailActivity.class);
         intent.putExtra("ORDER_ID", orderId);
@@ -222,7 +222,7 @@ public class ToastUtils2 {
     }
     public static void showChatNotification(String msg, long orderId) {
 
-        Context context = SessionManager.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         // Order id 0 maps to 4, which is also the id that order 4 gets.
         int notificationId = (int)orderId;
         if (notificationId == 0 ) {
@@ -269,7 +269,7 @@ public class ToastUtils2 {
 
     public static void showMessageNotification(Intent intent,String msg, Long offset) {
 
-        Context context = SessionManager.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         // The offset is unboxed, so a null offset throws. Offset 3 gives id 10000003; only offset
         // -10000000 reaches the fallback 5.
         int notificationId = offset.intValue() + 10000000;
@@ -314,7 +314,7 @@ public class ToastUtils2 {
      */
     public static void showRewardNotification(String msg) {
 
-        final Context context = SessionManager.getSession().getContext();
+        final Context context = AppUtils.getSession().getApplication();
         Intent intent = new Intent(context, HomeActivity.class);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -350,7 +350,7 @@ public class ToastUtils2 {
 
     public static void showNormalNotification(String msg) {
 
-        final Context context = SessionManager.getSession().getContext();
+        final Context context = AppUtils.getSession().getApplication();
         Intent intent = new Intent(context, NotificationCenterActivity.class);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -389,7 +389,7 @@ public class ToastUtils2 {
 
     public static void showTimeoutNotification(String msg) {
 
-        final Context context = SessionManager.getSession().getContext();
+        final Context context = AppUtils.getSession().getApplication();
         Intent intent = new Intent(context, NotificationCenterActivity.class);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -429,12 +429,12 @@ public class ToastUtils2 {
             // A repeat index of -1 plays the pattern once.
             vibrator.vibrate(pattern,-1);
         }
-        FenneTorApp.getInstance().notifyReminder(msg);
+        FenneTorApp.getInstance().playVoice(msg);
     }
 
     public static void showGrabPriceNotification(String msg) {
 
-        final Context context = SessionManager.getSession().getContext();
+        final Context context = AppUtils.getSession().getApplication();
         Intent intent = new Intent(context, OrderActivity.class);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -476,7 +476,7 @@ public class ToastUtils2 {
     public static void showImageUploadNotification(String msg, long orderId) {
 
 
-        final Context context = SessionManager.getSession().getContext();
+        final Context context = AppUtils.getSession().getApplication();
 
         final Intent intent = new Intent(context, OrderDetailActivity.class);
 
@@ -519,7 +519,7 @@ public class ToastUtils2 {
      */
     public static void showGeneralNotification(final String title, final String targetPage){
 
-        final Context context = SessionManager.getSession().getContext();
+        final Context context = AppUtils.getSession().getApplication();
 
         //get the notification manager
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -556,7 +556,7 @@ public class ToastUtils2 {
     }
 
     public static void startPlayService(){
-        Context context = SessionManager.getSession().getContext();
+        Context context = AppUtils.getSession().getApplication();
         // The service is started without the raw or playCount extras that playTone sends.
         PlayAndNotificationService.start(context);
     }
@@ -573,10 +573,10 @@ public class ToastUtils2 {
         // Here a missing setting means a single play, while the callers' own default is 1.
         int audioSetting = StorageManager.loadIntOrDefault("NOTIFICAITON_AUDIO_SETTING", TONE_SINGLE);
         Log.e("TAG", "audioSetting = " + audioSetting);
-        DeliverLogger.logInfo("playTips audioSetting =  " + audioSetting+"   deliver user available:    "+(SessionManager.getDeliverUser()).getAvailable());
+        DeliverLogger.logInfo("playTips audioSetting =  " + audioSetting+"   deliver user available:    "+(AppUtils.getDeliverUser()).getAvailable());
         // An unavailable user gets no tone whatever the setting; this check runs only after the
         // log line.
-        if(!(SessionManager.getDeliverUser()).getAvailable()){
+        if(!(AppUtils.getDeliverUser()).getAvailable()){
             return;
         }
         if (audioSetting == TONE_NO ) {

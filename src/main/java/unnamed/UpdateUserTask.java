@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.BaseActionBarActivity;
+import com.fennetor.frame.ParentActivity;
 import com.welrotra.datatype.DeliverUser;
 
 import java.util.HashMap;
@@ -24,8 +24,8 @@ public class UpdateUserTask extends AsyncTask {
     }
 
     @Override protected void onPreExecute() {
-        if (activity instanceof BaseActionBarActivity) {
-            ((BaseActionBarActivity) activity).showProgressDialog(activity.getString(R.string.progress_update_user), false);
+        if (activity instanceof ParentActivity) {
+            ((ParentActivity) activity).showProgressCancelable(activity.getString(R.string.progress_update_user), false);
         }
         super.onPreExecute();
     }
@@ -59,15 +59,15 @@ public class UpdateUserTask extends AsyncTask {
      * is read from a null map.
      */
     protected void handleUpdateResult(Map<String, Object> resultMap) {
-        if (activity instanceof BaseActionBarActivity) {
-            ((BaseActionBarActivity) activity).dismissProgressDialog();
+        if (activity instanceof ParentActivity) {
+            ((ParentActivity) activity).hideProgress();
         }
         if (((Integer) resultMap.get("STATUS")).intValue() == 0) {
             DeliverUser newDeliverUser = (DeliverUser) resultMap.get("DELIVER_USER");
             // The local copy is only replaced when the server returns a user; the success toast is
             // shown either way.
             if (newDeliverUser != null) {
-                AppSession.getInstance().setDeliverUser(newDeliverUser);
+                AppManager.getInstance().setUser(newDeliverUser);
                 StorageManager.saveDeliverUser();
             }
 

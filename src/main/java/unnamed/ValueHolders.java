@@ -128,4 +128,15 @@ public class ValueHolders {
     public static class EpsilonMarker { }
     public static class ZetaMarker { }
     public static class EtaMarker { }
+    public static class KappaMarker { }
+
+    // hema waybill / batch events
+    public static class BatchChangedEvent { }
+    public static class BatchRefreshEvent { }
+    public static class WaybillChangedEvent { }
+    public static class WaybillRefreshEvent { }
+
+    public static class OrdersLoadedEvent { }
+    public static class OfflineEvent { }
+    public static class NetChangeEvent { }
 }

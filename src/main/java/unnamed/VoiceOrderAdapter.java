@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.EmptyUtils;
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.ImgShowActivity;
+import com.fennetor.merchant.activity.BigPhotoActivity;
 import com.fennetor.protocol.CsOrder;
 
 import java.util.Locale;
@@ -153,7 +153,7 @@ public class VoiceOrderAdapter extends OrderListAdapter {
                 holder.commentImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ImgShowActivity.start(context, customerPhotoUrl);
+                        BigPhotoActivity.launch(context, customerPhotoUrl);
                     }
                 });
             }

@@ -14,6 +14,14 @@ public class WrapperObj<T> extends Entry {
      * The tag is free text; nothing here checks or limits it.
      */
     private String tag;
+    /**
+     * Drawable resource id of an icon shown with the payload.
+     */
+    private int iconRes;
+    /**
+     * 1-based index of the chosen answer; 0 means nothing chosen yet.
+     */
+    private int selectedIndex;
 
     public T getData() {
         return data;
@@ -29,6 +37,22 @@ public class WrapperObj<T> extends Entry {
 
     public void setTag(String tag) {
         this.tag = tag;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
     }
 
 }

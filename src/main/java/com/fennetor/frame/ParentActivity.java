@@ -99,13 +99,13 @@ public class ParentActivity extends BaseActivity
 	 * Returns null here; a subclass that needs a model overrides it, and onCreate then drives the
 	 * model's lifecycle.
 	 */
-	public JsonModel createModel() {
+	protected JsonModel createModel() {
 		return null;
 	}
 
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// The policy is installed before detectFileUriExposure is called, so that detection is not
@@ -121,7 +121,7 @@ public class ParentActivity extends BaseActivity
 			model = createModel();
 		}
 		if (model != null) {
-			model.onCreate(this, savedInstanceState);
+			model.registerWithArgs(this, savedInstanceState);
 		}
 
 		initPresenter();
@@ -137,7 +137,7 @@ public class ParentActivity extends BaseActivity
             String osrelease = android.os.Build.VERSION.RELEASE;// 系统版本
             softmode = softmode + "," + android.os.Build.VERSION.SDK_INT + "," + osrelease;
             AppUtils.getDeviceId2(context);
-            Long userId = AppUtils.getDeliverUser() != null ? AppUtils.getDeliverUser().getId() : null;
+            Long userId = AppUtils.getDeliverUser() != null ? Long.valueOf(AppUtils.getDeliverUser().getId()) : null;
             // Saving the loaded token back keeps storage and the config in step even when the
             // value is empty.
             String token = StorageManager.loadString("ACCESS_TOKEN");
@@ -247,11 +247,11 @@ public class ParentActivity extends BaseActivity
 		((TextView)view.findViewById(R.id.top_title)).setText(title);
 		// Throws NullPointerException if the theme gives no support action bar.
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.a(false);
-		actionBar.b(false);
-		actionBar.c(false);
-		actionBar.d(false);
-		actionBar.e(true);
+		actionBar.setDisplayUseLogoEnabled(false);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayHomeAsUpEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.setCustomView(view);
 	}
 
@@ -271,11 +271,11 @@ public class ParentActivity extends BaseActivity
 		((TextView)view.findViewById(R.id.top_title)).setText(title);
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.a(false);
-		actionBar.b(false);
-		actionBar.c(false);
-		actionBar.d(false);
-		actionBar.e(true);
+		actionBar.setDisplayUseLogoEnabled(false);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayHomeAsUpEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.setCustomView(view);
 
 	}
@@ -295,11 +295,11 @@ public class ParentActivity extends BaseActivity
         ((TextView)view.findViewById(R.id.top_title)).setText(title);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(false);
-        actionBar.b(false);
-        actionBar.c(false);
-        actionBar.d(false);
-        actionBar.e(true);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(view);
 
     }
@@ -319,14 +319,14 @@ public class ParentActivity extends BaseActivity
     }
 
 	@Override
-	public void setupView() {
+	protected void setupView() {
 
 	}
 
 
 
 	@Override
-	public void setupData() {
+	protected void setupData() {
 
 	}
 
@@ -355,7 +355,7 @@ public class ParentActivity extends BaseActivity
 	 * 请求数据方法
 	 */
 	@Override
-	public void sendRequest() {
+	protected void sendRequest() {
 
 	}
 
@@ -434,7 +434,7 @@ public class ParentActivity extends BaseActivity
 	}
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
 		logger.d("--onStop ---Current Activity =="+this);
 	}
@@ -443,7 +443,7 @@ public class ParentActivity extends BaseActivity
 	 * Drops any routed data held for this page tag each time the screen returns.
 	 */
 	@Override
-	public void onResume(){
+	protected void onResume(){
 		super.onResume();
 		MessageRouter.removeData(pageTag);
 
@@ -459,7 +459,7 @@ public class ParentActivity extends BaseActivity
 
 
 	@Override
-	public void onPause(){
+	protected void onPause(){
 		super.onPause();
 		Analytics.getInstance().onPause();
 	}
@@ -609,7 +609,7 @@ public class ParentActivity extends BaseActivity
      * The model is nulled even if it was already null, so a later onCreate builds a fresh one.
      */
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         MessageRouter.removeGroup(pageTag);
 
@@ -622,7 +622,7 @@ public class ParentActivity extends BaseActivity
         }
 
         if (model != null) {
-            model.onDestroy();
+            model.clear();
         }
         model = null;
     }

@@ -67,7 +67,7 @@ public class ParentFragment extends BaseFragment implements Toolbar.OnMenuItemCl
      * layout, so setup code run from there can already use them.
      */
     @Override
-    public View init(int id, ViewGroup root) {
+    protected View init(int id, ViewGroup root) {
         messageHelper = new BaseUiHelper(getActivity(), this);
         initLoadingHelper();
         return super.init(id, root);
@@ -80,7 +80,7 @@ public class ParentFragment extends BaseFragment implements Toolbar.OnMenuItemCl
     }
 
     @Override
-    public void setupView(View view) {
+    protected void setupView(View view) {
 
     }
 

@@ -14,8 +14,8 @@ import com.fennetor.ptr.Entry;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppEvents;
-import unnamed.DataBus;
+import unnamed.ValueHolders;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ItemCheckListener;
 
 /**
@@ -47,10 +47,10 @@ public class HeMaMainActivity extends HemaBaseActivity implements ItemCheckListe
 
         init(R.layout.hema_main);
 
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         disableSwipeBack();
 
-        DataBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -140,11 +140,11 @@ public class HeMaMainActivity extends HemaBaseActivity implements ItemCheckListe
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         switchTab(1);
-        DataBus.getInstance().post(new AppEvents.MarkerG());
+        EventBus.getDefault().post(new ValueHolders.EtaMarker());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AppEvents.IntHolder event){
+    public void onEvent(ValueHolders.IntHolder event){
         if(event != null) {
             int num = event.getValue();
             if(num > 0) {
@@ -158,6 +158,6 @@ public class HeMaMainActivity extends HemaBaseActivity implements ItemCheckListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DataBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -85,7 +85,7 @@ public class HeMaScanActivity extends HemaCodeBaseActivity implements QRCodeView
         // resumePresenter depends on it.
         needResult = getIntent().getBooleanExtra("isNeedResult", false);
         init(R.layout.hema_ac_scan);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         disableSwipeBack();
         scanView = (ZXingView) findViewById(R.id.hema_zxing_vw);
         scanView.setDelegate(this);

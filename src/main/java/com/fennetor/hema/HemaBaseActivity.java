@@ -21,7 +21,7 @@ public class HemaBaseActivity extends ParentActivity implements ItemCheckListene
     protected HemaTopBarEntry topBarEntry;
 
     @Override
-    public void setupView() {
+    protected void setupView() {
         super.setupView();
         topBarView = (HemaTopBarView) findViewById(R.id.hema_top_bar_tbv);
         if (topBarView != null) {

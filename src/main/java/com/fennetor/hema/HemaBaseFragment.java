@@ -21,7 +21,7 @@ public class HemaBaseFragment extends ParentFragment implements ItemCheckListene
     protected HemaTopBarEntry topBarEntry;
 
     @Override
-    public void setupView(View view) {
+    protected void setupView(View view) {
         super.setupView(view);
         topBarView = (HemaTopBarView) view.findViewById(R.id.hema_top_bar_tbv);
         if (topBarView != null) {
@@ -30,7 +30,7 @@ public class HemaBaseFragment extends ParentFragment implements ItemCheckListene
         }
     }
 
-    public HemaTopBarEntry createTopBarEntry() {
+    protected HemaTopBarEntry createTopBarEntry() {
         topBarEntry = new HemaTopBarEntry().setTitle2(getString(R.string.hema));
         return topBarEntry;
     }

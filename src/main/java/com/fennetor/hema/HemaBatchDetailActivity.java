@@ -26,19 +26,19 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiResponse;
-import unnamed.AppEvents;
-import unnamed.DataBus;
+import unnamed.ValueHolders;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DialogUtils2;
 import unnamed.IntentNavigator;
 import unnamed.LocationCallback;
 import unnamed.LocationManager2;
-import unnamed.SelectionListener;
+import unnamed.ItemCheckListener;
 
 /**
  * 河马批次详情页
  */
 
-public class HemaBatchDetailActivity extends BaseLoadMoreActivity implements LocationCallback, SelectionListener<Entry> {
+public class HemaBatchDetailActivity extends BaseLoadMoreActivity implements LocationCallback, ItemCheckListener<Entry> {
 
     /**
      * Read from the "orderId" extra with a default of 0, and used for the initial detail fetch and
@@ -66,9 +66,9 @@ public class HemaBatchDetailActivity extends BaseLoadMoreActivity implements Loc
         super.onCreate(savedInstanceState);
 
         init(R.layout.hema_ac_batch);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         // Registered here so BatchRefreshEvent reloads the detail; unregistered in onDestroy.
-        DataBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -198,10 +198,10 @@ public class HemaBatchDetailActivity extends BaseLoadMoreActivity implements Loc
         } else if ( requestCode == LQRequestAction.HEMA_COLLECT_BATCH.getCode() ) {
             toaster.show( getString(R.string.msg_collect_success) );
             // Tells other screens the batch changed before this page closes.
-            DataBus.getInstance().post(new AppEvents.BatchChangedEvent());
+            EventBus.getDefault().post(new ValueHolders.BatchChangedEvent());
             finish();
         } else if ( requestCode == LQRequestAction.HEMA_LEAVE_TO_SEND_BATCH.getCode() ) {
-            DataBus.getInstance().post(new AppEvents.BatchChangedEvent());
+            EventBus.getDefault().post(new ValueHolders.BatchChangedEvent());
             finish();
         }
     }
@@ -275,13 +275,13 @@ public class HemaBatchDetailActivity extends BaseLoadMoreActivity implements Loc
 
     @Override public void onDestroy() {
         super.onDestroy();
-        DataBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Covers the case where the activity closes while a location request is still pending.
         LocationManager2.getInstance().removeListener(hashCode());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AppEvents.BatchRefreshEvent f) {
+    public void onEvent(ValueHolders.BatchRefreshEvent f) {
         if ( f != null ) {
             showEmptyLoading();
             getDetailModel().fetchBatchDetail(orderId);

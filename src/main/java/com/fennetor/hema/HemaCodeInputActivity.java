@@ -25,7 +25,7 @@ public class HemaCodeInputActivity extends HemaCodeBaseActivity {
         super.onCreate(savedInstanceState);
 
         init(R.layout.hema_ac_code_input);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
     }
 
     @Override protected void setupView() {

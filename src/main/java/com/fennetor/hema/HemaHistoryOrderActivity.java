@@ -28,7 +28,7 @@ public class HemaHistoryOrderActivity extends HemaBaseActivity {
         super.onCreate(savedInstanceState);
 
         init(R.layout.hema_ac_order_history);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
 
         initTopBar();
     }

@@ -32,7 +32,7 @@ public class HemaHistoryOrderDetailActivity extends BaseLoadMoreActivity {
         super.onCreate(savedInstanceState);
 
         init(R.layout.hema_recycle_base_with_bar);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
     }
     @Override
     protected void setupView() {

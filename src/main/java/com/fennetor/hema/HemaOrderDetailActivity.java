@@ -35,23 +35,23 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DialogUtils2;
-import unnamed.GeoUtil;
+import unnamed.AppUtils;
 import unnamed.IntentNavigator;
 import unnamed.LocationCallback;
 import unnamed.LocationManager2;
 import unnamed.CountdownCallback;
 import unnamed.CountdownManager;
-import unnamed.DataBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.MapNavigationHelper;
 import unnamed.StorageManager;
 import unnamed.ValueHolders;
 import unnamed.ApiResponse;
-import unnamed.SelectionListener;
+import unnamed.ItemCheckListener;
 
 /**
  * 盒马订单详情
  */
-public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements LocationCallback, CountdownCallback, SelectionListener<Entry> {
+public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements LocationCallback, CountdownCallback, ItemCheckListener<Entry> {
 
 
     /**
@@ -102,8 +102,8 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
         this.waybillId = intent.getLongExtra("nowId", 0L);
         this.ids = intent.getLongArrayExtra("ids");
         init(R.layout.hema_ac_order_detail);
-        getSupportActionBar().b();
-        DataBus.getInstance().register(this);
+        getSupportActionBar().hide();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -201,9 +201,9 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
         List<Entry> entries = new ArrayList<>();
         if (detailResponse != null) {
             Entry entry1 = new Entry();
-            entry1.setLayout(R.layout.item_hema_gray_space_8);
+            entry1.setPosition(R.layout.item_hema_gray_space_8);
             Entry entry2 = new Entry();
-            entry2.setLayout(R.layout.item_white_space_4);
+            entry2.setPosition(R.layout.item_white_space_4);
 
             // 头部信息
             this.waybill = detailResponse.getWaybill();
@@ -270,7 +270,7 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
             if (waybill != null && !TextUtils.isEmpty(waybill.getOrderRemark())) {
                 WrapperObj<String> wrapperObj = new WrapperObj<>();
                 wrapperObj.setData(String.format(getString(R.string.hema_remark), waybill.getOrderRemark()));
-                wrapperObj.setLayout(R.layout.item_hema_order_remark);
+                wrapperObj.setPosition(R.layout.item_hema_order_remark);
                 entries.add(wrapperObj);
                 entries.add(entry1);
             }
@@ -402,7 +402,7 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
         BDLocation location = LocationManager2.getInstance().getValidLocation(30);
         if (location != null) {
             // 判断用户与要送货的距离是否大于500米
-            double distance = GeoUtil.haversineKm(location.getLatitude(), location.getLongitude(),
+            double distance = AppUtils.distanceKm(location.getLatitude(), location.getLongitude(),
                     waybill.getLatitude(), waybill.getLongitude()) * 1000;
             if (distance <= 500) {
                 showEmptyLoading();
@@ -502,7 +502,7 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
             }
         } else if (requestCode == LQRequestAction.HEMA_WAYBILL_DONE.getCode()) {
             toaster.showMessage(getString(R.string.msg_done_success));
-            FenneTorApp.getInstance().notifyMessage(getString(R.string.msg_done_success));
+            FenneTorApp.getInstance().playVoice(getString(R.string.msg_done_success));
             IntentNavigator.openMain(this);
         } else if (requestCode == LQRequestAction.HEMA_GET_WAYBILL_STATUS.getCode()) {
             // This resumes the flow that started the status download; each branch reloads the list
@@ -536,7 +536,7 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
         } else if (requestCode == LQRequestAction.HEMA_WAYBILL_HANG_UP.getCode()) {
             toaster.showMessage(getString(R.string.msg_hungup_success));
             // Posting this also reaches this activity's own subscriber, which reloads the detail.
-            DataBus.getInstance().post(new ValueHolders.WaybillChangedEvent());
+            EventBus.getDefault().post(new ValueHolders.WaybillChangedEvent());
         }
     }
 
@@ -550,7 +550,7 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
     protected void onDestroy() {
         super.onDestroy();
         CountdownManager.getInstance().unregister(hashCode());
-        DataBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         LocationManager2.getInstance().removeListener(hashCode());
     }
 

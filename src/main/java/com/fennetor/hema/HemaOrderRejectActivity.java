@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiResponse;
-import unnamed.DataBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DialogUtils2;
 import unnamed.LocationCallback;
 import unnamed.LocationManager2;
@@ -50,8 +50,8 @@ public class HemaOrderRejectActivity extends BaseLoadMoreActivity implements Loc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init(R.layout.hema_recycle_base_with_bar);
-        getSupportActionBar().b();
-        DataBus.getInstance().register(this);
+        getSupportActionBar().hide();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class HemaOrderRejectActivity extends BaseLoadMoreActivity implements Loc
             List<CsWaybillSku> waybillSkus = detailResponse.getWaybillSkus();
             if (waybillSkus != null && waybillSkus.size() > 0) {
                 Entry entry = new Entry();
-                entry.setLayout(R.layout.item_hema_gray_space_8);
+                entry.setPosition(R.layout.item_hema_gray_space_8);
                 entries.add(entry);
                 for (CsWaybillSku sku : waybillSkus) {
                     // SKUs with status 1 or -1 are already rejected and get the read-only layout;
@@ -199,7 +199,7 @@ public class HemaOrderRejectActivity extends BaseLoadMoreActivity implements Loc
                 buildItems();
             }
         } else if (requestCode == LQRequestAction.HEMA_WAYBILL_REJECT.getCode()) {
-            DataBus.getInstance().post(new ValueHolders.WaybillChangedEvent());
+            EventBus.getDefault().post(new ValueHolders.WaybillChangedEvent());
             // A whole-order rejection closes the screen; a single-SKU rejection reloads the list
             // so the item shows as rejected.
             if (skuId == null) {
@@ -234,7 +234,7 @@ public class HemaOrderRejectActivity extends BaseLoadMoreActivity implements Loc
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DataBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         // The add is immediately undone by the remove, so no listener stays registered after
         // destroy.
         LocationManager2.getInstance().addListener(hashCode(), this);

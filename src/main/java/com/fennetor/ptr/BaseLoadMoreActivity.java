@@ -113,11 +113,11 @@ public abstract class BaseLoadMoreActivity extends HemaBaseActivity implements R
     public RecyclerView.LayoutManager createLayoutManager() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean d() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         };
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return layoutManager;
     }
 

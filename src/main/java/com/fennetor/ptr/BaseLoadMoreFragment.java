@@ -47,11 +47,11 @@ public abstract class BaseLoadMoreFragment extends HemaBaseFragment implements R
     public RecyclerView.LayoutManager createLayoutManager() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity()) {
             @Override
-            public boolean d() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         };
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return layoutManager;
     }
 

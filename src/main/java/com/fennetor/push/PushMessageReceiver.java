@@ -16,15 +16,15 @@ import com.fennetor.merchant.activity.HomeActivity;
 import com.fennetor.merchant.activity.NotificationCenterActivity;
 import com.fennetor.merchant.activity.OrderActivity;
 import com.fennetor.merchant.activity.OrderDetailActivity;
-import com.fennetor.merchant.util.AppContext;
-import com.fennetor.merchant.util.ClientIdUploadTask;
-import com.fennetor.merchant.util.Preferences;
-import com.fennetor.merchant.util.UserManager;
-import com.fennetor.merchant.util.UserSession;
 import com.welrotra.datatype.DeliverUser;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
+
+import unnamed.AppManager;
+import unnamed.AppUtils;
+import unnamed.StorageManager;
+import unnamed.SyncUserTask;
 
 /**
  * 接收服务端推送的消息，按消息类型弹出通知，并上传推送的 ClientID
@@ -65,14 +65,14 @@ public class PushMessageReceiver extends BroadcastReceiver {
                         Context mContext = null;
                         Intent targetIntent = null;
                         PendingIntent pendingIntent = null;
-                        UserSession session = null;
+                        AppManager session = null;
                         NotificationManager mNotificationManager = null;
 
                         switch (contentType) {
                             case 8: // 消息中心通知
-                                session = UserManager.getSession();
+                                session = AppUtils.getSession();
                                 {
-                                    mContext = AppContext.context;
+                                    mContext = AppUtils.getSession().getApplication();
                                     targetIntent = new Intent(mContext, NotificationCenterActivity.class);
                                     // The back stack is built from the activity's declared
                                     // parents, so pressing back after a tap leads into the app
@@ -105,10 +105,10 @@ public class PushMessageReceiver extends BroadcastReceiver {
                                 }
                                 break;
                             case 4: // 新单到通知
-                                session = UserManager.getSession();
+                                session = AppUtils.getSession();
                                 {
                                     {
-                                        mContext = AppContext.context;
+                                        mContext = AppUtils.getSession().getApplication();
                                         targetIntent = new Intent(mContext, OrderActivity.class);
                                         TaskStackBuilder stackBuilder = TaskStackBuilder.create(mContext);
                                         stackBuilder.addParentStack(OrderActivity.class);
@@ -121,7 +121,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                                         // The custom sound plays only while the current user is
                                         // marked available. Vibration and lights below are still
                                         // set either way.
-                                        if (UserManager.getCurrentUser().getAvailable()) {
+                                        if (AppUtils.getDeliverUser().getAvailable()) {
                                             mBuilder.setSound(Uri.parse("android.resource://"
                                                     + mContext.getPackageName() + "/"
                                                     + 2131099652));
@@ -135,7 +135,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                                         // Only a stored value of 1 makes the sound repeat until
                                         // the user acts, and 1 is also the default, so repeating
                                         // is on when the setting was never saved.
-                                        if (Preferences.getInt("NOTIFICAITON_AUDIO_SETTING", 1) == 1) {
+                                        if (StorageManager.loadIntOrDefault("NOTIFICAITON_AUDIO_SETTING", 1) == 1) {
                                             notification.flags |= Notification.FLAG_INSISTENT;
                                         }
                                         notification.flags |= Notification.FLAG_SHOW_LIGHTS;
@@ -150,9 +150,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
                                 break;
 
                             case 10: // 抢加价单通知
-                                session = UserManager.getSession();
+                                session = AppUtils.getSession();
                                 {
-                                    mContext = AppContext.context;
+                                    mContext = AppUtils.getSession().getApplication();
                                     targetIntent = new Intent(mContext, OrderActivity.class);
                                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(mContext);
                                     stackBuilder.addParentStack(OrderActivity.class);
@@ -162,7 +162,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                                     mBuilder = new NotificationCompat.Builder(mContext);
                                     mBuilder.setSmallIcon(2130837833);
                                     mBuilder.setAutoCancel(true);
-                                    if (UserManager.getCurrentUser().getAvailable()) {
+                                    if (AppUtils.getDeliverUser().getAvailable()) {
                                         mBuilder.setSound(Uri.parse("android.resource://"
                                                 + mContext.getPackageName() + "/"
                                                 + 2131099649));
@@ -173,7 +173,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                                     mNotificationManager = (NotificationManager) mContext
                                             .getSystemService(Context.NOTIFICATION_SERVICE);
                                     notification = mBuilder.build();
-                                    if (Preferences.getInt("NOTIFICAITON_AUDIO_SETTING", 1) == 1) {
+                                    if (StorageManager.loadIntOrDefault("NOTIFICAITON_AUDIO_SETTING", 1) == 1) {
                                         notification.flags |= Notification.FLAG_INSISTENT;
                                     }
                                     notification.flags |= Notification.FLAG_SHOW_LIGHTS;
@@ -191,11 +191,11 @@ public class PushMessageReceiver extends BroadcastReceiver {
                                     // Only the deliverer named by "did" is notified. A message
                                     // without "did", or addressed to someone else, is dropped
                                     // silently.
-                                    if (deliver.intValue() == UserManager.getCurrentUser().getId()
+                                    if (deliver.intValue() == AppUtils.getDeliverUser().getId()
                                             .intValue()) {
-                                        session = UserManager.getSession();
+                                        session = AppUtils.getSession();
                                         {
-                                            mContext = AppContext.context;
+                                            mContext = AppUtils.getSession().getApplication();
                                             targetIntent = new Intent(mContext, OrderDetailActivity.class);
                                             targetIntent.putExtra("ORDER_ID", orderId);
                                             TaskStackBuilder stackBuilder = TaskStackBuilder
@@ -212,7 +212,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                                             mBuilder = new NotificationCompat.Builder(mContext);
                                             mBuilder.setSmallIcon(2130837826);
                                             mBuilder.setAutoCancel(true);
-                                            if (UserManager.getCurrentUser().getAvailable()) {
+                                            if (AppUtils.getDeliverUser().getAvailable()) {
                                                 mBuilder.setSound(Uri.parse("android.resource://"
                                                         + mContext.getPackageName() + "/"
                                                         + 2131099651));
@@ -223,8 +223,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
                                             mNotificationManager = (NotificationManager) mContext
                                                     .getSystemService(Context.NOTIFICATION_SERVICE);
                                             notification = mBuilder.build();
-                                            if (Preferences
-                                                    .getInt("NOTIFICAITON_AUDIO_SETTING", 1) == 1) {
+                                            if (StorageManager
+                                                    .loadIntOrDefault("NOTIFICAITON_AUDIO_SETTING", 1) == 1) {
                                                 notification.flags |= Notification.FLAG_INSISTENT;
                                             }
                                             notification.flags |= Notification.FLAG_SHOW_LIGHTS;
@@ -237,9 +237,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
                                 }
                                 break;
                             case 7: // 骑士奖励
-                                session = UserManager.getSession();
+                                session = AppUtils.getSession();
                                 {
-                                    mContext = AppContext.context;
+                                    mContext = AppUtils.getSession().getApplication();
                                     targetIntent = new Intent(mContext, HomeActivity.class);
                                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(mContext);
                                     stackBuilder.addParentStack(HomeActivity.class);
@@ -249,7 +249,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                                     mBuilder = new NotificationCompat.Builder(mContext);
                                     mBuilder.setSmallIcon(2130837840);
                                     mBuilder.setAutoCancel(true);
-                                    if (UserManager.getCurrentUser().getAvailable()) {
+                                    if (AppUtils.getDeliverUser().getAvailable()) {
                                         mBuilder.setSound(Uri.parse("android.resource://"
                                                 + mContext.getPackageName() + "/"
                                                 + 2131099653));
@@ -270,9 +270,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
                                 break;
                             default:
                                 // 其他类型的消息：通知栏提示，点开后回到首页
-                                session = UserManager.getSession();
+                                session = AppUtils.getSession();
                                 {
-                                    mContext = AppContext.context;
+                                    mContext = AppUtils.getSession().getApplication();
                                     mNotificationManager = (NotificationManager) mContext
                                             .getSystemService(Context.NOTIFICATION_SERVICE);
                                     notification = new Notification(
@@ -282,7 +282,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                                     notification.flags |= Notification.FLAG_SHOW_LIGHTS;
                                     notification.defaults = Notification.DEFAULT_VIBRATE
                                             | Notification.DEFAULT_LIGHTS;
-                                    if (UserManager.getCurrentUser().getAvailable()) {
+                                    if (AppUtils.getDeliverUser().getAvailable()) {
                                         notification.sound = Uri.parse("android.resource://"
                                                 + mContext.getPackageName() + "/"
                                                 + 2131099652);
@@ -290,7 +290,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                                     // This overload has no default argument, unlike the other
                                     // cases that pass 1, so an unsaved setting may not enable
                                     // repeating here.
-                                    if (Preferences.getInt("NOTIFICAITON_AUDIO_SETTING") == 1) {
+                                    if (StorageManager.loadInt("NOTIFICAITON_AUDIO_SETTING") == 1) {
                                         notification.flags |= Notification.FLAG_INSISTENT;
                                     }
                                     notification.tickerText = content;
@@ -332,17 +332,17 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 // The new ID is stored on the session before the comparison below. An upload is
                 // triggered only when a current user exists and its stored ID is absent or
                 // differs.
-                UserManager.getSession().clientId = cid;
-                DeliverUser currentDeliver = UserManager.getCurrentUser();
+                AppUtils.getSession().clientId = cid;
+                DeliverUser currentDeliver = AppUtils.getDeliverUser();
                 if (null != currentDeliver
                         && (currentDeliver.getClientId() == null || !currentDeliver
                         .getClientId().equals(cid))) {
-                    DeliverUser tmp = UserManager.getCachedUser();
+                    DeliverUser tmp = AppUtils.copyDeliverUser();
                     if (null != tmp) {
                         tmp.setClientId(cid);
                         // The cached user, not the current user, receives the new ID and is the
                         // one uploaded. If there is no cached user, nothing is sent.
-                        new ClientIdUploadTask().execute(tmp);
+                        new SyncUserTask().execute(tmp);
                     }
                 }
                 break;

@@ -65,7 +65,7 @@ public class PayWayDiaView extends ItemLinearLayout<WrapperObj<List<CsPayType>>>
 					Entry entry = new Entry();
 					Intent intent = new Intent("com.pay.dia.cancel");
 					entry.setIntent(intent);
-					selectionListener.onSelectionChanged(entry, true);
+					selectionListener.onItemChecked(entry, true);
 				}
 			}
 		});
@@ -80,7 +80,7 @@ public class PayWayDiaView extends ItemLinearLayout<WrapperObj<List<CsPayType>>>
 					WrapperObj<Byte> entry = new WrapperObj<Byte>();
 					entry.setData(selectedPayWay);
 					entry.setIntent(new Intent("com.pay.dia.ok"));
-					selectionListener.onSelectionChanged(entry, true);
+					selectionListener.onItemChecked(entry, true);
 				}
 			}
 		});

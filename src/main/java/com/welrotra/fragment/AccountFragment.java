@@ -24,7 +24,7 @@ import com.fennetor.entity.WrapperObj;
 import com.fennetor.frame.ParentFragment;
 import com.fennetor.merchant.R;
 import com.fennetor.merchant.activity.AccountActivity;
-import com.fennetor.merchant.activity.BaseActionBarActivity;
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.merchant.activity.OutcomeListActivity;
 import com.fennetor.merchant.activity.RechargeActivity;
 import com.fennetor.merchant.activity.SalaryListActivity;
@@ -39,7 +39,7 @@ import com.fennetor.ptr.Entry;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppConfig;
+import unnamed.ApiConfig;
 import unnamed.AppUtils;
 import unnamed.DeepLinkHandler;
 import unnamed.DeliverApi;
@@ -431,7 +431,7 @@ public class AccountFragment extends ParentFragment implements ItemCheckListener
                 break;
             case R.id.acc_fast_withdraw_cv:
                 // The event is posted even when no overview has loaded and no dialog follows.
-                MessageRouter.post(new Event("quick_withdraw_dialog"));
+                MessageRouter.route(new Event("quick_withdraw_dialog"));
                 if (accountOverview != null) {
                     WrapperObj<CsAccountOverviewResponse> obj = new WrapperObj<>();
                     obj.setData(accountOverview);
@@ -474,7 +474,7 @@ public class AccountFragment extends ParentFragment implements ItemCheckListener
             case R.id.ll_equipment_shop:
                 // The H5 host depends on whether the configured server address has "dcserver" in
                 // it.
-                if (AppConfig.serverAddress.contains("dcserver")) {
+                if (ApiConfig.serverHost.contains("dcserver")) {
                     //外网
                     DeepLinkHandler.handleUrl(accountActivity, "https://h5.example/deliver-app/buy-equipment");
                 } else {
@@ -483,7 +483,7 @@ public class AccountFragment extends ParentFragment implements ItemCheckListener
                 }
                 break;
             case R.id.ll_costs_record:
-                if (AppConfig.serverAddress.contains("dcserver")) {
+                if (ApiConfig.serverHost.contains("dcserver")) {
                     //外网
                     DeepLinkHandler.handleUrl(accountActivity, "https://h5.example/deliver-app/list-equipment");
                 } else {
@@ -557,7 +557,7 @@ public class AccountFragment extends ParentFragment implements ItemCheckListener
                     if (quickWithdrawDialog != null && quickWithdrawDialog.isShowing()) {
                         quickWithdrawDialog.dismiss();
                     }
-                    MessageRouter.post(new Event("quick_withdraw_action"));
+                    MessageRouter.route(new Event("quick_withdraw_action"));
                     // The quick withdrawal goes through the presenter, not WithdrawTask, and its
                     // result arrives as action 38.
                     accountPresenter.quickDeliverWithdrawMoney();
@@ -635,10 +635,10 @@ public class AccountFragment extends ParentFragment implements ItemCheckListener
 
         @Override
         protected void onPreExecute() {
-            // The loading dialog is only shown when the host extends BaseActionBarActivity, and it
+            // The loading dialog is only shown when the host extends ParentActivity, and it
             // is dismissed under the same check.
-            if (activity instanceof BaseActionBarActivity) {
-                ((BaseActionBarActivity) activity).showLoadingDialog(activity.getString(R.string.withdrawing_money), false);
+            if (activity instanceof ParentActivity) {
+                ((ParentActivity) activity).showProgressCancelable(activity.getString(R.string.withdrawing_money), false);
             }
             super.onPreExecute();
         }
@@ -663,8 +663,8 @@ public class AccountFragment extends ParentFragment implements ItemCheckListener
 
         @Override
         protected void onPostExecute(Map<String, Object> recevieData) {
-            if (activity instanceof BaseActionBarActivity) {
-                ((BaseActionBarActivity) activity).dismissLoadingDialog();
+            if (activity instanceof ParentActivity) {
+                ((ParentActivity) activity).hideProgress();
             }
             // STATUS is unboxed straight to int, so a result map without a STATUS entry throws
             // here rather than being treated as a failure.

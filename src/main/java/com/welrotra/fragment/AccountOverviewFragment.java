@@ -22,7 +22,7 @@ import com.welrotra.datatype.commerce.AccountOverview;
 import com.umeng.analytics.MobclickAgent;
 
 import unnamed.WebPageLauncher;
-import unnamed.UserSession;
+import unnamed.AppUtils;
 import unnamed.ApiConfig;
 import unnamed.BalanceHelpClickListener;
 import unnamed.BackClickListener;
@@ -63,7 +63,7 @@ public class AccountOverviewFragment extends Fragment implements View.OnClickLis
         View back = result.findViewById(R.id.back);
         back.setOnClickListener(new BackClickListener(this));
 
-        section.setText(UserSession.getString(R.string.account));
+        section.setText(AppUtils.getResString(R.string.account));
 
         balanceView = result.findViewById(R.id.balance);
 
@@ -103,7 +103,7 @@ public class AccountOverviewFragment extends Fragment implements View.OnClickLis
             lastClickTime = System.currentTimeMillis();
             // With no withdraw way set, the user is sent to account settings instead of
             // withdrawing.
-            if (UserSession.getUser().getWithdrawWay() == null) {
+            if (AppUtils.getDeliverUser().getWithdrawWay() == null) {
                 Intent intent = new Intent(getActivity(), AccountSettingsActivity.class);
                 startActivity(intent);
             } else if (this.accountOverview.getRemainMoney() > 0.009) {
@@ -118,7 +118,7 @@ public class AccountOverviewFragment extends Fragment implements View.OnClickLis
                 return;
             }
             lastClickTime = System.currentTimeMillis();
-            if (UserSession.getUser().getWithdrawWay() == null) {
+            if (AppUtils.getDeliverUser().getWithdrawWay() == null) {
                 Intent intent = new Intent(getActivity(), AccountSettingsActivity.class);
                 startActivity(intent);
             } else if (this.accountOverview.getRemainMoney() > 0.009) {

@@ -31,10 +31,10 @@ import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 
-import unnamed.Urls;
+import unnamed.ApiConfig;
 import unnamed.AppInfo;
 import unnamed.WebNavigator;
-import unnamed.OrderDataStore;
+import unnamed.StorageManager;
 import unnamed.AppUtils;
 
 public class MoreFragment extends Fragment implements View.OnClickListener {
@@ -66,7 +66,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         rootView.findViewById(R.id.rl_setting_order).setOnClickListener(this);
 
         TextView supportPhoneView = (TextView)rootView.findViewById(R.id.tv_support_phone);
-        supportPhoneView.setText(AppUtils.getInstance().getSupportPhone());
+        supportPhoneView.setText(AppUtils.getSession().getServicePhone(false));
 
         termView = rootView.findViewById(R.id.rl_term);
         termView.setOnClickListener(this);
@@ -93,7 +93,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         final TextView shortAlarmView = (TextView)rootView.findViewById(R.id.tv_short_alarm);
         final TextView noAlarmView = (TextView)rootView.findViewById(R.id.tv_no_alarm);
         // 0 = short ring, 1 = long ring, 2 = no ring
-        int setting = OrderDataStore.getInt("NOTIFICAITON_AUDIO_SETTING",0);
+        int setting = StorageManager.loadIntOrDefault("NOTIFICAITON_AUDIO_SETTING",0);
         if(setting ==0){
             longAlarmView.setBackgroundResource(R.drawable.bg_ring_n);
             shortAlarmView.setBackgroundResource(R.drawable.bg_ring_s);
@@ -113,7 +113,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                 longAlarmView.setBackgroundResource(R.drawable.bg_ring_s);
                 shortAlarmView.setBackgroundResource(R.drawable.bg_ring_n);
                 noAlarmView.setBackgroundResource(R.drawable.bg_ring_n);
-                OrderDataStore.putInt("NOTIFICAITON_AUDIO_SETTING",1);
+                StorageManager.saveInt("NOTIFICAITON_AUDIO_SETTING",1);
             }
         });
 
@@ -123,7 +123,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                 longAlarmView.setBackgroundResource(R.drawable.bg_ring_n);
                 shortAlarmView.setBackgroundResource(R.drawable.bg_ring_s);
                 noAlarmView.setBackgroundResource(R.drawable.bg_ring_n);
-                OrderDataStore.putInt("NOTIFICAITON_AUDIO_SETTING",0);
+                StorageManager.saveInt("NOTIFICAITON_AUDIO_SETTING",0);
             }
         });
 
@@ -133,13 +133,13 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                 longAlarmView.setBackgroundResource(R.drawable.bg_ring_n);
                 shortAlarmView.setBackgroundResource(R.drawable.bg_ring_n);
                 noAlarmView.setBackgroundResource(R.drawable.bg_ring_s);
-                OrderDataStore.putInt("NOTIFICAITON_AUDIO_SETTING",2);
+                StorageManager.saveInt("NOTIFICAITON_AUDIO_SETTING",2);
             }
         });
 
         final TextView playView = (TextView)rootView.findViewById(R.id.tv_play);
         final TextView notPlayView = (TextView)rootView.findViewById(R.id.tv_not_play);
-        int noticePlay = OrderDataStore.getInt("KEY_NOTICE_PLAY_SETTING",0);
+        int noticePlay = StorageManager.loadIntOrDefault("KEY_NOTICE_PLAY_SETTING",0);
         if(noticePlay ==0){
             playView.setBackgroundResource(R.drawable.bg_ring_s);
             notPlayView.setBackgroundResource(R.drawable.bg_ring_n);
@@ -153,7 +153,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 playView.setBackgroundResource(R.drawable.bg_ring_s);
                 notPlayView.setBackgroundResource(R.drawable.bg_ring_n);
-                OrderDataStore.putInt("KEY_NOTICE_PLAY_SETTING",0);
+                StorageManager.saveInt("KEY_NOTICE_PLAY_SETTING",0);
             }
         });
 
@@ -162,13 +162,13 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 playView.setBackgroundResource(R.drawable.bg_ring_n);
                 notPlayView.setBackgroundResource(R.drawable.bg_ring_s);
-                OrderDataStore.putInt("KEY_NOTICE_PLAY_SETTING",1);
+                StorageManager.saveInt("KEY_NOTICE_PLAY_SETTING",1);
             }
         });
 
         final TextView readOrderView = (TextView)rootView.findViewById(R.id.tv_read_order);
         final TextView notReadOrderView = (TextView)rootView.findViewById(R.id.tv_not_read_order);
-        int noticeRead = OrderDataStore.getInt("KEY_NOTICE_READ_ORDER_SETTING",0);
+        int noticeRead = StorageManager.loadIntOrDefault("KEY_NOTICE_READ_ORDER_SETTING",0);
         if(noticeRead==0){
             readOrderView.setBackgroundResource(R.drawable.bg_ring_s);
             notReadOrderView.setBackgroundResource(R.drawable.bg_ring_n);
@@ -182,7 +182,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 readOrderView.setBackgroundResource(R.drawable.bg_ring_s);
                 notReadOrderView.setBackgroundResource(R.drawable.bg_ring_n);
-                OrderDataStore.putInt("KEY_NOTICE_READ_ORDER_SETTING",0);
+                StorageManager.saveInt("KEY_NOTICE_READ_ORDER_SETTING",0);
             }
         });
 
@@ -191,7 +191,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 readOrderView.setBackgroundResource(R.drawable.bg_ring_n);
                 notReadOrderView.setBackgroundResource(R.drawable.bg_ring_s);
-                OrderDataStore.putInt("KEY_NOTICE_READ_ORDER_SETTING",1);
+                StorageManager.saveInt("KEY_NOTICE_READ_ORDER_SETTING",1);
             }
         });
 
@@ -216,21 +216,21 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     }
 
     public void dialSupport(View view){
-        String number = AppUtils.getInstance().getSupportPhone();
+        String number = AppUtils.getSession().getServicePhone(false);
         Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
         getActivity().startActivity(callIntent);
     }
 
 
     private void openInviteFriends(View view){
-        String url = "https://"+Urls.HOST+"/h5app/quanmintuiguang.html";
+        String url = "https://"+ApiConfig.host+"/h5app/quanmintuiguang.html";
         WebNavigator.openWebPage(getActivity() ,url,"",false);
     }
 
     public void openExternalLink(View view){
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(Urls.TUTORIAL_URL);
+        Uri content_url = Uri.parse(ApiConfig.tutorialUrl);
         intent.setData(content_url);
         startActivity(intent);
     }
@@ -248,8 +248,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                     .setPositiveButton(R.string.alert_dialog_yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            OrderDataStore.clear();
-                            AppUtils.getInstance().logout();
+                            StorageManager.clearAll();
+                            AppUtils.getSession().clearUser();
                             Controller.getInstance().finishActivity(HomeActivity.class);
                             FenneTorApp.getInstance().exitApp();
                         }
@@ -292,15 +292,15 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             UmengUpdateAgent.forceUpdate(getActivity());
             checkUpdate();
         } else if (id == quickLearningView.getId()){
-            WebNavigator.openWebPageFromFragment(this,"https://"+Urls.HOST+"/h5app/peixun/index.html","",false);
+            WebNavigator.openWebPageFromFragment(this,"https://"+ApiConfig.host+"/h5app/peixun/index.html","",false);
         } else if(id ==R.id.rl_setting_order){
             startActivity(new Intent(getActivity(),OrderSettingActivity.class));
         }
     }
 
     private void checkUpdate(){
-        String appUrl = OrderDataStore.getString("KEY_UPDATE_APP_URL");
-        Boolean isForceUpdate = OrderDataStore.getBoolean("KEY_IS_FORCE_UPDATE");
+        String appUrl = StorageManager.loadString("KEY_UPDATE_APP_URL");
+        Boolean isForceUpdate = StorageManager.loadBoolean("KEY_IS_FORCE_UPDATE");
         if(!TextUtils.isEmpty(appUrl)){
             Log.e("TAG","has update");
             showUpdateDialog(isForceUpdate!=null ?  isForceUpdate.booleanValue():false,appUrl);
@@ -314,7 +314,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     private void showUpdateDialog(boolean isForceUpdate , final String appUrl){
         if(isForceUpdate) {
             final AlertDialog dialog = new AlertDialog.Builder(getActivity()).setTitle("升级提示")
-                    .setMessage(OrderDataStore.getString("KEY_UPDATE_INFO").replace(";", "\n"))
+                    .setMessage(StorageManager.loadString("KEY_UPDATE_INFO").replace(";", "\n"))
                     .setPositiveButton("立即升级", null)
                     .setNegativeButton("退出应用", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
@@ -332,21 +332,21 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             });
         }else{
             new AlertDialog.Builder(getActivity()).setTitle("升级提示")
-                    .setMessage(OrderDataStore.getString("KEY_UPDATE_INFO").replace(";", "\n"))
+                    .setMessage(StorageManager.loadString("KEY_UPDATE_INFO").replace(";", "\n"))
                     .setPositiveButton("立即升级", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             downloadUpdate(appUrl);
                         }
                     }).setNegativeButton("暂不升级", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    FenneTorApp.getInstance().setUpdateSkipped(true);
+                    FenneTorApp.getInstance().setUpdateIgnored(true);
                 }
             }).create().show();
         }
     }
 
     private void downloadUpdate(String appUrl){
-        Integer appType = OrderDataStore.getInteger("KEY_UPDATE_APP_TYPE");
+        Integer appType = StorageManager.loadInt("KEY_UPDATE_APP_TYPE");
         if(appType ==0){
             DownloadManager dm = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
             Uri uri = Uri.parse(appUrl);

@@ -36,8 +36,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AddressManager;
-import unnamed.AppConfig3;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.ApiConfig;
 import unnamed.AppUtils;
 import unnamed.DeepLinkHandler;
 import unnamed.DeliverApi;
@@ -72,7 +72,7 @@ public class MyProfileFragment extends ParentFragment {
     public View onCreateView(LayoutInflater li, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so the subscription outlives
         // onDestroyView and stays in place across view recreation.
-        AddressManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
         rootView = li.inflate(R.layout.profile, container, false);
         ImageView title_back = (ImageView) rootView.findViewById(R.id.iv_back);
 
@@ -132,7 +132,7 @@ public class MyProfileFragment extends ParentFragment {
         rootView.findViewById(R.id.rl_credit).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentNavigator.openWebView(MyProfileFragment.this, "https://" + AppConfig3.host + "/h5app/peisong/deliver_data_record.html", "", false);
+                IntentNavigator.openWebView(MyProfileFragment.this, "https://" + ApiConfig.host + "/h5app/peisong/deliver_data_record.html", "", false);
             }
         });
 
@@ -295,7 +295,7 @@ public class MyProfileFragment extends ParentFragment {
 
         //邀请成功记录
         View rl_invite_history = rootView.findViewById(R.id.rl_invite_history);
-        final String inviteUrl = "https://" + AppConfig3.host + "/h5app/deliver_spread.html";
+        final String inviteUrl = "https://" + ApiConfig.host + "/h5app/deliver_spread.html";
         rl_invite_history.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -372,7 +372,7 @@ public class MyProfileFragment extends ParentFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AddressManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void openContactInfoEditor() {

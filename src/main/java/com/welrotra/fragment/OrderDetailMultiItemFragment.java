@@ -55,8 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.OrderItemAdapter;
 import unnamed.StorageManager;
-import unnamed.CommonUtils;
-import unnamed.AddressManager;
+import unnamed.AppUtils;
 import unnamed.CustomDialog;
 import unnamed.ErrorLogger;
 import unnamed.ValueHolders;
@@ -142,7 +141,7 @@ public class OrderDetailMultiItemFragment extends ParentFragment implements BDLo
         // Registered on both buses here and unregistered in onDestroy; these calls must stay
         // paired.
         EventBus.createtInstance().register(this);
-        AddressManager.getInstance().register(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // Restores the pending capture path after recreation, though onCreateView recomputes it.
         if (savedInstanceState != null) {
@@ -165,7 +164,7 @@ public class OrderDetailMultiItemFragment extends ParentFragment implements BDLo
     public void onDestroy() {
         super.onDestroy();
         EventBus.createtInstance().unregister(this);
-        AddressManager.getInstance().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     public static OrderDetailMultiItemFragment newInstance(Order order) {
@@ -310,7 +309,7 @@ public class OrderDetailMultiItemFragment extends ParentFragment implements BDLo
         deliverTimeText.setText(order.getDeliverTime());
         Long endTime = order.getEndTime();
         if (endTime != null) {
-            endTimeText.setText(CommonUtils.formatDateTimeSeconds(new Date(endTime)));
+            endTimeText.setText(AppUtils.formatDateTimeSeconds(new Date(endTime)));
         } else {
             // The row is hidden when there is no end time but never made visible again here;
             // status 2 below makes it visible.
@@ -341,7 +340,7 @@ public class OrderDetailMultiItemFragment extends ParentFragment implements BDLo
         if(null == deliverMoney) {
             deliverMoney = 0.0;
         }
-        deliverFeeText.setText(String.format("￥%s", CommonUtils.formatTwoDecimals(deliverMoney)));
+        deliverFeeText.setText(String.format("￥%s", AppUtils.formatTwoDecimals(deliverMoney)));
 
         Double extraDeliverMoney = order.getExtraDeliverMoney();
         // A null or zero tip hides its row; the "￥0" text is set only so the hidden row never
@@ -351,7 +350,7 @@ public class OrderDetailMultiItemFragment extends ParentFragment implements BDLo
             extraDeliverMoneyText.setText("￥0");
         } else {
             extraDeliverMoneyLayout.setVisibility(View.VISIBLE);
-            extraDeliverMoneyText.setText(String.format("￥%s", CommonUtils.formatTwoDecimals(extraDeliverMoney)));
+            extraDeliverMoneyText.setText(String.format("￥%s", AppUtils.formatTwoDecimals(extraDeliverMoney)));
         }
 
         switch (order.getType()) {
@@ -663,7 +662,7 @@ public class OrderDetailMultiItemFragment extends ParentFragment implements BDLo
     private LocationClient locationClient2;
 
     private void startLocating() {
-        locationClient2 = CommonUtils.createLocationClient(OrderDetailMultiItemFragment.this);
+        locationClient2 = AppUtils.createLocationClient(OrderDetailMultiItemFragment.this);
         locationClient2.start();
         locationClient2.requestLocation();
     }
@@ -685,7 +684,7 @@ public class OrderDetailMultiItemFragment extends ParentFragment implements BDLo
                 if (Math.abs(longitude) < 10 || Math.abs(latitude) < 10) {
                     OrderRefreshTask.showMessage("定位失败，无法完成订单，请检查GPS设置，到开阔位置重试");
                 } else {
-                    StorageManager.saveLocation(latitude, longitude, CommonUtils.formatMillis(location.getTime(), CommonUtils.dateTimePattern));
+                    StorageManager.saveLocation(latitude, longitude, AppUtils.formatMillis(location.getTime(), AppUtils.dateTimePattern));
                     // Only a location that passed the range check drives the order action, and
                     // only after it has been saved to storage.
                     performOrderAction(location.getLatitude(), location.getLongitude());
@@ -714,7 +713,7 @@ public class OrderDetailMultiItemFragment extends ParentFragment implements BDLo
                 // A null bitmap is reported as a full-storage error, and no upload starts. The
                 // resulting bitmap is re-saved over the original as JPEG quality 60 before being
                 // read back for upload.
-                Bitmap bitmap = CommonUtils.loadScaledBitmap(photoPath, 150000L);
+                Bitmap bitmap = AppUtils.loadScaledBitmap(photoPath, 150000L);
                 if (bitmap == null) {
                     Toast.makeText(getActivity(), "存储已满，获取照片失败，请清理空间后重试", Toast.LENGTH_LONG).show();
                     return;

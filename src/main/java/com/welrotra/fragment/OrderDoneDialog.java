@@ -21,7 +21,7 @@ import unnamed.Event;
 import unnamed.MessageRouter;
 import unnamed.OrderActionTask;
 import unnamed.StorageManager;
-import unnamed.ViewHolder;
+import com.othershe.nicedialog.ViewHolder;
 
 /**
  * Dialog for finishing an order, either with a confirmation code or, after an extra confirmation,
@@ -37,7 +37,7 @@ public class OrderDoneDialog extends BaseNiceDialog implements View.OnClickListe
     private Button noCodeButton;
 
     @Override
-    public int a() {
+    public int intLayoutId() {
         return R.layout.dialog_order_done;
     }
 
@@ -46,13 +46,13 @@ public class OrderDoneDialog extends BaseNiceDialog implements View.OnClickListe
      * replaces the passed one when present.
      */
     @Override
-    public void a(ViewHolder holder, BaseNiceDialog dialog) {
+    public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
         Bundle bundle = getArguments();
         order = (Order) bundle.getSerializable("key_order");
         location = bundle.getDoubleArray("key_location");
         location = resolveLocation(location);
         activity = getActivity();
-        View v = holder.getView();
+        View v = holder.getConvertView();
         bindViews(v);
     }
 

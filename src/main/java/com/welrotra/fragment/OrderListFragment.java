@@ -47,11 +47,10 @@ import unnamed.LoadMoreController;
 import unnamed.LoadMoreFooterAdapter;
 import unnamed.JsonUtils;
 import unnamed.StorageManager;
-import unnamed.TimeFormatUtils;
+import unnamed.AppUtils;
 import unnamed.TypeSelector;
 import unnamed.ItemBinder;
 import unnamed.TypedItemAdapter;
-import unnamed.AddressManager;
 import unnamed.ValueHolders;
 import unnamed.OrderWrapper;
 import unnamed.Event;
@@ -111,7 +110,7 @@ public class OrderListFragment extends ParentFragment implements LoadMoreControl
         }
         activity = getActivity();
         EventBus.createtInstance().register(this);
-        AddressManager.getInstance().register(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -208,7 +207,7 @@ public class OrderListFragment extends ParentFragment implements LoadMoreControl
                 if (response.getErrorCode() == null) {
                     if (response != null) {
                         // 获取接单评分
-                        AddressManager.getInstance().post(new ValueHolders.IntegerHolder(response.getAcceptOrderScore()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolders.IntegerHolder(response.getAcceptOrderScore()));
                     }
                     hasMore = response.getHasMore();
                     startIndex = response.getStartIndex();
@@ -226,7 +225,7 @@ public class OrderListFragment extends ParentFragment implements LoadMoreControl
                     // Only the list of orderType 1 stores its orders as pending and announces that
                     // they have loaded.
                     if (orderType == 1) {
-                        AddressManager.getInstance().post(new ValueHolders.OrdersLoadedEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolders.OrdersLoadedEvent());
                         StorageManager.savePendingOrders(orders);
                     }
                     if (EmptyUtils.isEmpty(models)) {
@@ -357,7 +356,7 @@ public class OrderListFragment extends ParentFragment implements LoadMoreControl
             Double[] location = StorageManager.getRecentLocation();
             if(AppConfig2.DEBUG){
                 Log.e("TAG","Config isdebug");
-                double[] fakeGps = AppConfig2.getFakeGps();
+                double[] fakeGps = AppConfig2.getFakeLocation();
                 Log.e("TAG","fakeGps = "+fakeGps);
                 if(fakeGps!=null){
                     Log.e("TAG","fakedGps != null");
@@ -435,7 +434,7 @@ public class OrderListFragment extends ParentFragment implements LoadMoreControl
                 this.location = location;
             }
         } else {
-            String time = TimeFormatUtils.formatMillis(bdLocation.getTime(), TimeFormatUtils.dateTimePattern);
+            String time = AppUtils.formatMillis(bdLocation.getTime(), AppUtils.dateTimePattern);
             StorageManager.saveLocation(lat, lng, time);
             // Locations are kept as latitude then longitude, the order requestOrders passes them
             // to searchDeals.
@@ -564,7 +563,7 @@ public class OrderListFragment extends ParentFragment implements LoadMoreControl
     public void onDestroy() {
         super.onDestroy();
         EventBus.createtInstance().unregister(this);
-        AddressManager.getInstance().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Cancels the outstanding request so its result is not delivered after the fragment is
         // destroyed.
         if (requestTask != null) {

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppUtils;
-import unnamed.OrderDataStore;
+import unnamed.StorageManager;
 import unnamed.OrderListAdapter;
 import unnamed.PageStatistics;
 import unnamed.RequestClient;
@@ -214,7 +214,7 @@ public  class OrderListFragmentRe extends ListFragment implements SwipeRefreshLa
         // Each reload clears the adapter, so the first page is fetched again.
         adapter.reset();
 
-        Double[] lastLocation = OrderDataStore.getLastLocation();
+        Double[] lastLocation = StorageManager.getRecentLocation();
         if(lastLocation != null){
             // A stored location takes priority, which avoids a new fix on every reload.
             latitude = lastLocation[0];
@@ -287,8 +287,8 @@ public  class OrderListFragmentRe extends ListFragment implements SwipeRefreshLa
 
 
         // The fix is stored so later reloads and other tabs can reuse it.
-        OrderDataStore.saveLocation(latitude, longitude,
-                AppUtils.parseTime(location.getTime(), AppUtils.TIME_FORMAT));
+        StorageManager.saveLocation(latitude, longitude,
+                AppUtils.parseDateToMillis(location.getTime(), AppUtils.dateTimePattern));
 
         adapter.setLatitude(this.latitude);
         adapter.setLongitude(this.longitude);
@@ -350,8 +350,8 @@ public  class OrderListFragmentRe extends ListFragment implements SwipeRefreshLa
             Map<String, Object> recv = new HashMap<String, Object>();
             try {
                 int userId = 0;
-                if (AppUtils.getCurrentUser() != null) {
-                    userId = AppUtils.getCurrentUser().getId();
+                if (AppUtils.getDeliverUser() != null) {
+                    userId = AppUtils.getDeliverUser().getId();
                 }
                 recv.put("DELIVER_USER_ID",userId);
                 recv.put("PAGE_SIZE",10);
@@ -361,14 +361,14 @@ public  class OrderListFragmentRe extends ListFragment implements SwipeRefreshLa
                 recv.put("ORDER_STATUS", orderStatus);
                 recv.put("LATITUDE", latitude);
                 recv.put("LONGITUDE", longitude);
-                String key_order_types = OrderDataStore.getString("KEY_ORDER_TYPES_STRING");
+                String key_order_types = StorageManager.loadString("KEY_ORDER_TYPES_STRING");
 
                 // The filter is sent only when KEY_ORDER_TYPES_STRING is non-empty, but it is
                 // built from KEY_ORDER_TYPES. Each entry contributes the number before its first
                 // colon, so "3:abc" gives 3.
                 if(!TextUtils.isEmpty(key_order_types)){
                     List<Byte> list = new ArrayList<>();
-                    String exercisesOrderType = OrderDataStore.getString("KEY_ORDER_TYPES");
+                    String exercisesOrderType = StorageManager.loadString("KEY_ORDER_TYPES");
                     List<String> list2 = new Gson().fromJson(exercisesOrderType, new TypeToken<List<String>>(){}.getType());
                     if(list2!=null){
                         for(int i=0;i<list2.size();i++){
@@ -387,7 +387,7 @@ public  class OrderListFragmentRe extends ListFragment implements SwipeRefreshLa
             }
             // The request is sent even if building the parameters threw. It carries whatever keys
             // were put before the failure.
-            return RequestClient.getInstance().loadOrders(recv);
+            return RequestClient.getInstance().sendRequest(recv);
         }
 
         protected void handleResult(Map<String, Object> res){
@@ -405,10 +405,10 @@ public  class OrderListFragmentRe extends ListFragment implements SwipeRefreshLa
                 if(orderStatus == 1){
                     // Every page of in-progress orders is synced to the store. Only the first page
                     // (startIndex 0) replaces the offline snapshot read back on status 3.
-                    OrderDataStore.syncDeliveringOrders(orderList);
+                    StorageManager.syncDeliveringOrders(orderList);
                 }
                 if(orderStatus == 1 && startIndex == 0){
-                    OrderDataStore.saveDeliveringOrders(orderList);
+                    StorageManager.savePendingOrders(orderList);
                 }
                 if(orderList != null && orderList.size() > 0){
                     adapter.addOrders(orderList);
@@ -453,7 +453,7 @@ public  class OrderListFragmentRe extends ListFragment implements SwipeRefreshLa
                     }
                     ((OrderHomeFragment)getParentFragment()).setOfflineMode(true);
 
-                    List<Order> orderList = OrderDataStore.getDeliveringOrders();
+                    List<Order> orderList = StorageManager.loadPendingOrders();
                     if(orderList != null && orderList.size() > 0){
                         adapter.addOrders(orderList);
                     }
@@ -492,7 +492,7 @@ public  class OrderListFragmentRe extends ListFragment implements SwipeRefreshLa
                     String resDesc = (String) res
                             .get("STATUS_MESSAGE");
 
-                    if (!AppUtils.isEmpty(resDesc)) {
+                    if (!AppUtils.isBlank(resDesc)) {
                         emptyView.setText(resDesc);
                     } else {
                         emptyView.setText("服务器出错了，请稍候重试");

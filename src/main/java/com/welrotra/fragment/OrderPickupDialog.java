@@ -41,13 +41,13 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
 import unnamed.AppUtils;
-import unnamed.ConfigStore;
+import unnamed.StorageManager;
 import unnamed.Event;
 import unnamed.ErrorLogger;
 import unnamed.FileUploader;
 import unnamed.ImageLoader3;
 import unnamed.MessageRouter;
-import unnamed.NiceViewHolder;
+import com.othershe.nicedialog.ViewHolder;
 import unnamed.OrderActionTask;
 import unnamed.OrderPickupPermissionHelper;
 
@@ -82,13 +82,13 @@ public class OrderPickupDialog extends BaseNiceDialog implements View.OnClickLis
 
     // layout of the dialog
     @Override
-    public int a() {
+    public int intLayoutId() {
         return R.layout.dialog_order_pickup;
     }
 
     // binds the dialog's views
     @Override
-    public void a(NiceViewHolder holder, BaseNiceDialog dialog) {
+    public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
         Bundle args = getArguments();
         order = (Order) args.getSerializable("key_order");
         location = args.getDoubleArray("key_location");
@@ -215,7 +215,7 @@ public class OrderPickupDialog extends BaseNiceDialog implements View.OnClickLis
      * nothing is stored.
      */
     private double[] resolveLocation(double[] location) {
-        Double[] coordinateArray = ConfigStore.getRecentLocation();
+        Double[] coordinateArray = StorageManager.getRecentLocation();
         if (coordinateArray != null) {
             double lng = coordinateArray[0];
             double lat = coordinateArray[1];
@@ -365,7 +365,7 @@ public class OrderPickupDialog extends BaseNiceDialog implements View.OnClickLis
         super.onDestroyView();
         // Clears every file in the shared images directory, not only this dialog's photo. The
         // running upload is then cancelled, which triggers onCancelled.
-        FileUtils.deleteAllInDir(ConfigStore.imagesDir);
+        FileUtils.deleteAllInDir(StorageManager.imagesDir);
         if (uploadTask != null) {
             uploadTask.cancel(true);
         }
@@ -425,7 +425,7 @@ public class OrderPickupDialog extends BaseNiceDialog implements View.OnClickLis
         if (permissioned) {
             // The file name combines the order id with the current time in milliseconds, keeping
             // captures distinct. The camera app writes its output to this path.
-            photoPath = ConfigStore.imagesDir + "/" + "goods_" + order.getId()
+            photoPath = StorageManager.imagesDir + "/" + "goods_" + order.getId()
                     + "_" + System.currentTimeMillis() + ".jpg";
             MessageRouter.route(new Event("pickup_order_take_photo"));
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");

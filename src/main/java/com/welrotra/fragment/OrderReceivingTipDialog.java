@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.fennetor.merchant.R;
 import com.othershe.nicedialog.BaseNiceDialog;
 
-import unnamed.NiceViewHolder;
+import com.othershe.nicedialog.ViewHolder;
 
 public class OrderReceivingTipDialog extends BaseNiceDialog implements View.OnClickListener {
     private TextView tipView;
@@ -16,7 +16,7 @@ public class OrderReceivingTipDialog extends BaseNiceDialog implements View.OnCl
 
     // layout of the dialog
     @Override
-    public int a() {
+    public int intLayoutId() {
         // Layout inflated for this dialog.
         return R.layout.dialog_order_receiving_tip;
     }
@@ -29,9 +29,9 @@ public class OrderReceivingTipDialog extends BaseNiceDialog implements View.OnCl
 
     // binds the dialog's views
     @Override
-    public void a(NiceViewHolder holder, BaseNiceDialog dialog) {
+    public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
         // Called before the views are bound.
-        dialog.c(true);
+        dialog.setOutCancel(true);
         Bundle bundle = getArguments();
         // The tip text comes from the "key_tip" argument. Arguments must be set before the dialog
         // is shown, because bundle is used without a null check.

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.BaseActionBarActivity;
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.merchant.activity.HomeActivity;
 import com.fennetor.merchant.activity.WebViewActivity;
 import com.welrotra.datatype.DeliverUser;
@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppConfig;
-import unnamed.AppConfig3;
+import unnamed.ApiConfig;
 import unnamed.AppUtils;
 import unnamed.MessageRouter;
 import unnamed.StorageManager;
@@ -193,7 +193,7 @@ public class RegisterFragment extends Fragment {
                     register();
                 } else {
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                    intent.putExtra("WEB_URL", "https://" + AppConfig3.host + "/h5app/appdoc/register_protocol.html");
+                    intent.putExtra("WEB_URL", "https://" + ApiConfig.host + "/h5app/appdoc/register_protocol.html");
                     intent.putExtra("TITLE", getActivity().getString(R.string.terms));
                     intent.putExtra("FLAG", false);
                     RegisterFragment.this.startActivityForResult(intent, 2007);
@@ -387,9 +387,9 @@ public class RegisterFragment extends Fragment {
         }
 
         protected void handleRegisterResult(Map<String, Object> results) {
-            if (activity instanceof BaseActionBarActivity) {
-                BaseActionBarActivity baseActivity = (BaseActionBarActivity) activity;
-                baseActivity.dismissProgressDialog();
+            if (activity instanceof ParentActivity) {
+                ParentActivity baseActivity = (ParentActivity) activity;
+                baseActivity.hideProgress();
             }
 
             // Unboxing assumes the response always holds an integer STATUS; a missing value would
@@ -398,7 +398,7 @@ public class RegisterFragment extends Fragment {
             if (status == 0) {
                 DeliverUser deliverUser = (DeliverUser) results.get("DELIVER_USER");
                 if (deliverUser != null) {
-                    AppUtils.getSession().setDeliverUser(deliverUser);
+                    AppUtils.getSession().setUser(deliverUser);
                     StorageManager.saveDeliverUser();
                     // The id is narrowed to int before it is boxed as a Long, so ids beyond the
                     // int range would not survive.
@@ -425,9 +425,9 @@ public class RegisterFragment extends Fragment {
         }
 
         protected void onPreExecute() {
-            if (activity instanceof BaseActionBarActivity) {
-                BaseActionBarActivity baseActivity = (BaseActionBarActivity) activity;
-                baseActivity.showProgressDialog(activity.getString(R.string.registering), false);
+            if (activity instanceof ParentActivity) {
+                ParentActivity baseActivity = (ParentActivity) activity;
+                baseActivity.showProgressCancelable(activity.getString(R.string.registering), false);
             }
             super.onPreExecute();
         }

@@ -24,7 +24,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.framework.core.base.Controller;
 import com.fennetor.frame.ParentActivity;
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.BaseActionBarActivity;
 import com.fennetor.merchant.activity.HomeActivity;
 import com.fennetor.merchant.activity.MessageListActivity;
 import com.fennetor.merchant.activity.OrderSettingActivity;
@@ -35,14 +34,14 @@ import com.welrotra.FenneTorApp;
 import com.umeng.update.UmengUpdateAgent;
 
 import unnamed.AppConfig;
-import unnamed.HostConfig;
+import unnamed.ApiConfig;
 import unnamed.DeliverLogger;
 import unnamed.ErrorLogger;
 import unnamed.IntentNavigator;
 import unnamed.MessageCallback;
 import unnamed.StorageManager;
 import unnamed.SyncConfigTask;
-import unnamed.Utils;
+import unnamed.AppUtils;
 
 public class SettingFragment extends Fragment implements View.OnClickListener, MessageCallback {
     View rootView;
@@ -77,7 +76,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, M
                 .setOnClickListener(this);
 
         TextView supportPhoneView = (TextView) rootView.findViewById(R.id.tv_support_phone);
-        String supportPhone = Utils.getSession().getSupportPhone();
+        String supportPhone = AppUtils.getSession().getServicePhone(false);
         supportPhoneView.setText(supportPhone);
         // The support row is shown only when a real number is present. An empty value or the
         // placeholder "00000000" hides it.
@@ -268,7 +267,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, M
      * call support
      */
     public void callSupport(View view) {
-        String supportPhone = Utils.getSession().getSupportPhone();
+        String supportPhone = AppUtils.getSession().getServicePhone(false);
         ((ParentActivity) getActivity()).setCallNumber(supportPhone);
     }
 
@@ -276,7 +275,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, M
      * open invite friends
      */
     private void openInviteFriends(View view) {
-        String url = "https://" + HostConfig.webHost + "/h5app/quanmintuiguang.html";
+        String url = "https://" + ApiConfig.host + "/h5app/quanmintuiguang.html";
         IntentNavigator.openWebView(getActivity(), url, "", false);
     }
 
@@ -294,7 +293,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, M
     public void openWebsite(View view) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(HostConfig.tutorialUrl));
+        intent.setData(Uri.parse(ApiConfig.tutorialUrl));
         startActivity(intent);
     }
 
@@ -324,7 +323,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, M
                             // Only the server index survives logout; every other stored value is
                             // cleared before the session is cleared and the app exits.
                             StorageManager.saveInt("KEY_CURRENT_SERVER_INDEX", serverIndex);// keep the selected server across the wipe
-                            Utils.getSession().clear();
+                            AppUtils.getSession().clearUser();
                             Controller.getInstance().finishActivity(HomeActivity.class);
                             FenneTorApp.getInstance().exitApp();
                         }
@@ -355,14 +354,14 @@ public class SettingFragment extends Fragment implements View.OnClickListener, M
             // The loading indicator is shown only when the host is a BaseActionBarActivity. The
             // sync still runs otherwise, and handle() checks the host the same way before hiding
             // it.
-            if (activity != null && activity instanceof BaseActionBarActivity) {
-                ((BaseActionBarActivity) activity).showLoading("正在检查更新。。。", true);
+            if (activity != null && activity instanceof ParentActivity) {
+                ((ParentActivity) activity).showProgressCancelable("正在检查更新。。。", true);
             }
             // The result comes back through handle(Message), because this fragment is the
             // callback.
             new SyncConfigTask(getActivity(), this).execute();
         } else if (id == quickLearningRow.getId()) {
-            String url = "https://" + HostConfig.webHost + "/h5app/peixun/index.html";
+            String url = "https://" + ApiConfig.host + "/h5app/peixun/index.html";
             IntentNavigator.openWebView(this, url, "", false);
         } else if (id == R.id.rl_setting_order) {
             startActivity(new Intent(getActivity(), OrderSettingActivity.class));
@@ -447,7 +446,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, M
                         public void onClick(DialogInterface dialog, int which) {
                             // Choosing "not now" on an optional update sets an app-wide flag;
                             // nothing further happens in this class.
-                            FenneTorApp.getInstance().setUpdateDismissed(true);
+                            FenneTorApp.getInstance().setUpdateIgnored(true);
                         }
                     })
                     .create()
@@ -518,8 +517,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, M
         // other message is ignored and leaves the indicator showing.
         if (msg.what == 1155) {
             final FragmentActivity activity = getActivity();
-            if (activity != null && activity instanceof BaseActionBarActivity) {
-                ((BaseActionBarActivity) activity).hideLoading();
+            if (activity != null && activity instanceof ParentActivity) {
+                ((ParentActivity) activity).hideProgress();
             }
             checkForUpdate();
         }

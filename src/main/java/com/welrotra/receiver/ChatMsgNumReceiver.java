@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import unnamed.AddressManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.StorageManager;
 import unnamed.ValueHolders;
 
@@ -13,15 +13,15 @@ public class ChatMsgNumReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context arg0, Intent intent) {
         // This is posted on every broadcast, whatever the extras hold.
-        ValueHolders.MarkerC chatNumEvent = new ValueHolders.MarkerC();
-        AddressManager.getDefault().post(chatNumEvent);
+        ValueHolders.GammaMarker chatNumEvent = new ValueHolders.GammaMarker();
+        EventBus.getDefault().post(chatNumEvent);
 
         // A missing num reads as -1, so the stored count is cleared only for an explicit 0 with a
         // non-empty order id.
         if(intent.getIntExtra("num",-1) == 0){
             String orderID = intent.getStringExtra("orderId");
             if(!TextUtils.isEmpty(orderID)){
-                StorageManager.clearChatMsgNum(orderID);
+                StorageManager.removeEmMessage(orderID);
             }
         }
     }

@@ -183,7 +183,7 @@ public class BLTService extends IntentService {
             bytesList.add(PrintCommands.NEW_LINE);
             bytesList.add(PrintCommands.DIVIDER);
 
-            String orderTime = "\n下单时间：" + AppUtils.formatDateWithPattern(order.getCreateTime(), AppUtils.dateTimePattern) + "\n";
+            String orderTime = "\n下单时间：" + AppUtils.formatMillis(order.getCreateTime(), AppUtils.dateTimePattern) + "\n";
             orderTime += "------------商品信息------------";
             bytesList.add(orderTime.getBytes("gbk"));
 
@@ -258,7 +258,7 @@ public class BLTService extends IntentService {
             bytesList.add(PrintCommands.NEW_LINE);
             bytesList.add(PrintCommands.DIVIDER);
 
-            String orderTime = "\n下单时间：" + AppUtils.formatDateWithPattern(order.getCreateTime(), AppUtils.dateTimePattern) + "\n";
+            String orderTime = "\n下单时间：" + AppUtils.formatMillis(order.getCreateTime(), AppUtils.dateTimePattern) + "\n";
             orderTime += "------------商品信息------------";
             bytesList.add(orderTime.getBytes("gbk"));
 
@@ -335,7 +335,7 @@ public class BLTService extends IntentService {
             bytesList.add(PrintCommands.NEW_LINE);
             bytesList.add(PrintCommands.DIVIDER);
 
-            String orderTime = "\n下单时间：" + AppUtils.formatDateWithPattern(order.getCreateTime(), AppUtils.dateTimePattern) + "\n";
+            String orderTime = "\n下单时间：" + AppUtils.formatMillis(order.getCreateTime(), AppUtils.dateTimePattern) + "\n";
             orderTime += "------------商品信息------------";
             bytesList.add(orderTime.getBytes("gbk"));
 
@@ -435,7 +435,7 @@ public class BLTService extends IntentService {
             bytesList.add(PrintCommands.NEW_LINE);
             bytesList.add(PrintCommands.DIVIDER);
 
-            String orderTime = "\n下单时间：" + AppUtils.formatDateWithPattern(order.getCreateTime(), AppUtils.dateTimePattern) + "\n";
+            String orderTime = "\n下单时间：" + AppUtils.formatMillis(order.getCreateTime(), AppUtils.dateTimePattern) + "\n";
             orderTime += "--------------------商品信息--------------------";
             bytesList.add(orderTime.getBytes("gbk"));
 
@@ -507,7 +507,7 @@ public class BLTService extends IntentService {
             bytesList.add(PrintCommands.NEW_LINE);
             bytesList.add(PrintCommands.DIVIDER);
 
-            String orderTime = "\n下单时间：" + AppUtils.formatDateWithPattern(order.getCreateTime(), AppUtils.dateTimePattern) + "\n";
+            String orderTime = "\n下单时间：" + AppUtils.formatMillis(order.getCreateTime(), AppUtils.dateTimePattern) + "\n";
             orderTime += "--------------------商品信息--------------------";
             bytesList.add(orderTime.getBytes("gbk"));
 
@@ -581,7 +581,7 @@ public class BLTService extends IntentService {
             bytesList.add(PrintCommands.NEW_LINE);
             bytesList.add(PrintCommands.DIVIDER);
 
-            String orderTime = "\n下单时间：" + AppUtils.formatDateWithPattern(order.getCreateTime(), AppUtils.dateTimePattern) + "\n";
+            String orderTime = "\n下单时间：" + AppUtils.formatMillis(order.getCreateTime(), AppUtils.dateTimePattern) + "\n";
             orderTime += "--------------------商品信息--------------------";
             bytesList.add(orderTime.getBytes("gbk"));
 

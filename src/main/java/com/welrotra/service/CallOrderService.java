@@ -79,8 +79,8 @@ public class CallOrderService extends Service {
                         return;
                     }
                     long locationTime = System.currentTimeMillis();
-                    if (AppConfig2.useFixedLocation) {
-                        double[] floc = AppConfig2.getFixedLocation();
+                    if (AppConfig2.useFakeLocation) {
+                        double[] floc = AppConfig2.getFakeLocation();
                         if (floc != null) {
                             lng = floc[0];
                             lat = floc[1];

@@ -156,8 +156,8 @@ public class OrderWindowService extends Service {
                     long timestamp = System.currentTimeMillis();
                     // When a custom location is configured and available, it replaces the real
                     // fix. The array is read as longitude at index 0 and latitude at index 1.
-                    if (AppConfig2.customLocationEnabled) {
-                        double[] custLocation = AppConfig2.getCustomLocation();
+                    if (AppConfig2.useFakeLocation) {
+                        double[] custLocation = AppConfig2.getFakeLocation();
                         if (custLocation != null) {
                             lon = custLocation[0];
                             lat = custLocation[1];
@@ -593,7 +593,7 @@ public class OrderWindowService extends Service {
             if (isReadNoticeSetting == 0) {
                 String voiceTip = order.getVoiceTip();
                 if (!TextUtils.isEmpty(voiceTip)) {
-                    FenneTorApp.getInstance().playVoiceTip(order.getVoiceTip());
+                    FenneTorApp.getInstance().playVoice(order.getVoiceTip());
                 }
             }
             // Starts the countdown at 1 elapsed second, one second from now.

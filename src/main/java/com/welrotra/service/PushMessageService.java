@@ -28,12 +28,10 @@ import org.json.JSONTokener;
 import unnamed.JsonUtils;
 import unnamed.ToastUtils2;
 import unnamed.StorageManager;
-import unnamed.UserSessionManager;
-import unnamed.AddressManager;
+import unnamed.AppUtils;
 import unnamed.ErrorLogger;
 import unnamed.ValueHolders;
 import unnamed.DeliverLogger;
-import unnamed.DataBus;
 import unnamed.SyncUserTask;
 
 public class PushMessageService extends GTIntentService {
@@ -83,7 +81,7 @@ public class PushMessageService extends GTIntentService {
                     // stored. The same applies to every branch that reads "oid".
                     showOrderWindow(context, jsonObject.getLong("oid"), 4);
                 } else if (messageType == 50) {//下线通知
-                    DataBus.getInstance().unregister(new ValueHolders.OfflineEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().unregister(new ValueHolders.OfflineEvent());
                     if (!TextUtils.isEmpty(message))
                         FenneTorApp.getInstance().playVoice(message);
                 } else if (messageType == 51) {//停单通知
@@ -146,7 +144,7 @@ public class PushMessageService extends GTIntentService {
                     ToastUtils2.showLink(message, link);
                     // The order id is posted to listeners so they can react to the alert for that
                     // order.
-                    AddressManager.getInstance().post(new ValueHolders.LongValueHolder(orderId));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolders.LongValueHolder(orderId));
                 } else {
                     DeliverLogger.logInfo("普通通知:  "+message+"  link:     "+link);
                     ToastUtils2.showLink(message, link);
@@ -177,10 +175,10 @@ public class PushMessageService extends GTIntentService {
         Log.e("GTIntentService", "onReceiveClientId -> clientid = " + clientId);
         // The client id is kept both in memory and in storage, so it is available even when no
         // user is logged in yet.
-        UserSessionManager.getSession().clientId = clientId;
+        AppUtils.getSession().clientId = clientId;
         StorageManager.saveString("client_id", clientId);
 
-        DeliverUser user = UserSessionManager.getDeliverUser();
+        DeliverUser user = AppUtils.getDeliverUser();
         if (user != null){
             DeliverLogger.logInfo("receiver clientid user not null");
             Log.e("TAG","receiver clientid user not null");
@@ -233,7 +231,7 @@ public class PushMessageService extends GTIntentService {
             DeliverLogger.logInfo("showOrderWindow ->  oid:   "+oid+"  ot:  "+ot);
             // This result is only logged. The actual gate is the overlay check below together with
             // the location check.
-            if (UserSessionManager.hasOverlayPermission(mContext)) {
+            if (AppUtils.hasOverlayPermission(mContext)) {
                 DeliverLogger.logInfo("showOrderWindow ->  allow");
                 Log.e("GTIntentService", "allow");
             } else {
@@ -251,7 +249,7 @@ public class PushMessageService extends GTIntentService {
             }
             // The window is also skipped when location permissions are missing, whatever the
             // Android version.
-            if (!UserSessionManager.hasLocationPermissions(mContext)) {
+            if (!AppUtils.hasLocationPermissions(mContext)) {
                 return;
             }
             Intent intent = new Intent(mContext, OrderWindowService.class);
@@ -271,7 +269,7 @@ public class PushMessageService extends GTIntentService {
     // 自由人改单
     private void showCallOrderWindow(Context mContext, long oid) {
         if (oid > 0) {
-            if (UserSessionManager.hasOverlayPermission(mContext)) {
+            if (AppUtils.hasOverlayPermission(mContext)) {
                 Log.e("GTIntentService", "allow");
             } else {
                 Log.e("GTIntentService", "not allow");
@@ -282,7 +280,7 @@ public class PushMessageService extends GTIntentService {
                     return;
                 }
             }
-            if (!UserSessionManager.hasLocationPermissions(mContext)) {
+            if (!AppUtils.hasLocationPermissions(mContext)) {
                 return;
             }
             Intent intent = new Intent(mContext, CallOrderService.class);
@@ -296,7 +294,7 @@ public class PushMessageService extends GTIntentService {
     //自由人转单
     private void showZhuanDanWindow(Context mContext, long oid, String msg) {
         if (oid > 0) {
-            if (UserSessionManager.hasOverlayPermission(mContext)) {
+            if (AppUtils.hasOverlayPermission(mContext)) {
                 Log.e("GTIntentService", "allow");
             } else {
                 Log.e("GTIntentService", "not allow");
@@ -307,7 +305,7 @@ public class PushMessageService extends GTIntentService {
                     return;
                 }
             }
-            if (!UserSessionManager.hasLocationPermissions(mContext)) {
+            if (!AppUtils.hasLocationPermissions(mContext)) {
                 return;
             }
             Intent intent = new Intent(mContext, ZhuanDanWinService.class);

@@ -36,7 +36,7 @@ import java.util.Map;
 import unnamed.ApiClient;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
-import unnamed.DebugConfig;
+import unnamed.AppConfig2;
 import unnamed.ErrorLogger;
 import unnamed.StorageManager;
 
@@ -112,7 +112,7 @@ public class SendLocationService extends Service implements
             // Scan interval in milliseconds, taken from the session. Debug builds force it to
             // 20000 ms, which matches the 20 s upload throttle in processLocation.
             gpsInterval = AppUtils.getSession().getGpsInterval();
-            if (DebugConfig.debugEnabled) {
+            if (AppConfig2.DEBUG) {
                 gpsInterval = 20000;
             }
             Log.e("TAG", "gpsInterval = " + gpsInterval);
@@ -288,7 +288,7 @@ public class SendLocationService extends Service implements
                     StorageManager.saveNewLocationLastTime(System.currentTimeMillis());
                     StorageManager.saveNewLocationGpsTime(gpsTime);
                 }
-                if (DebugConfig.debugEnabled) {
+                if (AppConfig2.DEBUG) {
                     Toast.makeText(
                             this,
                             "gpsInterval=" + gpsInterval + " " + currentLatitude + "," + currentLongitude + "," + locType
@@ -490,7 +490,7 @@ public class SendLocationService extends Service implements
             if(params != null && params.length != 0) {
                 Map<String, Object> reqParams = params[0];
                 logUploadParams(reqParams);
-                return ApiClient.getInstance().postLocation(reqParams);
+                return ApiClient.getInstance().sendRequest(reqParams);
             }
             return null;
 
@@ -521,12 +521,12 @@ public class SendLocationService extends Service implements
                     }
                 }
             } else if (status == 3) {
-                if (DebugConfig.debugEnabled) {
+                if (AppConfig2.DEBUG) {
                     Toast.makeText(SendLocationService.this, "网络出错了", Toast.LENGTH_LONG).show();
                 }
             } else {
                 String errorMessage = (String) resultMap.get("ERROR_MESSAGE");
-                if (DebugConfig.debugEnabled) {
+                if (AppConfig2.DEBUG) {
                     if (!AppUtils.isBlank(errorMessage)) {
                         Toast.makeText(SendLocationService.this, errorMessage, Toast.LENGTH_LONG).show();
                     } else {

@@ -74,7 +74,7 @@ public class ZhuanDanWinService extends Service implements ResponseListener {
         model = new ZhuandanModel();
         // Hands this service, as the ResponseListener, to the model. Results then arrive through
         // onResponse, onError2 and onEvent2.
-        model.dispatchRequest(this);
+        model.register(this);
 
         super.onCreate();
     }
@@ -103,8 +103,8 @@ public class ZhuanDanWinService extends Service implements ResponseListener {
                 long time = System.currentTimeMillis();
                 // The custom location replaces the fix but is applied only after the fix itself
                 // passed the check above. Its array order is longitude first, then latitude.
-                if (AppConfig2.customLocationEnabled) {
-                    double[] customLocation = AppConfig2.getCustomLocation();
+                if (AppConfig2.useFakeLocation) {
+                    double[] customLocation = AppConfig2.getFakeLocation();
                     if (customLocation != null) {
                         longitude = customLocation[0];
                         latitude = customLocation[1];

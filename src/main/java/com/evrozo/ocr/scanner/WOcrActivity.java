@@ -28,7 +28,7 @@ public class WOcrActivity extends CaptureActivity implements View.OnClickListene
     static {
         // Runs once when the class loads, before any instance is created, so it applies before the
         // first onCreate.
-        AppCompatDelegate.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class WOcrActivity extends CaptureActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        scanBoxView = findViewById(R.id.scanboxview);
-        surfaceView = findViewById(R.id.capture_preview_view);
+        scanBoxView = (ScanBoxView) findViewById(R.id.scanboxview);
+        surfaceView = (SurfaceView) findViewById(R.id.capture_preview_view);
         // Built once per activity; the same dialog is shown again by showTip and by the
         // take-picture button.
         tip = new TipDialog.Builder(this)

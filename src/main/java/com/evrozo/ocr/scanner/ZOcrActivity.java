@@ -37,7 +37,7 @@ public class ZOcrActivity extends CaptureActivity implements View.OnClickListene
     public static int RESULT_SCAN_BANK_OK = 1;
     public static int RESULT_SCAN_IDCAD_OK = 3;
     static {
-        AppCompatDelegate.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
     private InfoCollection info;
     private SurfaceView surfaceView;
@@ -119,8 +119,8 @@ public class ZOcrActivity extends CaptureActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        scanBoxView = findViewById(R.id.scanboxview);
-        surfaceView = findViewById(R.id.capture_preview_view);
+        scanBoxView = (ScanBoxView) findViewById(R.id.scanboxview);
+        surfaceView = (SurfaceView) findViewById(R.id.capture_preview_view);
 
         findViewById(R.id.capture_close).setOnClickListener(this);
         findViewById(R.id.capture_flashlight).setOnClickListener(this);

@@ -98,7 +98,7 @@ public class HemaHistorySendOrderAllFragment extends BaseLoadMoreFragment {
             setEntries(orderEntries, true);
         } else {
             Entry headDivider = new Entry();
-            headDivider.setLayoutId(R.layout.item_hema_gray_space_8);
+            headDivider.setPosition(R.layout.item_hema_gray_space_8);
             List<CsBatchWaybill> batchWaybillList = dealSearchResponse.getWaybills();
             // An empty or missing page passes false to setEntries and leaves pageOffset unchanged,
             // so the next load-more asks for the same offset.

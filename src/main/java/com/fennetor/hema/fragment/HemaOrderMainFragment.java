@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActionResult;
-import unnamed.DataBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.IntentNavigator;
 import unnamed.LocationCallback;
 import unnamed.LocationManager2;
@@ -48,7 +48,7 @@ public class HemaOrderMainFragment extends HemaBaseFragment implements LocationC
         super.onCreateView(inflater, container, savedInstanceState);
         View view = init(R.layout.hema_fm_order_main, container);
         // This registration is balanced by the unregister in onDestroy, not onDestroyView.
-        DataBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -57,7 +57,7 @@ public class HemaOrderMainFragment extends HemaBaseFragment implements LocationC
             // If the status is unchanged the child page is kept and only notified through DataBus,
             // so it is not recreated on every refresh.
             if (currentStatus == deliverStatus.getStatus()) {
-                DataBus.getInstance().post(
+                EventBus.getDefault().post(
                         new ValueHolders.IndexHolder(currentStatus));
             } else {
                 currentStatus = deliverStatus.getStatus();
@@ -87,8 +87,8 @@ public class HemaOrderMainFragment extends HemaBaseFragment implements LocationC
     @Override
     protected HemaTopBarEntry createTopBarEntry() {
         HemaTopBarEntry topBarEntry = super.createTopBarEntry()
-                .setRightIcon1(R.drawable.hema_scan_icon)
-                .setRightIcon2(R.drawable.hema_msg_icon);
+                .setLeftIcon(R.drawable.hema_scan_icon)
+                .setRightIcon(R.drawable.hema_msg_icon);
         return topBarEntry;
     }
 
@@ -110,25 +110,25 @@ public class HemaOrderMainFragment extends HemaBaseFragment implements LocationC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DataBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ValueHolders.MarkerG event) {
+    public void onEvent(ValueHolders.EtaMarker event) {
         if (event != null) {
             requestWithLocation();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ValueHolders.MarkerF event) {
+    public void onEvent(ValueHolders.ZetaMarker event) {
         if (event != null) {
             requestWithLocation();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ValueHolders.MarkerJ event) {
+    public void onEvent(ValueHolders.KappaMarker event) {
         if (event != null) {
             requestWithLocation();
         }

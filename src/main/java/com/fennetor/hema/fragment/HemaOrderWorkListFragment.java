@@ -28,7 +28,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.DataBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.CountdownCallback;
 import unnamed.CountdownManager;
 import unnamed.DialogUtils2;
@@ -36,7 +36,7 @@ import unnamed.IntentNavigator;
 import unnamed.LocationCallback;
 import unnamed.LocationManager2;
 import unnamed.MapNavigationHelper;
-import unnamed.SelectionListener;
+import unnamed.ItemCheckListener;
 import unnamed.ValueHolders;
 import unnamed.ApiResponse;
 
@@ -46,7 +46,7 @@ import unnamed.ApiResponse;
  * fix record a locateMode and finish in onLocationResult.
  */
 public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements LocationCallback, CountdownCallback,
-        SelectionListener<Entry> {
+        ItemCheckListener<Entry> {
 
     /**
      * 回调值
@@ -113,7 +113,7 @@ public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements L
         super.setupView(v);
         setSelectionCallback(this);
         setLoading(false);
-        DataBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         // Registered under hashCode(), and onDestroy unregisters with the same key. Changing the
         // key on one side leaves the callback registered.
         CountdownManager.getInstance().register(hashCode(), this);
@@ -329,7 +329,7 @@ public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements L
 
                 for (int i = 0; i < sendingList.size(); i++) {
                     waybillWrapper = wrap(sendingList.get(i), R.layout.item_hema_order_sending);
-                    waybillWrapper.setSeqNum(seqNum);
+                    waybillWrapper.setLevel(seqNum);
                     seqNum++;
                     list.add(waybillWrapper);
                     // Skips the spacer after the last sending row when held rows follow, because
@@ -350,7 +350,7 @@ public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements L
                     waybillWrapper = wrap(holdWaybill, R.layout.item_hema_order_sending);
                     // Numbering continues from the sending rows, so held waybills are numbered
                     // after them.
-                    waybillWrapper.setSeqNum(seqNum);
+                    waybillWrapper.setLevel(seqNum);
                     seqNum++;
                     list.add(waybillWrapper);
                     list.add(entry);
@@ -360,7 +360,7 @@ public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements L
         setListData(list, false);
 
         //利用通知传递需要在下一层所需要设置内容，使得在下一层进行数据的接收及进行处理
-        DataBus.getInstance().post(new ValueHolders.IntHolder(totalWaybillNum));
+        EventBus.getDefault().post(new ValueHolders.IntHolder(totalWaybillNum));
     }
 
     @Override
@@ -387,7 +387,7 @@ public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements L
      * 事件回调，刷新操作
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ValueHolders.RefreshEvent e) {
+    public void onEvent(ValueHolders.BatchChangedEvent e) {
         if (e != null) {
             loadWithLocation();
         }
@@ -408,7 +408,7 @@ public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements L
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DataBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         LocationManager2.getInstance().removeListener(hashCode());
         CountdownManager.getInstance().unregister(hashCode());
     }
@@ -439,7 +439,7 @@ public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements L
                 getModel().collectBatch(0.0, 0.0, batchId);
             } else if (locateMode == 3 && !TextUtils.isEmpty(batchId)) {
                 showDefaultLoading();
-                getModel().leaveToSendBatch(0, 0, batchId);
+                getModel().leaveToSendBatch(0.0, 0.0, batchId);
             } else if (locateMode == 4) {
                 mApp.showToast(getString(R.string.locating_failed));
             }

@@ -29,7 +29,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.DataBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ErrorLogger;
 import unnamed.IntentNavigator;
 import unnamed.LocationCallback;
@@ -85,7 +85,7 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
         View v = init(R.layout.hema_recycle_base, container);
         // Registered here but unregistered in onDestroy, so the events still arrive after the view
         // is torn down.
-        DataBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         return v;
     }
 
@@ -154,7 +154,7 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
                         }
                         WrapperObj waybillWrapper = wrap(waybill, R.layout.item_hema_order_sending);
                         queuingCount++;
-                        waybillWrapper.setSeqNum(queuingCount);
+                        waybillWrapper.setLevel(queuingCount);
                         list.add(waybillWrapper);
                         list.add(entry);
                     }
@@ -164,7 +164,7 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
         setListData(list, false);
 
         //利用通知传递需要在下一层所需要设置内容，使得在下一层进行数据的接收及进行处理
-        DataBus.getInstance().post(new ValueHolders.IntHolder(queuingCount));
+        EventBus.getDefault().post(new ValueHolders.IntHolder(queuingCount));
     }
 
     @Override
@@ -269,7 +269,7 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
                 getModel().fetchQueueDeliverStatus(0.0, 0.0);
             } else if (locateMode == 3) {
                 showDefaultLoading();
-                getModel().fetchDealingOrders(0, 0);
+                getModel().fetchDealingOrders(0.0, 0.0);
             } else {
                 mApp.showToast(getString(R.string.locating_failed));
             }
@@ -284,7 +284,7 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
         if (action == LQRequestAction.HEMA_LEAVE_QUEUE.getCode()) {
             // The leave result is passed on as an event for whatever switches screens after
             // leaving the queue.
-            DataBus.getInstance().post(new ValueHolders.LeaveQueueEvent());
+            EventBus.getDefault().post(new ValueHolders.ZetaMarker());
         } else if (action == LQRequestAction.HEMA_GET_DELIVER_STATUS.getCode()) {
             CsGetDeliverStatusResponse deliverStatusResponse =
                     (CsGetDeliverStatusResponse) r.getResult();
@@ -312,7 +312,7 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DataBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

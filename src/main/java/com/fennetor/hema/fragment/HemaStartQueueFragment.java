@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiResponse;
-import unnamed.DataBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ErrorLogger;
 import unnamed.IntentNavigator;
 import unnamed.LocationCallback;
@@ -73,7 +73,7 @@ public class HemaStartQueueFragment extends BaseLoadMoreFragment implements Loca
         super.setupView(view);
         setItemListener(this);
         setLoading(false);
-        DataBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class HemaStartQueueFragment extends BaseLoadMoreFragment implements Loca
         setListData(list, false);
         // Other subscribers receive the delivering count even when it is 0, which clears a stale
         // value.
-        DataBus.getInstance().post(new ValueHolders.IntHolder(sendingCount));
+        EventBus.getDefault().post(new ValueHolders.IntHolder(sendingCount));
     }
 
     /**
@@ -212,7 +212,7 @@ public class HemaStartQueueFragment extends BaseLoadMoreFragment implements Loca
     public void onDestroy() {
         super.onDestroy();
         // Unregistration is done in onDestroy to pair with the register call in setupView.
-        DataBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class HemaStartQueueFragment extends BaseLoadMoreFragment implements Loca
         super.onResponse(requestId, response, dataBag);
         hideLoading();
         if (requestId == LQRequestAction.HEMA_START_QUEUE.getCode()) {
-            DataBus.getInstance().post(new ValueHolders.QueueStarted());
+            EventBus.getDefault().post(new ValueHolders.KappaMarker());
         } else if (requestId == LQRequestAction.HEMA_DEAL_SEARCH.getCode()) {
             // A null result leaves the previous list unchanged instead of clearing it.
             dealSearchResponse = (CsHemaDealSearchResponse) response.getResult();

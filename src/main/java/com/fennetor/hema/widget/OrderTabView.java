@@ -20,7 +20,7 @@ import com.fennetor.ptr.Entry;
 
 import java.util.ArrayList;
 
-import unnamed.DensityUtil;
+import unnamed.AppUtils;
 
 /**
  * Two-tab pager for history orders: all orders and rejected orders. setup() must run after the
@@ -209,7 +209,7 @@ public class OrderTabView extends LinearLayout implements ViewPager.OnPageChange
         tabStrip.setDividerColorResource(android.R.color.transparent);
 
         tabStrip.setIndicatorColorResource(R.color.hema_queuing_name_color);
-        tabStrip.setIndicatorHeight(DensityUtil.dpToPx(getContext(), 2));
+        tabStrip.setIndicatorHeight(AppUtils.dpToPx(getContext(), 2));
 
         tabStrip.setUnderlineColorResource(android.R.color.transparent);
         tabStrip.setShouldExpand(true);

@@ -11,7 +11,7 @@ import com.hyphenate.easeui.widget.photoview.EasePhotoView;
 import com.hyphenate.easeui.widget.photoview.PhotoViewAttacher;
 import com.fennetor.merchant.R;
 
-import unnamed.CommonUtils;
+import unnamed.AppUtils;
 
 /**
  * Full-screen viewer for one image; a tap on the photo closes it.
@@ -36,7 +36,7 @@ public class BigPhotoActivity extends Activity{
 		// A network URL wins over a local path when both extras are set; with neither, the view
 		// stays empty but still closes on tap.
 		if(network != null){
-			CommonUtils.displayImage(getIntent().getStringExtra("NETWORK_PHOTO_URL"), photoView);
+			AppUtils.displayImage(getIntent().getStringExtra("NETWORK_PHOTO_URL"), photoView);
 		}else if(local != null){
 			photoView.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("LOCAL_PHOTO_URL")));
 		}

@@ -24,7 +24,7 @@ import com.welrotra.datatype.DeliverUser;
 import java.util.HashMap;
 
 import unnamed.AppConfig;
-import unnamed.CommonUtils;
+import unnamed.AppUtils;
 import unnamed.DeepLinkHandler;
 import unnamed.DialogUtils2;
 import unnamed.ItemCheckListener;
@@ -102,7 +102,7 @@ public class CastellanSettingActivity extends ParentActivity implements ItemChec
 
     @Override
     protected void sendRequest() {
-        serviceHelper.requestDispatchSetting(CommonUtils.copyDeliverUser(), CsGetDeliverSettingRequest.TYPE_ORDER_DISPATCH.byteValue());
+        serviceHelper.requestDispatchSetting(AppUtils.copyDeliverUser(), CsGetDeliverSettingRequest.TYPE_ORDER_DISPATCH.byteValue());
     }
 
     @Override
@@ -150,7 +150,7 @@ public class CastellanSettingActivity extends ParentActivity implements ItemChec
     public void setupResponse(int requestCode, int status, HashMap data) {
         switch (requestCode) {
             case 39:
-                if (CommonUtils.isResponseSuccess(data)) {
+                if (AppUtils.isResponseSuccess(data)) {
                     if (bindDialog != null && bindDialog.isShowing()) {
                         bindDialog.dismiss();
                     }
@@ -169,7 +169,7 @@ public class CastellanSettingActivity extends ParentActivity implements ItemChec
                 if (deliverUser != null) {
                     // Stores the fresh user in session, storage, config and app so later requests
                     // use the same id.
-                    CommonUtils.getSession().setDeliverUser(deliverUser);
+                    AppUtils.getSession().setUser(deliverUser);
                     StorageManager.saveDeliverUser();
                     AppConfig appConfig = AppConfig.getInstance();
                     appConfig.setUserId(new Long(deliverUser.getId()));
@@ -179,7 +179,7 @@ public class CastellanSettingActivity extends ParentActivity implements ItemChec
                 }
                 break;
             case 8: {
-                if (CommonUtils.isResponseSuccess(data)) {
+                if (AppUtils.isResponseSuccess(data)) {
                     CsGetDeliverSettingResponse setting = (CsGetDeliverSettingResponse) data.get("PARA_RESPONSE");
                     lordDispatchEnabled = setting.getLordDispachEnable();
                     openSwitch.setChecked(lordDispatchEnabled);
@@ -189,7 +189,7 @@ public class CastellanSettingActivity extends ParentActivity implements ItemChec
                 break;
             }
             case 9:
-                if (CommonUtils.isResponseSuccess(data)) {
+                if (AppUtils.isResponseSuccess(data)) {
                     // Success flips the confirmed state, which now matches the switch set in
                     // setDispatchEnabled.
                     lordDispatchEnabled = !lordDispatchEnabled;

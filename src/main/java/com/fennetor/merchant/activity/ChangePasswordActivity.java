@@ -10,13 +10,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.merchant.R;
 import com.welrotra.datatype.DeliverUser;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.CommonUtils;
+import unnamed.AppUtils;
 import unnamed.Event;
 import unnamed.MessageRouter;
 import unnamed.PasswordApi;
@@ -24,7 +25,7 @@ import unnamed.PasswordApi;
 /**
  * Screen for changing the signed-in deliverer's password.
  */
-public class ChangePasswordActivity extends BaseActionBarActivity {
+public class ChangePasswordActivity extends ParentActivity {
 
     EditText oldPasswordEdit;
     EditText newPasswordEdit;
@@ -33,7 +34,7 @@ public class ChangePasswordActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarTitle("修改密码");
+        showTitleBar("修改密码", true);
         init(R.layout.change_password);
 
         oldPasswordEdit = (EditText) findViewById(R.id.et_old_password);
@@ -126,10 +127,10 @@ public class ChangePasswordActivity extends BaseActionBarActivity {
 
             // Needs a signed-in session; the passed users are ignored and the id comes from the
             // session.
-            map.put("DELIVER_USER_ID", CommonUtils.getSession().getDeliverUser().getId());
+            map.put("DELIVER_USER_ID", AppUtils.getSession().getUser().getId());
             map.put("DELIVER_OLD_PASSWORD", oldPassword);
             map.put("DELIVER_NEW_PASSWORD", newPassword);
-            return PasswordApi.getInstance().changePassword(map);
+            return PasswordApi.getUpdateDeliverPasswordHandler().sendRequest(map);
         }
 
         @Override

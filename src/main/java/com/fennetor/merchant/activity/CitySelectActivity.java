@@ -21,11 +21,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AddressManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BaseItem;
 import unnamed.CitySection;
 import unnamed.CityAdapter;
-import unnamed.CommonUtils;
+import unnamed.AppUtils;
 import unnamed.SectionAdapter;
 import unnamed.SectionDecoration;
 import unnamed.ValueHolders;
@@ -78,7 +78,7 @@ public class CitySelectActivity extends ParentActivity implements SectionAdapter
 
     @Override
     protected void setupData() {
-        cities = CommonUtils.getCityList();
+        cities = AppUtils.getCityList();
         if (EmptyUtils.isEmpty(cities)) {
             toaster.show("未获取到城市列表，请检查网络后，重新打开应用");
         } else {
@@ -139,7 +139,7 @@ public class CitySelectActivity extends ParentActivity implements SectionAdapter
         }
         // Position in the list of names matches the position in cities, so the index picks the
         // same city.
-        int index = Arrays.asList(CommonUtils.getCityNames(cities)).indexOf(cityName);
+        int index = Arrays.asList(AppUtils.getCityNames(cities)).indexOf(cityName);
         CsCity city = cities.get(index);
         List<CsCity> counties = city.getCountys();
         if (EmptyUtils.isEmpty(counties)) {
@@ -161,7 +161,7 @@ public class CitySelectActivity extends ParentActivity implements SectionAdapter
         if (!EmptyUtils.isEmpty(county)) {
             valueHolder.addMessage(county);
         }
-        DeliverUser deliverUser = CommonUtils.copyDeliverUser();
+        DeliverUser deliverUser = AppUtils.copyDeliverUser();
         ArrayList<String> addrList = valueHolder.getMessages();
         // 依次向下填充:镇、区县、城市
         switch (addrList.size()) {
@@ -176,7 +176,7 @@ public class CitySelectActivity extends ParentActivity implements SectionAdapter
                 break;
         }
         valueHolder.setDeliverUser(deliverUser);
-        AddressManager.getInstance().saveAddress(valueHolder);
+        EventBus.getDefault().post(valueHolder);
         finish();
     }
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.OrderDataStore;
+import unnamed.StorageManager;
 import unnamed.TimeFormatter;
 import unnamed.AppUtils;
 
@@ -85,7 +85,7 @@ public class ConsultListActivity extends ParentActivity implements SwipeRefreshL
             }
         });
 
-        String tip =OrderDataStore.getString("KEY_CONSULT_TIP");
+        String tip =StorageManager.loadString("KEY_CONSULT_TIP");
         if(!TextUtils.isEmpty(tip)){
             tipTextView.setVisibility(View.VISIBLE);
             tipTextView.setText(tip);
@@ -155,12 +155,12 @@ public class ConsultListActivity extends ParentActivity implements SwipeRefreshL
     }
 
     private void submitConsult(){
-        requestManager.addOrderConsult(orderId, CsOrderConsult.TYPE_DELIVER, Long.valueOf(AppUtils.getInstance().getUser().getId()), consultEditText.getText().toString());
+        requestManager.addOrderConsult(orderId, CsOrderConsult.TYPE_DELIVER, Long.valueOf(AppUtils.getSession().getUser().getId()), consultEditText.getText().toString());
     }
 
     private void loadConsults(){
         loading =true;
-        requestManager.getOrderConsults(orderId,Long.valueOf(AppUtils.getInstance().getUser().getId()),consultAdapter.getLoadedCount(), pageSize);
+        requestManager.getOrderConsults(orderId,Long.valueOf(AppUtils.getSession().getUser().getId()),consultAdapter.getLoadedCount(), pageSize);
     }
 
     class ConsultAdapter extends BaseAdapter{

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.CommonUtils;
+import unnamed.AppUtils;
 
 /**
  * Screen for the order-dispatch settings: order types, delivery distance, dispatch distance and
@@ -75,7 +75,7 @@ public class DispachOrderSettingActivity extends ParentActivity {
 
 	@Override
 	protected void sendRequest() {
-		DeliverUser deliverUser = CommonUtils.getDeliverUser();
+		DeliverUser deliverUser = AppUtils.getDeliverUser();
 		if (deliverUser != null) {
 			serviceHelper.getDeliverSetting(deliverUser,
 					CsGetDeliverSettingRequest.TYPE_ORDER_DISPATCH);
@@ -176,7 +176,7 @@ public class DispachOrderSettingActivity extends ParentActivity {
             return;
         }
 
-		serviceHelper.setDeliverSetting(CommonUtils.getDeliverUser(), selectedDeliverDistance, selectedPaiDanDistance,  temp,
+		serviceHelper.setDeliverSetting(AppUtils.getDeliverUser(), selectedDeliverDistance, selectedPaiDanDistance,  temp,
 				CsGetDeliverSettingRequest.TYPE_ORDER_DISPATCH, paidanCallEnableCb.isChecked());
 	}
 

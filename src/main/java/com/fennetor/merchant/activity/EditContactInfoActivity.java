@@ -13,7 +13,7 @@ import com.welrotra.datatype.DeliverUser;
 
 import java.util.HashMap;
 
-import unnamed.CommonUtils;
+import unnamed.AppUtils;
 import unnamed.StorageManager;
 
 /**
@@ -38,7 +38,7 @@ public class EditContactInfoActivity extends ParentActivity {
 	@Override
 	protected void setupView() {
 		showTitleBarWithButton("编辑备用联系方式", "提交", true);
-		DeliverUser deliverUser = CommonUtils.getDeliverUser();
+		DeliverUser deliverUser = AppUtils.getDeliverUser();
 		// Assumes a logged-in deliverer. A null user would throw here.
 		if (!TextUtils.isEmpty(deliverUser.getReservePhone())) {
 			reserveContactEdit.setText(deliverUser.getReservePhone());
@@ -78,7 +78,7 @@ public class EditContactInfoActivity extends ParentActivity {
 	 */
 	private void resumePresenter() {
 		// 构建对象
-		DeliverUser deliverUser = CommonUtils.copyDeliverUser();
+		DeliverUser deliverUser = AppUtils.copyDeliverUser();
         deliverUser.setReservePhone(reserveContactEdit.getText().toString());
 		serviceHelper.updateDeliverUser(deliverUser);
 	}
@@ -93,7 +93,7 @@ public class EditContactInfoActivity extends ParentActivity {
             // Action 7 replaces the session user with the server's copy and persists it before
             // closing.
             DeliverUser deliverUser = (DeliverUser) map.get("DELIVER_USER");
-			CommonUtils.getSession().setDeliverUser(deliverUser);
+			AppUtils.getSession().setUser(deliverUser);
             StorageManager.saveDeliverUser();
 			toaster.showToast("更新备用联系方式成功");
 			finish();

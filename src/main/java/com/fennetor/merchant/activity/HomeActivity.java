@@ -91,10 +91,9 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AddressManager;
 import unnamed.ApiResponse;
 import unnamed.AppConfig2;
-import unnamed.AppConfig3;
+import unnamed.ApiConfig;
 import unnamed.AppUtils;
 import unnamed.ChatManager;
 import unnamed.DeepLinkHandler;
@@ -171,7 +170,7 @@ public class HomeActivity extends ParentActivity
         @Override
         public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
 
-            DeliverUser user = AppUtils.getCurrentUser();
+            DeliverUser user = AppUtils.getDeliverUser();
             if (user == null) {
                 toaster.showToast("用户异常，请重新登录");
             } else if (buttonView.getTag() != null) {
@@ -184,7 +183,7 @@ public class HomeActivity extends ParentActivity
                 toaster.showToast("审核通过后才能接受派单");
                 statusToggle.setTag(new Object());
                 statusToggle.setChecked(!statusToggle.isChecked() ? true : false);
-            } else if (!AppUtils.getCurrentUser().getAvailable()) { // 由不接单转为接单
+            } else if (!AppUtils.getDeliverUser().getAvailable()) { // 由不接单转为接单
                 Dialog dialog = new AlertDialog.Builder(mContext)
                         .setMessage("不能接受派单时请务必切回不派单状态")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -228,9 +227,9 @@ public class HomeActivity extends ParentActivity
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (AppUtils.getCurrentUser() != null) {
+                                if (AppUtils.getDeliverUser() != null) {
                                     statusToggle.setTag(new Object());
-                                    statusToggle.setChecked(AppUtils.getCurrentUser().getAvailable());
+                                    statusToggle.setChecked(AppUtils.getDeliverUser().getAvailable());
                                 }
                                 dialog.dismiss();
                             }
@@ -253,9 +252,9 @@ public class HomeActivity extends ParentActivity
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (AppUtils.getCurrentUser() != null) {
+                                if (AppUtils.getDeliverUser() != null) {
                                     statusToggle.setTag(new Object());
-                                    statusToggle.setChecked(AppUtils.getCurrentUser().getAvailable());
+                                    statusToggle.setChecked(AppUtils.getDeliverUser().getAvailable());
                                 }
                                 dialog.dismiss();
                             }
@@ -325,7 +324,7 @@ public class HomeActivity extends ParentActivity
         targetPageFlag = 0;
         cancelCallPermission();
         init(R.layout.activity_home);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
 
         initNoticeView();
 
@@ -333,7 +332,7 @@ public class HomeActivity extends ParentActivity
         IntentFilter intentFilter = new IntentFilter("com.fennetor.deliver.hxmsg");
         registerReceiver(chatMsgReceiver, intentFilter);
 
-        AddressManager.getInstance().register(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         registerPushClient();
         String targetPage = getIntent().getStringExtra("TARGET_PAGE");
         if (!EmptyUtils.isEmpty(targetPage)) {
@@ -412,14 +411,14 @@ public class HomeActivity extends ParentActivity
         super.onResume();
         checkOverlayPermission(false);
 
-        if (AppUtils.getSession().isRefreshNeeded()) {
+        if (AppUtils.getSession().getEnabled()) {
             onRefresh();
-            AppUtils.getSession().setRefreshNeeded(false);
+            AppUtils.getSession().setEnabled(false);
         }
         refreshUnreadCount();
 
         // 启动定位数据上传服务
-        if (AppUtils.getDeliverId() != null && AppUtils.hasLocationPermissions(this)) {
+        if (AppUtils.getDeliverUserId() != null && AppUtils.hasLocationPermissions(this)) {
             AppUtils.startSendLocationService(this);
         }
 
@@ -434,10 +433,10 @@ public class HomeActivity extends ParentActivity
 
     private void refreshUnreadCount() {
 
-        if (AppUtils.getCurrentUser() == null) return;
+        if (AppUtils.getDeliverUser() == null) return;
 
         int currentServerIndex = StorageManager.loadIntOrDefault("KEY_CURRENT_SERVER_INDEX", 0);
-        String tenantPrefix = AppConfig2.serverUrls[currentServerIndex];
+        String tenantPrefix = AppConfig2.SERVICE_USER_NAMES[currentServerIndex];
 
         // 先显示下缓存的未读消息
         int ct = ChatManager.getInstance().getUnreadCount(tenantPrefix);
@@ -561,8 +560,8 @@ public class HomeActivity extends ParentActivity
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeColors(Color.parseColor("#ffff4444"));
 
-        if (AppUtils.getCurrentUser() != null) {
-            statusToggle.setChecked(AppUtils.getCurrentUser().getAvailable());
+        if (AppUtils.getDeliverUser() != null) {
+            statusToggle.setChecked(AppUtils.getDeliverUser().getAvailable());
         }
 
         statusToggle.setOnCheckedChangeListener(statusCheckListener);
@@ -592,7 +591,7 @@ public class HomeActivity extends ParentActivity
         }
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
 
-        AddressManager.getInstance().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     private void handleIncomingMessages(List<EMMessage> emMessages) {
@@ -604,7 +603,7 @@ public class HomeActivity extends ParentActivity
                     String phone = extractPhone(content);
                     if (!TextUtils.isEmpty(phone)) {
                         CsScalperMessage scalperMessage = new CsScalperMessage();
-                        scalperMessage.setDeliverId(AppUtils.getDeliverId());
+                        scalperMessage.setDeliverId(AppUtils.getDeliverUserId());
                         scalperMessage.setPhone(phone);
                         scalperMessage.setMessage(content);
                         scalperMessage.setCreateTime(System.currentTimeMillis());
@@ -659,14 +658,14 @@ public class HomeActivity extends ParentActivity
     protected void sendRequest() {
         serviceHelper.cancelRequests();
         resumePresenter().fetchNoticeList();
-        serviceHelper.requestOrders(Long.valueOf(AppUtils.getDeliverId()));
+        serviceHelper.requestOrders(Long.valueOf(AppUtils.getDeliverUserId()));
     }
 
     @Override
     public void onRefresh() {
         serviceHelper.cancelRequests();
         resumePresenter().fetchNoticeList();
-        serviceHelper.requestOrders(Long.valueOf(AppUtils.getDeliverId()));
+        serviceHelper.requestOrders(Long.valueOf(AppUtils.getDeliverUserId()));
     }
 
     @Override
@@ -1062,7 +1061,7 @@ public class HomeActivity extends ParentActivity
     }
 
     private void handleUserUpdate(DeliverUser updatedUser) {
-        DeliverUser currentUser = AppUtils.getSession().getCachedUser();
+        DeliverUser currentUser = AppUtils.getSession().getUser();
         //如果骑手role发生变动则弹窗
         if (currentUser != null && currentUser.getRole() != null && updatedUser != null && updatedUser.getRole() != null &&
                 updatedUser.getRole() != currentUser.getRole()) {
@@ -1083,10 +1082,10 @@ public class HomeActivity extends ParentActivity
         }
 
         // 保存用户信息
-        AppUtils.getSession().setDeliverUser(updatedUser);
+        AppUtils.getSession().setUser(updatedUser);
         StorageManager.saveDeliverUser();
 
-        FenneTorApp.getInstance().updateUserId(updatedUser.getId());
+        FenneTorApp.getInstance().setUserId(updatedUser.getId());
     }
 
 
@@ -1094,7 +1093,7 @@ public class HomeActivity extends ParentActivity
      * 打开现场培训页面
      */
     private void openSiteTrain() {
-        IntentNavigator.openWebView(this, "https://" + AppConfig3.host + "/h5app/sit_train.html", "现场培训", false);
+        IntentNavigator.openWebView(this, "https://" + ApiConfig.host + "/h5app/sit_train.html", "现场培训", false);
     }
 
     /**
@@ -1105,10 +1104,10 @@ public class HomeActivity extends ParentActivity
     private void openTrainingPage(int opentype) {
 
         if (opentype == 0) // 自助开通
-            IntentNavigator.openWebView(this, "https://" + AppConfig3.host + "/h5app/self_service.html", "自助开通", false);
+            IntentNavigator.openWebView(this, "https://" + ApiConfig.host + "/h5app/self_service.html", "自助开通", false);
 
         else if (opentype == 1) // 在线培训
-            IntentNavigator.openWebView(this, "https://" + AppConfig3.host + "/h5app/peixun/index.html", "在线培训", false);
+            IntentNavigator.openWebView(this, "https://" + ApiConfig.host + "/h5app/peixun/index.html", "在线培训", false);
     }
 
     private void renderMenu(List<Channel> channels) {
@@ -1194,11 +1193,11 @@ public class HomeActivity extends ParentActivity
             checkOverlayPermission(true);
         }
         HashMap<String, String> data = new HashMap<>();
-        data.put("newstatus", Boolean.valueOf(!AppUtils.getCurrentUser().getAvailable()).toString());
+        data.put("newstatus", Boolean.valueOf(!AppUtils.getDeliverUser().getAvailable()).toString());
         MessageRouter.route(new Event("switch_status", data));
         // 发送修改数据请求
-        DeliverUser requestUser = AppUtils.getRequestUser();
-        requestUser.setAvailable(!AppUtils.getCurrentUser().getAvailable());
+        DeliverUser requestUser = AppUtils.getDeliverUser();
+        requestUser.setAvailable(!AppUtils.getDeliverUser().getAvailable());
         serviceHelper.updateDeliverUser(requestUser);
 
     }
@@ -1221,7 +1220,7 @@ public class HomeActivity extends ParentActivity
 
     @OnClick(R.id.home_start_receive_order)
     public void doCertification(View view) {
-        final String city = AppUtils.getSession().getCachedUser().getCity();
+        final String city = AppUtils.getSession().getUser().getCity();
         if (TextUtils.isEmpty(city)) { // 需要校验城市
             toaster.openActivity(RegisterSupplyActivity.class, false);
         } else { // 直接认证
@@ -1246,7 +1245,7 @@ public class HomeActivity extends ParentActivity
 
     @OnClick(R.id.ll_pai_dan)
     public void doTodayOrder(View view) {
-        if (AppUtils.getCurrentUser().getId() == null || AppUtils.getCurrentUser().getId() == 0) {
+        if (AppUtils.getDeliverUser().getId() == null || AppUtils.getDeliverUser().getId() == 0) {
             toaster.showToast("数据有误，请重新登录");
             startActivity(new Intent(this, RegisterActivity.class));
         } else {
@@ -1301,13 +1300,13 @@ public class HomeActivity extends ParentActivity
                     .setPositiveButton(R.string.alert_dialog_yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            boolean isAvailable = AppUtils.getCurrentUser().getAvailable();
+                            boolean isAvailable = AppUtils.getDeliverUser().getAvailable();
                             int audioSetting = StorageManager.loadIntOrDefault("NOTIFICAITON_AUDIO_SETTING", 1);
                             // 非接单状态且提示音设置为2时，停止定位上传服务
                             if (!isAvailable) {
                                 if (audioSetting == 2) {
                                     Intent intent = new Intent(HomeActivity.this.mContext, SendLocationService.class);
-                                    intent.putExtra("deliverUserId", FenneTorApp.getInstance().getDeliverUserId());
+                                    intent.putExtra("deliverUserId", FenneTorApp.getInstance().getUserId());
                                     intent.putExtra("stopService", true);
                                     startService(intent);
                                 }
@@ -1333,7 +1332,7 @@ public class HomeActivity extends ParentActivity
                     Math.abs(latitude) < 10) {
                 return;
             }
-            long locationTime = AppUtils.parseMillis(bdLocation.getTime(), AppUtils.dateTimePattern);
+            long locationTime = AppUtils.parseDateToMillis(bdLocation.getTime(), AppUtils.dateTimePattern);
             if (AppConfig2.useFakeLocation) {
                 double[] fakeLocation = AppConfig2.getFakeLocation();
                 if (fakeLocation != null) {
@@ -1517,7 +1516,7 @@ public class HomeActivity extends ParentActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ValueHolders.MarkerC comeback) {
+    public void onEvent(ValueHolders.GammaMarker comeback) {
         checkOverlayPermission(false);
     }
 
@@ -1535,7 +1534,7 @@ public class HomeActivity extends ParentActivity
                     if ("com.fennetor.merchant".equals(p)) {
                         // 上报服务id
                         Event event = new Event("accessibility_service", "appId=" + info.getId() +
-                                "&deliverId=" + AppUtils.getDeliverId());
+                                "&deliverId=" + AppUtils.getDeliverUserId());
                         MessageRouter.route(event);
                     }
                 }
@@ -1551,7 +1550,7 @@ public class HomeActivity extends ParentActivity
             AppUtils.getSession().clientId = clientId;
 
             // 上传clientId
-            DeliverUser user = AppUtils.getCurrentUser();
+            DeliverUser user = AppUtils.getDeliverUser();
             if (user != null) {
                 //如果有用户信息，去更新用户信息
                 DeliverUser deliverUserDf = new DeliverUser();

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppHelper;
+import unnamed.AppUtils;
 import unnamed.DialogUtils2;
 
 /**
@@ -211,7 +211,7 @@ public class KnightListActivity extends ParentActivity implements SwipeRefreshLa
         loading = true;
         // The current user's id is narrowed to int and then widened to Long. Ids beyond int range
         // would wrap here. A null order id asks for the merchant's own knights.
-        loadTask = serviceHelper.getKnightList(Long.valueOf(AppHelper.getInstance().getCurrentUser()
+        loadTask = serviceHelper.getKnightList(Long.valueOf(AppUtils.getSession().getUser()
                         .getId().intValue()), adapter.getLoadedCount(),
                 pageSize, order == null ? null : order.getId());
     }
@@ -434,7 +434,7 @@ public class KnightListActivity extends ParentActivity implements SwipeRefreshLa
                             || merchants.get(0).getLongitude() == null) {
                         return "未知";
                     }
-                    return AppHelper.formatDistance(AppHelper.calcDistance(
+                    return AppUtils.formatDistance(AppUtils.distanceKm(
                             user.getCurLatitude(),
                             user.getCurLongitude(),
                             merchants.get(0).getLatitude(),
@@ -445,12 +445,12 @@ public class KnightListActivity extends ParentActivity implements SwipeRefreshLa
                 if (user.getCurLatitude() == null || user.getCurLongitude() == null || order.getLatitude() == null || order.getLongitude() == null) {
                     distance = 0;
                 } else {
-                    distance = AppHelper.calcDistance(user.getCurLatitude(), user.getCurLongitude(), order.getLatitude(),
+                    distance = AppUtils.distanceKm(user.getCurLatitude(), user.getCurLongitude(), order.getLatitude(),
                             order.getLongitude());
                     // Negative results from calcDistance are clamped to 0 before formatting.
                     distance = (distance > 0 ? distance : 0);
                 }
-                return AppHelper.formatDistance(distance);
+                return AppUtils.formatDistance(distance);
             } else if (order.getType() == 3) {
                 // The first purchase item is only used when it has a non-empty purchase address.
                 // Missing coordinates still show 0 rather than "未知".
@@ -463,13 +463,13 @@ public class KnightListActivity extends ParentActivity implements SwipeRefreshLa
                         if (user.getCurLatitude() == null || user.getCurLongitude() == null) {
                             distance = 0;
                         } else {
-                            distance = AppHelper.calcDistance(user.getCurLatitude(), user.getCurLongitude(),
+                            distance = AppUtils.distanceKm(user.getCurLatitude(), user.getCurLongitude(),
                                     suiyigouOrderItem.getPurchaseLatitude(),
                                     suiyigouOrderItem.getPurchaseLongitude());
                             distance = (distance > 0 ? distance : 0);
                         }
                     }
-                    return AppHelper.formatDistance(distance);
+                    return AppUtils.formatDistance(distance);
                 }
             }
 

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fennetor.frame.ParentActivity;
 import com.framework.core.utils.DeviceUtils;
 import com.framework.core.view.annotation.ViewInject;
 import com.framework.core.view.annotation.event.OnClick;
@@ -15,9 +16,9 @@ import com.fennetor.merchant.R;
 
 import java.util.HashMap;
 
-import unnamed.AppHelper;
+import unnamed.AppUtils;
 
-public class LoginActivity extends BaseActionBarActivity {
+public class LoginActivity extends ParentActivity {
 
     @ViewInject(R.id.phone)
     private EditText phoneInput;
@@ -46,7 +47,7 @@ public class LoginActivity extends BaseActionBarActivity {
 
     @Override
     protected void setupData() {
-        servicePhone = AppHelper.getInstance().getServicePhone(false);
+        servicePhone = AppUtils.getSession().getServicePhone(false);
         if (!TextUtils.isEmpty(servicePhone)) {
             findViewById(R.id.servicePhoneArea).setVisibility(View.VISIBLE);
             servicePhoneText.setText(servicePhone);

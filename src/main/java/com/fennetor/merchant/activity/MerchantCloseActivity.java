@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.merchant.R;
 import com.welrotra.datatype.ProductCorrect;
 import com.welrotra.datatype.commerce.OrderItem;
@@ -16,11 +17,11 @@ import com.welrotra.datatype.commerce.OrderItem;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppHelper;
+import unnamed.AppUtils;
 import unnamed.BaseRequestSender;
 import unnamed.PasswordApi;
 
-public class MerchantCloseActivity extends BaseActionBarActivity {
+public class MerchantCloseActivity extends ParentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,7 @@ public class MerchantCloseActivity extends BaseActionBarActivity {
         // This one extra switches the title, the confirm text and the comment between a temporary
         // and a permanent closure.
         final boolean tempClose = intent.getBooleanExtra("MERCHANT_TEMP_CLOSE", false);
-        setTitleText(tempClose?"商家临时关门处理":"商家永久关门处理");
+        showTitleBar(tempClose?"商家临时关门处理":"商家永久关门处理", true);
         init(R.layout.merchant_close);
 
         // ORDER_ITEM is required. A missing extra makes the following calls throw inside onCreate.
@@ -38,7 +39,7 @@ public class MerchantCloseActivity extends BaseActionBarActivity {
         // The record is built once, when the screen opens. Every submit sends this same object.
         final ProductCorrect correct = new ProductCorrect();
 
-        correct.setDeliverId(AppHelper.getDeliverUser().getId());
+        correct.setDeliverId(AppUtils.getDeliverUser().getId());
         correct.setOrderId(orderItem.getOrderId());
         correct.setOrderItemId(orderItem.getId());
 
@@ -97,7 +98,7 @@ public class MerchantCloseActivity extends BaseActionBarActivity {
         @Override
         protected Map<String, Object> doInBackground(Void... params) {
             Map<String, Object> resultData = new HashMap<String, Object>();
-            BaseRequestSender sender = PasswordApi.getCorrectSender();
+            BaseRequestSender sender = PasswordApi.getTransferHandler();
 
             resultData.put("PRODUCT_CORRECT", correct);
             // The operation code for the correction request. Its meaning is defined by the sender.

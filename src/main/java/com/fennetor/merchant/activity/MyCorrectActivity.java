@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.merchant.R;
 import com.welrotra.datatype.ProductCorrect;
 
@@ -31,7 +32,7 @@ import unnamed.PasswordApi;
  * on scroll. Only one CorrectLoadTask is meant to run at a time; each new load is started only
  * when the previous one reports FINISHED.
  */
-public class MyCorrectActivity extends BaseActionBarActivity implements SwipeRefreshLayout.OnRefreshListener {
+public class MyCorrectActivity extends ParentActivity implements SwipeRefreshLayout.OnRefreshListener {
 	private ProgressBar progressBar;
 	private TextView emptyView;
 	private View footerView;
@@ -44,7 +45,7 @@ public class MyCorrectActivity extends BaseActionBarActivity implements SwipeRef
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarTitle("纠错记录");
+		showTitleBar("纠错记录", true);
 		init(R.layout.my_correct);
 
 		this.progressBar = (ProgressBar) findViewById(R.id.searchProgressBar);
@@ -345,7 +346,7 @@ public class MyCorrectActivity extends BaseActionBarActivity implements SwipeRef
             paras.put("PAGE_SIZE", 10);
             paras.put("START_INDEX", adapter.getStartIndex());
 
-			return PasswordApi.getInstance().sendRequest(paras);
+			return unnamed.ProductCorrectListTask.getInstance().sendRequest(paras);
 
 		}
 		protected void showResult(Map<String, Object> paras) {

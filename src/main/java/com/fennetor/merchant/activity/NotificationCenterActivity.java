@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.merchant.R;
 import com.welrotra.datatype.Notice;
 
@@ -27,7 +28,7 @@ import unnamed.NoticeListTask;
  * Lists notices with pull-to-refresh and scroll paging. The single-load rules are the same as in
  * the correction list: at most one NoticeLoadTask should be running.
  */
-public class NotificationCenterActivity extends BaseActionBarActivity implements SwipeRefreshLayout.OnRefreshListener {
+public class NotificationCenterActivity extends ParentActivity implements SwipeRefreshLayout.OnRefreshListener {
 	private TextView emptyView;
 	private View footerView;
 	private View networkErrorView;
@@ -39,7 +40,7 @@ public class NotificationCenterActivity extends BaseActionBarActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarTitle("消息中心");
+		showTitleBar("消息中心", true);
 		init(R.layout.notification_center);
 
 		this.emptyView = (TextView)findViewById(R.id.tvEmpty);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.SpanUtils;
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.merchant.R;
 import com.welrotra.fragment.OrderListFragment;
 import com.xw.repo.BubbleSeekBar;
@@ -23,12 +24,12 @@ import com.xw.repo.BubbleSeekBar;
 import java.util.HashMap;
 import java.util.Locale;
 
-import unnamed.DataBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DialogUtils2;
 import unnamed.ErrorLogger;
 import unnamed.ValueHolders;
 
-public class OfferPriceActivity extends BaseActionBarActivity {
+public class OfferPriceActivity extends ParentActivity {
 
 
     /**
@@ -106,7 +107,7 @@ public class OfferPriceActivity extends BaseActionBarActivity {
         defaultDesc = getIntent().getStringExtra(defaultDescKey);
 
         init(R.layout.activity_offer_price);
-        setActionBarTitle("我要出价");
+        showTitleBar("我要出价", true);
     }
 
     @Override
@@ -123,9 +124,9 @@ public class OfferPriceActivity extends BaseActionBarActivity {
         submitBtn.setOnClickListener(this);
         btnLayout = (LinearLayout) findViewById(R.id.ll_btns);
 
-        priceSeekBar.setOnProgressChangedListener(new BubbleSeekBar.d() {
+        priceSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v) {
                 updateServiceFee(i);
             }
         });
@@ -221,10 +222,10 @@ public class OfferPriceActivity extends BaseActionBarActivity {
             num = num > maxPrice ? maxPrice : num;
 
             priceSeekBar.getConfigBuilder()
-                    .a(minSeekBarSize)
-                    .b(maxSeekBarSize)
-                    .c(num)
-                    .a();
+                    .min(minSeekBarSize)
+                    .max(maxSeekBarSize)
+                    .progress(num)
+                    .build();
         } else {
             // After initialisation the range stays fixed, so a typed price outside the current
             // window is placed on the bar as given to setProgress.
@@ -282,7 +283,7 @@ public class OfferPriceActivity extends BaseActionBarActivity {
             // posted before the screen closes.
             case 35: {
                 OrderListFragment.refreshAllOrderList();
-                DataBus.getInstance().post(new ValueHolders.IdAllocator());
+                EventBus.getDefault().post(new ValueHolders.IdAllocator());
                 toaster.show("报价提交成功");
                 finish();
                 break;

@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.ErrorLogger;
 import unnamed.DialogUtils2;
 import unnamed.ItemCheckListener;
-import unnamed.SessionManager;
+import unnamed.AppUtils;
 
 public class OneKeyDsActivity extends BaseLoadMoreActivity implements ItemCheckListener<Entry> {
 
@@ -168,7 +168,7 @@ public class OneKeyDsActivity extends BaseLoadMoreActivity implements ItemCheckL
     protected void loadData(boolean pullToRefresh, int nextPageNumber) {
         // The offset is the count already loaded and the page size is 100. Each reply still
         // replaces deliverList entirely.
-        serviceHelper.getKnightList(Long.valueOf(SessionManager.getSession().getUser().getId().intValue()),
+        serviceHelper.getKnightList(Long.valueOf(AppUtils.getSession().getUser().getId().intValue()),
                 deliverList == null ? 0 : deliverList.size(),
                 100,
                 order == null ? null : order.getId());

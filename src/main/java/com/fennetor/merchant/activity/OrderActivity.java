@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.blankj.utilcode.util.NetworkUtils;
+import com.fennetor.frame.ParentActivity;
 import com.framework.core.event.recever.EventBus;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -38,7 +39,6 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AddressManager;
 import unnamed.AppUtils;
 import unnamed.ChatManager;
 import unnamed.CountdownManager;
@@ -52,7 +52,7 @@ import unnamed.ValueHolders;
  * Hosts OrderHomeFragment, a scrolling notice bar, a filter dialog over order types stored with
  * StorageManager, and a status line shared by network and GPS warnings.
  */
-public class OrderActivity extends BaseActionBarActivity
+public class OrderActivity extends ParentActivity
 		implements GpsHelper.GpsFixListener {
 
 	public OrderHomeFragment orderHomeFragment;
@@ -90,7 +90,7 @@ public class OrderActivity extends BaseActionBarActivity
 		final View titleView = getLayoutInflater().inflate(
 				R.layout.order_title_view, null);
 		final ActionBar actionBar = getSupportActionBar();
-		actionBar.e(true);
+		actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.setCustomView(titleView);
 		View backView = titleView.findViewById(R.id.iv_back);
 		backView.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class OrderActivity extends BaseActionBarActivity
 			stopNoticeScroll();
 		}
 
-		AddressManager.getInstance().register(this);
+		org.greenrobot.eventbus.EventBus.getDefault().register(this);
 		ChatManager.getInstance().loginInBackground(this);
 		// The activity's hashCode is the id here, and onDestroy must unregister with that same
 		// value.
@@ -204,7 +204,7 @@ public class OrderActivity extends BaseActionBarActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AddressManager.getInstance().unregister(this);
+		org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 		CountdownManager.getInstance().unregister(hashCode());
 	}
 
@@ -388,8 +388,8 @@ public class OrderActivity extends BaseActionBarActivity
 	private void showNewOrderDialog(final Long orderId) {
 		// The dialog appears only when the first activity in the app's list is a HomeActivity or
 		// OrderActivity; otherwise the event is dropped.
-		if (FenneTorApp.getInstance().getActivities().size() > 0 &&
-				(FenneTorApp.getInstance().getActivities().get(0) instanceof HomeActivity || FenneTorApp.getInstance().getActivities().get(0) instanceof OrderActivity)) {
+		if (FenneTorApp.getInstance().getActivityStack().size() > 0 &&
+				(FenneTorApp.getInstance().getActivityStack().get(0) instanceof HomeActivity || FenneTorApp.getInstance().getActivityStack().get(0) instanceof OrderActivity)) {
 			// Any dialog already showing is dismissed first, so only the newest order's dialog
 			// stays on screen.
 			if (newOrderDialog != null && newOrderDialog.isShowing()) {

@@ -19,6 +19,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.fennetor.frame.ParentActivity;
 import com.framework.core.event.recever.EventBus;
 import com.framework.core.event.recever.EventReceiver;
 import com.fennetor.merchant.R;
@@ -37,7 +38,6 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AddressManager;
 import unnamed.AppConfig2;
 import unnamed.BotAppSharedPreferences;
 import unnamed.ChatManager;
@@ -59,7 +59,7 @@ import unnamed.ValueHolders;
  * "ORDER_ID"; the title bar's transfer, map, chat and "more" buttons are driven by flags on that
  * order and by events.
  */
-public class OrderDetailActivity extends BaseActionBarActivity implements
+public class OrderDetailActivity extends ParentActivity implements
         BDLocationListener, EventReceiver {
 
     Fragment detailFragment = null;
@@ -93,7 +93,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements
         View headView = getLayoutInflater().inflate(
                 R.layout.order_detail_title_view, null);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.e(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(headView);
 
         headView.findViewById(R.id.iv_back).setOnClickListener(
@@ -148,8 +148,8 @@ public class OrderDetailActivity extends BaseActionBarActivity implements
                 Double lat = bundle.getDouble("Lat");
                 Double lon = bundle.getDouble("Lon");
                 OrderDetailFragment fragment = (OrderDetailFragment) detailFragment;
-                fragment.latitude = lat;
-                fragment.longitude = lon;
+                fragment.courierLatitude = lat;
+                fragment.courierLongitude = lon;
             }
             // A null id is stored as 0, so later comparisons against orderId match no real order.
             currentOrderId = order.getId() == null ? 0 : order.getId();
@@ -177,7 +177,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements
 
         CountdownManager.getInstance().registerIdOnly(hashCode());
 
-        AddressManager.getInstance().register(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     private void refreshFragment() {
@@ -191,7 +191,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements
     protected void onResume() {
         // The stored server index picks the API host whose unread chat count is shown; the same
         // index (0 or not) picks the feedback host in showFeedback.
-        String apiHost = AppConfig2.SERVERS[StorageManager.loadIntOrDefault("KEY_CURRENT_SERVER_INDEX", 0)];
+        String apiHost = AppConfig2.SERVICE_USER_NAMES[StorageManager.loadIntOrDefault("KEY_CURRENT_SERVER_INDEX", 0)];
         int unreadcount = ChatManager.getInstance().getUnreadCount(apiHost);
         if (unreadcount > 0) {
             csMessageCount.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements
         // The event bus, address and countdown registrations made in onCreate are undone here; the
         // countdown entry is keyed by this activity's hashCode.
         EventBus.createtInstance().unregister(this);
-        AddressManager.getInstance().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         CountdownManager.getInstance().unregister(hashCode());
     }
 
@@ -373,7 +373,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements
                     case R.id.menu4:// 异常反馈
                         // A cached location opens feedback at once and returns; only without one
                         // does the code show a progress dialog and go on to request a fresh fix.
-                        Double[] loc = StorageManager.getLastLocation();
+                        Double[] loc = StorageManager.getRecentLocation();
                         if (loc != null) {
                             showFeedback(loc);
                             return;
@@ -435,9 +435,9 @@ public class OrderDetailActivity extends BaseActionBarActivity implements
         double longitude = location.getLongitude();
         double latitude = location.getLatitude();
 
-        if (AppConfig2.IS_DEBUG) {
+        if (AppConfig2.DEBUG) {
             Log.e("TAG", "Config isdebug");
-            double[] fakedGps = AppConfig2.getFakeGps();
+            double[] fakedGps = AppConfig2.getFakeLocation();
             Log.e("TAG", "fakeGps = " + fakedGps);
             if (fakedGps != null) {
                 Log.e("TAG", "fakedGps != null");

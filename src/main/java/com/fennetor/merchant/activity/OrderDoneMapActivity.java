@@ -25,6 +25,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.merchant.R;
 import com.fennetor.model.OrderOperationModel;
 import com.fennetor.model.base.JsonModel;
@@ -38,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiResponse;
-import unnamed.AddressManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppConfig2;
 import unnamed.AppUtils;
 import unnamed.ImageLoader3;
@@ -46,7 +47,7 @@ import unnamed.JsonUtils;
 import unnamed.OrderActionTask;
 import unnamed.ValueHolders;
 
-public class OrderDoneMapActivity extends BaseActionBarActivity implements View.OnClickListener {
+public class OrderDoneMapActivity extends ParentActivity implements View.OnClickListener {
     private MapView mapView;
     private BaiduMap baiduMap;
     private TextView refreshLocationView;
@@ -75,10 +76,10 @@ public class OrderDoneMapActivity extends BaseActionBarActivity implements View.
         // setupView and setupData, already has it. A missing extra is caught only after init.
         order = (Order) getIntent().getSerializableExtra("KEY_ORDER");
         super.onCreate(savedInstanceState);
-        AddressManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         init(R.layout.activity_order_done_map);
-        setActionBarTitle("位置信息确认");
+        showTitleBar("位置信息确认", true);
 
         if (EmptyUtils.isEmpty(order)) {
             ToastUtils.showToast("订单信息不能为空");
@@ -108,7 +109,7 @@ public class OrderDoneMapActivity extends BaseActionBarActivity implements View.
 
         // This asks for a location once directly. startLocating then shows the loading dialog and
         // asks again, so two requests go out.
-        requestLocation();
+        startLocation();
         zoomMap();
         startLocating();
 
@@ -134,12 +135,12 @@ public class OrderDoneMapActivity extends BaseActionBarActivity implements View.
     }
 
     protected OrderOperationModel getOrderModel() {
-        return (OrderOperationModel) jsonModel;
+        return (OrderOperationModel) model;
     }
 
     private void startLocating() {
-        showLoading("定位中，请稍后");
-        requestLocation();
+        showProgress("定位中，请稍后");
+        startLocation();
     }
 
     private void zoomMap() {
@@ -185,12 +186,12 @@ public class OrderDoneMapActivity extends BaseActionBarActivity implements View.
         switch (v.getId()) {
             case R.id.tv_refresh_location:
                 clearMap();
-                requestLocation();
+                startLocation();
                 break;
 
             case R.id.iv_address:
                 if (!EmptyUtils.isEmpty(photoUrl)) {
-                    ImgShowActivity.start(mContext, photoUrl);
+                    BigPhotoActivity.launch(mContext, photoUrl);
                 }
                 break;
 
@@ -236,9 +237,9 @@ public class OrderDoneMapActivity extends BaseActionBarActivity implements View.
         // In debug mode a configured fake position replaces the real one. It is applied after the
         // 10-degree check, so the fake values are not checked. The logged lines below still show
         // the real coordinates.
-        if (AppConfig2.debugMode) {
+        if (AppConfig2.DEBUG) {
             Log.e("TAG", "Config isdebug");
-            double[] fakeGps = AppConfig2.getFakeGps();
+            double[] fakeGps = AppConfig2.getFakeLocation();
             Log.e("TAG", "fakeGps = " + fakeGps);
             if (fakeGps != null) {
                 Log.e("TAG", "fakedGps != null");
@@ -296,7 +297,7 @@ public class OrderDoneMapActivity extends BaseActionBarActivity implements View.
             markerIcon.recycle();
         }
 
-        AddressManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }
@@ -312,7 +313,7 @@ public class OrderDoneMapActivity extends BaseActionBarActivity implements View.
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, ApiResponse response, Object extraData) {
+    public void onResponse(int requestCode, ApiResponse response, Object extraData) {
         dismissLoading();
 
         CsCommerceOrderUpdateResponse result = (CsCommerceOrderUpdateResponse) response.getResult();
@@ -323,14 +324,14 @@ public class OrderDoneMapActivity extends BaseActionBarActivity implements View.
     }
 
     @Override
-    public void onRequestFailed(int requestCode, Object extraData) {
+    public void onEvent2(int requestCode, Object extraData) {
         dismissLoading();
         ToastUtils.showToast("请求失败，请重新定位");
     }
 
     @Override
-    public void onRequestCompleted(int requestCode, ApiResponse response, Object extraData) {
-        super.onRequestCompleted(requestCode, response, extraData);
+    public void onError2(int requestCode, ApiResponse response, Object extraData) {
+        super.onError2(requestCode, response, extraData);
 
         dismissLoading();
     }
@@ -366,13 +367,11 @@ public class OrderDoneMapActivity extends BaseActionBarActivity implements View.
     }
 
     @Override
-    public void onStateChanged(boolean state) {
-        super.onStateChanged(state);
-        updateState();
+    public void onLocationStateChanged(boolean state) {
+        super.onLocationStateChanged(state);
+        dismissLoading();
     }
 
-    @Override
     public void onSettingChanged(boolean state) {
-        super.onSettingChanged(state);
     }
 }

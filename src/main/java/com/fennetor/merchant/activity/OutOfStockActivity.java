@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.merchant.R;
 import com.welrotra.datatype.ProductCorrect;
 import com.welrotra.datatype.commerce.OrderItem;
@@ -27,7 +28,7 @@ import unnamed.PasswordApi;
  * Screen for reporting an order item as out of stock; request code 102 means temporary shortage,
  * any other value means permanent.
  */
-public class OutOfStockActivity extends BaseActionBarActivity {
+public class OutOfStockActivity extends ParentActivity {
 
     boolean isTemporary = false;
 
@@ -121,7 +122,7 @@ public class OutOfStockActivity extends BaseActionBarActivity {
 
         @Override
         protected void onPreExecute() {
-            showLoading("正在提交...", false);
+            showProgressCancelable("正在提交...", false);
             super.onPreExecute();
         }
 
@@ -137,7 +138,7 @@ public class OutOfStockActivity extends BaseActionBarActivity {
 
         protected Map<String, Object> requestCorrect(Void... voids) {
             Map<String, Object> request = new HashMap<>();
-            BaseRequestSender sender = PasswordApi.getProductCorrectSender();
+            BaseRequestSender sender = PasswordApi.getTransferHandler();
             request.put("PRODUCT_CORRECT", productCorrect);
             // Operation code 1 is sent with every correction from this screen.
             request.put("PARA_OPERATION", 1);
@@ -159,7 +160,7 @@ public class OutOfStockActivity extends BaseActionBarActivity {
                         .setPositiveButton("联系客户", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                dial(phone);  // 联系客户
+                                setCallNumber(phone);  // 联系客户
                                 setResult(Activity.RESULT_OK);
                                 finish();
                             }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SpanUtils;
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.merchant.R;
 import com.welrotra.datatype.DeliverUser;
 
@@ -34,7 +35,7 @@ import unnamed.UpdateUserTask;
  * Form for education, work experience and a free-text skill description, saved through an
  * update-user task.
  */
-public class PersonalInformationActivity extends BaseActionBarActivity implements View.OnClickListener {
+public class PersonalInformationActivity extends ParentActivity implements View.OnClickListener {
 
     private LinearLayout educationLayout;
     private TextView educationText;

@@ -21,6 +21,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.merchant.R;
 import com.welrotra.datatype.commerce.Order;
 
@@ -31,7 +32,7 @@ import java.io.FileOutputStream;
 import unnamed.AppConfig2;
 import unnamed.AppUtils;
 import unnamed.ErrorLogger;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.JsonUtils;
 import unnamed.OrderActionTask;
 import unnamed.OssUploader;
@@ -41,7 +42,7 @@ import unnamed.StorageManager;
  * Pick-up screen needing product, list and merchant photos; once all three are uploaded, a
  * location fix triggers the pick-up status update.
  */
-public class PickUpWithPhotoActivity extends BaseActionBarActivity implements BDLocationListener {
+public class PickUpWithPhotoActivity extends ParentActivity implements BDLocationListener {
 
     private ImageView productImageView;
     private ImageView listImageView;
@@ -75,7 +76,7 @@ public class PickUpWithPhotoActivity extends BaseActionBarActivity implements BD
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init(R.layout.ac_pick_with_photo);
-        setTitle("订单取货", true);
+        showTitleBar("订单取货", true);
         photoUrls = getIntent().getStringExtra("photoUrl");
         order = (Order) getIntent().getSerializableExtra("order");
         price = getIntent().getDoubleExtra("price", 0D);
@@ -97,9 +98,9 @@ public class PickUpWithPhotoActivity extends BaseActionBarActivity implements BD
             titleTextView.setVisibility(View.GONE);
             pickButton.setVisibility(View.GONE);
             String[] photoUrl = photoUrls.split(";");
-            ImageLoader2.with(this).load(photoUrl[0]).into(productImageView);
-            ImageLoader2.with(this).load(photoUrl[1]).into(listImageView);
-            ImageLoader2.with(this).load(photoUrl[2]).into(merchantImageView);
+            Glide.with(this).load(photoUrl[0]).into(productImageView);
+            Glide.with(this).load(photoUrl[1]).into(listImageView);
+            Glide.with(this).load(photoUrl[2]).into(merchantImageView);
         } else {
             productImageView.setOnClickListener(this);
             listImageView.setOnClickListener(this);
@@ -108,7 +109,7 @@ public class PickUpWithPhotoActivity extends BaseActionBarActivity implements BD
                 @Override
                 public void onClick(View view) {
                     if (!TextUtils.isEmpty(productPhotoUrl) && !TextUtils.isEmpty(listPhotoUrl) && !TextUtils.isEmpty(merchantPhotoUrl)) {
-                        submitPickUp();
+                        startLocation();
                     } else {
                         toaster.show("请完成拍照后完成取货");
                     }
@@ -118,11 +119,11 @@ public class PickUpWithPhotoActivity extends BaseActionBarActivity implements BD
             // not have to shoot them again.
             if (!TextUtils.isEmpty(order.getMtptShopUrl())) {
                 merchantPhotoUrl = order.getMtptShopUrl();
-                ImageLoader2.with(this).load(ossBaseUrl + order.getMtptShopUrl()).into(merchantImageView);
+                Glide.with(this).load(ossBaseUrl + order.getMtptShopUrl()).into(merchantImageView);
             }
             if (!TextUtils.isEmpty(order.getMtptReceiptUrl())) {
                 listPhotoUrl = order.getMtptReceiptUrl();
-                ImageLoader2.with(this).load(ossBaseUrl + order.getMtptReceiptUrl()).into(listImageView);
+                Glide.with(this).load(ossBaseUrl + order.getMtptReceiptUrl()).into(listImageView);
             }
         }
     }
@@ -140,7 +141,7 @@ public class PickUpWithPhotoActivity extends BaseActionBarActivity implements BD
         // The file name holds type and order id, so retaking the same slot overwrites the earlier
         // local file.
         localPhotoPath = StorageManager.imagesDir + "/goods_" + photoType + "_" + order.getId() + ".jpg";
-        requestCameraPermission();
+        cancelStorageAction();
 
 
     }
@@ -224,13 +225,13 @@ public class PickUpWithPhotoActivity extends BaseActionBarActivity implements BD
                 case 0: // 上传成功
                     if (photoType == 1) {
                         productPhotoUrl = remotePhotoName;
-                        ImageLoader2.with(PickUpWithPhotoActivity.this).load(ossBaseUrl + remotePhotoName).into(productImageView);
+                        Glide.with(PickUpWithPhotoActivity.this).load(ossBaseUrl + remotePhotoName).into(productImageView);
                     } else if (photoType == 2) {
                         listPhotoUrl = remotePhotoName;
-                        ImageLoader2.with(PickUpWithPhotoActivity.this).load(ossBaseUrl + remotePhotoName).into(listImageView);
+                        Glide.with(PickUpWithPhotoActivity.this).load(ossBaseUrl + remotePhotoName).into(listImageView);
                     } else if (photoType == 3) {
                         merchantPhotoUrl = remotePhotoName;
-                        ImageLoader2.with(PickUpWithPhotoActivity.this).load(ossBaseUrl + remotePhotoName).into(merchantImageView);
+                        Glide.with(PickUpWithPhotoActivity.this).load(ossBaseUrl + remotePhotoName).into(merchantImageView);
                     }
                     break;
                 case 1:
@@ -249,9 +250,9 @@ public class PickUpWithPhotoActivity extends BaseActionBarActivity implements BD
             double longitude = location.getLongitude();
             double latitude = location.getLatitude();
             // 手动填写经纬度
-            if (AppConfig2.debugMode) {
+            if (AppConfig2.DEBUG) {
                 Log.e("TAG", "Config isdebug");
-                double[] fakeGps = AppConfig2.getFakeGps();
+                double[] fakeGps = AppConfig2.getFakeLocation();
                 Log.e("TAG", "fakeGps = " + fakeGps);
                 if (fakeGps != null) {
                     Log.e("TAG", "fakedGps != null");
@@ -298,15 +299,15 @@ public class PickUpWithPhotoActivity extends BaseActionBarActivity implements BD
     }
 
     @Override
-    public void onLocationPermission(boolean granted) {
+    public void onLocationStateChanged(boolean granted) {
         // Locating starts whether or not the permission was granted.
-        startLocating();
+        showProgress("定位中，请稍后");
     }
 
     //获得拍照权限后启动相机
     @Override
-    public void onCameraPermission(boolean granted) {
-        super.onCameraPermission(granted);
+    public void onCameraStateChanged(boolean granted) {
+        super.onCameraStateChanged(granted);
         if (granted) {
             Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The camera writes the full image to localPhotoPath; onActivityResult reads it from
@@ -317,17 +318,13 @@ public class PickUpWithPhotoActivity extends BaseActionBarActivity implements BD
         }
     }
 
-    @Override
     public void onGpsSettingsResult(boolean success) {
-        super.onGpsSettingsResult(success);
-        requestLocation();
+        startLocation();
     }
 
-    @Override
     public void onLocationToggled(boolean enabled) {
         if (enabled) {
-            showGpsDialog();
+            AppUtils.showGpsDialog(this);
         }
-        super.onLocationToggled(enabled);
     }
 }

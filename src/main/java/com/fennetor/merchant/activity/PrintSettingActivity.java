@@ -20,10 +20,10 @@ import com.fennetor.merchant.R;
 import java.util.ArrayList;
 import java.util.Set;
 
-import unnamed.ConfigStore;
+import unnamed.StorageManager;
 import unnamed.DeviceAdapter;
 import unnamed.DialogUtils2;
-import unnamed.ErrorReporter;
+import unnamed.ErrorLogger;
 import unnamed.PrinterConfig;
 import unnamed.PrinterConnector;
 import unnamed.PrinterPrefs;
@@ -77,7 +77,7 @@ public class PrintSettingActivity extends BluetoothActivity {
         // onResume relies on this connector; it is bound to this page's tag again on every resume.
         printerConnector = PrinterConnector.create(this, pageTag);
 
-        boolean is80mm = ConfigStore.loadBoolean("enable80");
+        boolean is80mm = StorageManager.loadBoolean("enable80");
         enable80Switch.setChecked(is80mm);
 
         ReceiverRegistry.register(this, bluetoothAdapter);
@@ -112,7 +112,7 @@ public class PrintSettingActivity extends BluetoothActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (buttonView.isPressed()) {
-                    ConfigStore.saveBoolean("enable80", isChecked);
+                    StorageManager.saveBoolean("enable80", isChecked);
                 }
             }
         });
@@ -181,7 +181,7 @@ public class PrintSettingActivity extends BluetoothActivity {
                             // device remains relevant.
                             deviceAdapter.clear();
                         } catch (Exception e) {
-                            ErrorReporter.report(e);
+                            ErrorLogger.log(e);
                         }
                         break;
                     case 0:
@@ -308,7 +308,7 @@ public class PrintSettingActivity extends BluetoothActivity {
             printerConnector.connect();
             setStatus("准备连接...", "");
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ErrorLogger.log(e);
             // On any failure the saved address and name are cleared, so a partly bound device is
             // not kept.
             PrinterPrefs.saveAddress(getApplicationContext(), "");

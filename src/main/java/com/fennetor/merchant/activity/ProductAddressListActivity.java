@@ -26,9 +26,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.ConfigStore;
+import unnamed.StorageManager;
 import unnamed.DateFormatUtil;
-import unnamed.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 
 public class ProductAddressListActivity extends ParentActivity implements
 		SwipeRefreshLayout.OnRefreshListener {
@@ -75,7 +75,7 @@ public class ProductAddressListActivity extends ParentActivity implements
 				this.visibleItemCount = visibleItemCount;
 			}
 		});
-		String tipString = ConfigStore.loadString("KEY_PRODUCT_ADDRESS_LIST_TIP");
+		String tipString = StorageManager.loadString("KEY_PRODUCT_ADDRESS_LIST_TIP");
 		if (!TextUtils.isEmpty(tipString)) {
 			tipTextView.setVisibility(View.VISIBLE);
 			tipTextView.setText(tipString);
@@ -86,7 +86,7 @@ public class ProductAddressListActivity extends ParentActivity implements
 	}
 
 	private void resumePresenter() {
-		String keysString = ConfigStore.loadString("KEY_PRODUCT_ADDRESS_LIST_KEYS");
+		String keysString = StorageManager.loadString("KEY_PRODUCT_ADDRESS_LIST_KEYS");
 	    if(!TextUtils.isEmpty(keysString)){
 	    	
 	    	mFlowLayout.setVisibility(View.VISIBLE);

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.merchant.R;
 import com.welrotra.datatype.ProductCorrect;
 import com.welrotra.datatype.commerce.OrderItem;
@@ -39,7 +40,7 @@ import unnamed.StorageManager;
 /**
  * 商品纠错界面
  */
-public class ProductCorrectActivity extends BaseActionBarActivity {
+public class ProductCorrectActivity extends ParentActivity {
 
     private LinearLayout llInputComment;
     private EditText rightPriceInput;       // 正确价格输入
@@ -78,7 +79,7 @@ public class ProductCorrectActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleText("商品价格纠错");
+        showTitleBar("商品价格纠错", true);
         init(R.layout.merchant_correct);
 
         llInputComment = (LinearLayout)findViewById(R.id.ll_input_comment);
@@ -91,7 +92,7 @@ public class ProductCorrectActivity extends BaseActionBarActivity {
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                requestImagePermission();
+                startStorageAction();
             }
         });
 
@@ -328,14 +329,13 @@ public class ProductCorrectActivity extends BaseActionBarActivity {
         }
     }
 
-    @Override
     public void onRefresh(boolean manualRefresh) {
-        reload();
+        doRefresh();
     }
 
     @Override
-    public void onImagePermission(boolean success) {
-        super.onImagePermission(success);
+    public void onStorageStateChanged(boolean success) {
+        super.onStorageStateChanged(success);
         if (success) {
             chooseImageOption();
         }
@@ -370,7 +370,7 @@ public class ProductCorrectActivity extends BaseActionBarActivity {
         }
         protected Map<String, Object> queryCorrectInfo(Void... voids) {
             Map<String, Object> parameter = new HashMap();
-            BaseRequestSender productCorrectSender = PasswordApi.getInstance();
+            BaseRequestSender productCorrectSender = PasswordApi.getWalletHandler();
             // TYPE 1 looks up an existing correction by its id. TYPE 2 looks one up by order item,
             // which requires orderItem to be non-null.
             if (ProductCorrectActivity.this.correctId != null) {

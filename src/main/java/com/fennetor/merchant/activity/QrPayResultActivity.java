@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocationListener;
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.merchant.R;
 import com.fennetor.protocol.OrderBill;
 import com.welrotra.datatype.commerce.Order;
@@ -19,7 +20,7 @@ import java.util.List;
 import unnamed.AppUtils;
 import unnamed.ErrorLogger;
 
-public class QrPayResultActivity extends BaseActionBarActivity implements BDLocationListener {
+public class QrPayResultActivity extends ParentActivity implements BDLocationListener {
     private TextView idText;
     private LinearLayout itemContainer;
     private TextView moneyText;
@@ -33,7 +34,7 @@ public class QrPayResultActivity extends BaseActionBarActivity implements BDLoca
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init(R.layout.ac_qr_pay_result);
-        initTitle("付款凭证", true);
+        showTitleBar("付款凭证", true);
 
         // Defaults to 0.0 when no "money" extra is passed. The amount shown is this extra, not a
         // total computed from the order.

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AccountOverviewAction;
-import unnamed.AppConfig3;
+import unnamed.ApiConfig;
 import unnamed.AppUtils;
 import unnamed.DeliveryPayHelper;
 import unnamed.ErrorLogger;
@@ -127,7 +127,7 @@ public class RechargeActivity extends ParentActivity {
 														startActivity(intent);
 													} else {
 														IntentNavigator.openWebView(RechargeActivity.this,
-																"https://" + AppConfig3.h5Host + "/h5app/peixun/index.html",
+																"https://" + ApiConfig.host + "/h5app/peixun/index.html",
 																"在线培训", false);
 													}
 													finish();

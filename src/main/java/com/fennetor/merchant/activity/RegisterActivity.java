@@ -99,7 +99,7 @@ public class RegisterActivity extends ParentActivity {
             DeliverUser respUser = (DeliverUser) table.get("DELIVER_USER");
             if (respUser != null) {
                 Log.e("TAG", "注册成功，respUser != null");
-                AppUtils.getSession().setDeliverUser(respUser);
+                AppUtils.getSession().setUser(respUser);
                 StorageManager.saveDeliverUser();
                 // The id is narrowed to int before widening back to Long, so an id above
                 // Integer.MAX_VALUE is stored with a changed value.

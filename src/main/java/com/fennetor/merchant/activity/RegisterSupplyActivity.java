@@ -23,11 +23,11 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AddressManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.IntentNavigator;
-import unnamed.ServerConfig;
+import unnamed.ApiConfig;
 import unnamed.StorageManager;
 import unnamed.ValueHolders;
 
@@ -83,7 +83,7 @@ public class RegisterSupplyActivity extends ParentActivity {
         super.onStart();
         // Registered in onStart and unregistered in onStop, so city selection results are only
         // received while the screen is visible.
-        AddressManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -99,7 +99,7 @@ public class RegisterSupplyActivity extends ParentActivity {
             DeliverUser respUser = (DeliverUser) table.get("DELIVER_USER");
             if (respUser != null) {
                 Log.e("TAG", "完善信息成功，respUser != null");
-                AppUtils.getSession().setDeliverUser(respUser);
+                AppUtils.getSession().setUser(respUser);
                 StorageManager.saveDeliverUser();
                 // Same narrowing as on registration: the id passes through int before it is stored
                 // as Long.
@@ -134,7 +134,7 @@ public class RegisterSupplyActivity extends ParentActivity {
             String addressOut = cityName + address;
             // Changes the session user in place, so the edits stay in the session even if the
             // request fails.
-            DeliverUser deliverUser = AppUtils.getSession().getDeliverUser();
+            DeliverUser deliverUser = AppUtils.getSession().getUser();
             deliverUser.setAddress(addressOut);
             deliverUser.setCity(cityName);
             deliverUser.setArea(areaName);
@@ -171,7 +171,7 @@ public class RegisterSupplyActivity extends ParentActivity {
     @OnClick(R.id.agreement)
     public void doAgreement(View view) {
         IntentNavigator.openWebView(RegisterSupplyActivity.this, "https://" +
-                ServerConfig.webHost +"/h5app/appdoc/register_protocol.html", "条款和协议", false);
+                ApiConfig.host +"/h5app/appdoc/register_protocol.html", "条款和协议", false);
     }
 
     @OnClick(R.id.cityAreaView)
@@ -184,7 +184,7 @@ public class RegisterSupplyActivity extends ParentActivity {
     // 收到城市选择结果：依次为城市、区域、街道
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final ValueHolders.DeliveryRecord event) {
-        ArrayList<String> addressList = event.getAddressList();
+        ArrayList<String> addressList = event.getMessages();
         // Size 3 falls through to 2 and 1, so every level present is set. A shorter list leaves
         // any earlier townName in place.
         if (!EmptyUtils.isEmpty(addressList)) {
@@ -210,7 +210,7 @@ public class RegisterSupplyActivity extends ParentActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        AddressManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.job)

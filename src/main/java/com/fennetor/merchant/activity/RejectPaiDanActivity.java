@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import com.fennetor.frame.ParentActivity;
 import com.framework.core.event.recever.EventBus;
 import com.framework.core.view.annotation.ViewInject;
 import com.framework.core.view.annotation.event.OnClick;
@@ -42,7 +43,7 @@ import unnamed.StorageManager;
  * Screen for rejecting an assigned order. The user picks one or more reasons; submitting routes a
  * reject event and waits for a location fix before the status request is sent.
  */
-public class RejectPaiDanActivity extends BaseActionBarActivity implements BDLocationListener {
+public class RejectPaiDanActivity extends ParentActivity implements BDLocationListener {
 
     @ViewInject(R.id.ll_cancel_order_reason_bg)
     LinearLayout reasonContainer;

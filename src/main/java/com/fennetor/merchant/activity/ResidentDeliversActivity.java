@@ -22,7 +22,6 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AddressManager;
 import unnamed.ApiResponse;
 import unnamed.ValueHolders.LongValueHolder;
 
@@ -51,7 +50,7 @@ public class ResidentDeliversActivity extends BaseLoadMoreActivity {
         }
 
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.
-        AddressManager.getInstance().register(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     /**
@@ -157,6 +156,6 @@ public class ResidentDeliversActivity extends BaseLoadMoreActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AddressManager.getInstance().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

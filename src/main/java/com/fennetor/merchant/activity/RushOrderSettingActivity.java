@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DeliverUserManager;
+import unnamed.AppUtils;
 import unnamed.StorageManager;
 
 public class RushOrderSettingActivity extends ParentActivity{
@@ -43,7 +43,7 @@ public class RushOrderSettingActivity extends ParentActivity{
 	
 	@Override
 	protected void sendRequest() {
-		DeliverUser user = DeliverUserManager.getDeliverUser();
+		DeliverUser user = AppUtils.getDeliverUser();
 		if(user != null) {
 			serviceHelper.getDeliverSetting(user, CsGetDeliverSettingRequest.TYPE_ORDER_RUSH);
 		}
@@ -110,7 +110,7 @@ public class RushOrderSettingActivity extends ParentActivity{
 			// Stored locally as well, and on the next load it takes priority over the server's
 			// selection.
 			StorageManager.saveSelectedOrderTypes(searchedList);
-			serviceHelper.saveDeliverSetting(DeliverUserManager.getDeliverUser(),selectedDistance,null, searchedList,CsGetDeliverSettingRequest.TYPE_ORDER_RUSH, true);
+			serviceHelper.saveDeliverSetting(AppUtils.getDeliverUser(),selectedDistance,null, searchedList,CsGetDeliverSettingRequest.TYPE_ORDER_RUSH, true);
 		}
 	}
 	

@@ -11,7 +11,7 @@ import com.framework.core.view.annotation.ViewInject;
 import com.fennetor.frame.ParentActivity;
 import com.fennetor.merchant.R;
 
-import unnamed.AppConfig3;
+import unnamed.ApiConfig;
 import unnamed.DeepLinkHandler;
 
 public class SalaryListActivity extends ParentActivity {
@@ -95,10 +95,10 @@ public class SalaryListActivity extends ParentActivity {
 			toaster.launchActivity(RewardIncomeListActivity.class, false);
 			break;
 		case R.id.ll_send_order_award:
-			// This row opens a web page on AppConfig3.host through the deep link handler instead
+			// This row opens a web page on ApiConfig.host through the deep link handler instead
 			// of a native screen.
 			DeepLinkHandler.handleUrl(SalaryListActivity.this,
-					"https://" + AppConfig3.host + "/h5app/deliver_status.html");
+					"https://" + ApiConfig.host + "/h5app/deliver_status.html");
 			break;
 		case R.id.ll_error_correction:
 			toaster.launchActivity(MyCorrectActivity.class, false);

@@ -13,13 +13,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.EmptyUtils;
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.helper.whitelist.IntentPage;
 import com.fennetor.merchant.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.PhotoAdapter;
 import unnamed.WhiteListHelper;
 
@@ -27,7 +28,7 @@ import unnamed.WhiteListHelper;
  * 功能描述:白名单设置界面
  */
 
-public class WhiteListGuideActivity extends BaseActionBarActivity implements
+public class WhiteListGuideActivity extends ParentActivity implements
         View.OnClickListener {
     private static final String INTENT_KEY_PAGE = "INTENT_KEY_PAGE";
     private Button primaryButton;
@@ -73,7 +74,7 @@ public class WhiteListGuideActivity extends BaseActionBarActivity implements
         // only the pages still to come; an empty list would throw here.
         currentPage = pages.get(0);
         pages.remove(currentPage);
-        setActionBarTitle("保持后台运行");
+        showTitleBar("保持后台运行", true);
         initViews();
     }
 
@@ -110,7 +111,7 @@ public class WhiteListGuideActivity extends BaseActionBarActivity implements
             if (photoUrls.size()==1){
                 recyclerView.setVisibility(View.GONE);
                 imageView.setVisibility(View.VISIBLE);
-                ImageLoader.with(this).load(photoUrls.get(0)).into(imageView);
+                Glide.with(this).load(photoUrls.get(0)).into(imageView);
             }else {
                 recyclerView.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.GONE);

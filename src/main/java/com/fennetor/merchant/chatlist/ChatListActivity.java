@@ -48,7 +48,6 @@ import unnamed.ChatMessageConverter;
 import unnamed.Checks;
 import unnamed.CountdownManager;
 import unnamed.CustomDialog;
-import unnamed.DataBus;
 import unnamed.Event;
 import unnamed.MessageRouter;
 import unnamed.OrderActionTask;
@@ -93,7 +92,7 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DataBus.getInstance().register(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         ChatConstants.setUserInfo(AppUtils.getDeliverUser().getName(), String.valueOf(AppUtils.getDeliverUserId()));
         // The id extra defaults to 0. When an order object is passed, its id takes precedence.
         orderId = getIntent().getLongExtra("intent_key_order_id", 0);
@@ -364,7 +363,7 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Vie
                     } else {
                         toaster.show("你已接单成功");
                         finish();
-                        DataBus.getInstance().post(new ValueHolders.IntBox(1));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolders.IntBox(1));
                         mController.finishActivity(OrderDetailActivity.class);
                     }
                 }
@@ -375,7 +374,7 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Vie
         } else if (requestCode == 35) {
             toaster.show("重新报价成功");
             OrderListFragment.refreshAllOrderList();
-            DataBus.getInstance().post(new ValueHolders.IdAllocator());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolders.IdAllocator());
         }
     }
 
@@ -464,7 +463,7 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Vie
     protected void onDestroy() {
         // Undoes the registrations and tasks started in onCreate and onClick.
         super.onDestroy();
-        DataBus.getInstance().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         MessageNumHelper.getInstance().putHaveUnreadMsg(orderId, false);
         EventBus.createtInstance().sendEvent(OrderListFragment.class, 1, 0);
         if (offerTask != null) {

@@ -18,7 +18,7 @@ import com.fennetor.protocol.CsOrderConsult;
 
 import unnamed.ChatManager;
 import unnamed.StorageManager;
-import unnamed.CommonUtils;
+import unnamed.AppUtils;
 import unnamed.ErrorLogger;
 
 /**
@@ -70,7 +70,7 @@ public class ChatMsgNoticeActivity extends ParentActivity {
         }
         // setupView is reached from init, so the mode fields above must be set before this call.
         init(R.layout.ac_chat_msg_notice);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ChatMsgNoticeActivity extends ParentActivity {
                 nameView.setText("客服MM");
             } else {
                 if (!TextUtils.isEmpty(headUrl)) {
-                    CommonUtils.displayCircleImage(headUrl, headView);
+                    AppUtils.displayCircleImage(headUrl, headView);
                 }
                 if (!TextUtils.isEmpty(name)) {
                     nameView.setText(name);

@@ -41,7 +41,7 @@ import unnamed.Checks;
 import unnamed.ItemClickListener;
 import unnamed.ChatConstants;
 import unnamed.MessageScroller;
-import unnamed.AddressManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ValueHolders;
 import unnamed.DialogUtils2;
 import unnamed.TextMessage;
@@ -127,7 +127,7 @@ public class CoreFragment extends Fragment implements ChatContract.View, View.On
                 .setName("")
                 .build();
         // Registers for the bus events that drive onTimeChange; onDestroy unregisters.
-        AddressManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     private void setupAdapter(@NonNull ChatAdapter adapter) {
@@ -317,7 +317,7 @@ public class CoreFragment extends Fragment implements ChatContract.View, View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AddressManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         recyclerView.b(itemClickListener);
     }
 

@@ -107,7 +107,7 @@ public class ItemDeliverDepositView extends ItemLinearLayout<WrapperObj<CsDelive
 					// on it.
 					WrapperObj<?> wrapperObj = (WrapperObj<?>) entry;
 					wrapperObj.setIntent(intent);
-					selectionListener.onSelectionChanged(entry, true);
+					selectionListener.onItemChecked(entry, true);
 				}
 			}
 		});

@@ -55,7 +55,7 @@ public class ItemMsFirstQuesView extends ItemLinearLayout<WrapperObj<Map<String,
 		List<Map<String, String>> ansList = (List<Map<String, String>>) data.get("AnswersList");
 		// The stored position is 1-based with 0 meaning none, so position 3 selects answer index
 		// 2.
-		final int s = obj.getPosition() - 1;
+		final int s = obj.getSelectedIndex() - 1;
 
 		if (null != ansList) {
 			// Cleared first so a rebind does not stack answers.
@@ -83,7 +83,7 @@ public class ItemMsFirstQuesView extends ItemLinearLayout<WrapperObj<Map<String,
 						}
 						// Stored back 1-based into the bound object, so the choice survives a
 						// rebind.
-						obj.setPosition(position + 1);
+						obj.setSelectedIndex(position + 1);
 						v.setSelected(true);
 					}
 				});

@@ -59,7 +59,7 @@ public class ItemMsQuestionView extends ItemLinearLayout<WrapperObj<Map<String, 
 		titleView.setText((String) data.get("issTitle"));
 		List<Map<String, String>> ansList = (List<Map<String, String>>) data.get("answerList");
 		// 1-based selection: position 1 marks the first answer, 0 or below marks none.
-		final int s = obj.getPosition() - 1;
+		final int s = obj.getSelectedIndex() - 1;
 
 		if (null != ansList) {
 			answersContainer.removeAllViews();
@@ -85,7 +85,7 @@ public class ItemMsQuestionView extends ItemLinearLayout<WrapperObj<Map<String, 
 							_v.setSelected(false);
 						}
 						// Writes the 1-based choice back so a rebind restores it.
-						obj.setPosition(position + 1);
+						obj.setSelectedIndex(position + 1);
 						v.setSelected(true);
 					}
 				});

@@ -52,7 +52,7 @@ public class ItemOneKeyAddressView extends ItemLinearLayout<Entry> {
 				Intent intent = new Intent("com.select.address");
 				item.setIntent(intent);
 				// The listener receives the item's own checked flag, not a toggled value.
-				selectionListener.onSelectionChanged(item, item.isChecked());
+				selectionListener.onItemChecked(item, item.isChecked());
 			}
 		});
 	}

@@ -52,7 +52,7 @@ public class ItemOneKeyDeliverView extends ItemLinearLayout<WrapperObj<CsDeliver
 					Intent intent = new Intent("com.select.deliver");
 					WrapperObj<?> wrapperObj = (WrapperObj<?>) entry;
 					wrapperObj.setIntent(intent);
-					selectionListener.onSelectionChanged(entry, ((WrapperObj<?>) entry).isChecked());
+					selectionListener.onItemChecked(entry, ((WrapperObj<?>) entry).isChecked());
 				}
 			}
 		});

@@ -62,7 +62,7 @@ public class ItemResidentDeliverView extends ItemLinearLayout<WrapperObj<CsDeliv
 			Intent intent = new Intent("com.dispatch.order");
 			WrapperObj<?> wrapperObj = (WrapperObj<?>) entry;
 			wrapperObj.setIntent(intent);
-			selectionListener.onSelectionChanged(entry, true);
+			selectionListener.onItemChecked(entry, true);
 		}
 	}
 }

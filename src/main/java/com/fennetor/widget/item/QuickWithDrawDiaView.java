@@ -46,22 +46,22 @@ public class QuickWithDrawDiaView extends ItemLinearLayout<WrapperObj<CsAccountO
 			}
 			Intent intent = new Intent("com.quick.withdraw.agreement");
 			((WrapperObj<?>) entry).setIntent(intent);
-			((WrapperObj<?>) entry).setUrl(overview.getQuickWithdrawServiceProtocolUrl());
-			selectionListener.onSelectionChanged(entry, true);
+			((WrapperObj<?>) entry).setTitle(overview.getQuickWithdrawServiceProtocolUrl());
+			selectionListener.onItemChecked(entry, true);
 		} else if (R.id.dialog_quick_withdraw_cancle_tv == v.getId()) {
 			if (null == entry || selectionListener == null) {
 				return;
 			}
 			Intent intent = new Intent("com.quick.withdraw.cancel.dia");
 			((WrapperObj<?>) entry).setIntent(intent);
-			selectionListener.onSelectionChanged(entry, true);
+			selectionListener.onItemChecked(entry, true);
 		} else if (R.id.dialog_quick_withdraw_sure_tv == v.getId()) {
 			if (null == entry || selectionListener == null) {
 				return;
 			}
 			Intent intent = new Intent("com.quick.withdraw.sure.dia");
 			((WrapperObj<?>) entry).setIntent(intent);
-			selectionListener.onSelectionChanged(entry, true);
+			selectionListener.onItemChecked(entry, true);
 		}
 	}
 

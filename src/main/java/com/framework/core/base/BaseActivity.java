@@ -35,7 +35,7 @@ public abstract class BaseActivity extends ActionBarActivity implements
 	protected final String STRING_DWPARAM = "string_dwparam";// 键2
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// Registers before super.onCreate, and onDestroy unregisters, so every instance is
 		// subscribed to the EventBus for its whole life.
 		EventBus.createtInstance().register(this);
@@ -44,13 +44,13 @@ public abstract class BaseActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		logger.d("--onPause ---Current Activity ==" + this);
 		super.onPause();
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		logger.d("--onResume ---Current Activity ==" + this);
 		// mController is only set by init(), so a subclass must call init() from onCreate or this
 		// line throws a NullPointerException on first resume.
@@ -59,7 +59,7 @@ public abstract class BaseActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		logger.d("--onDestroy ---Current Activity ==" + this);
 		// Removes the reference added by init(); without it the Controller's list would keep
 		// destroyed activities alive.
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends ActionBarActivity implements
 	 * Fixed order: views are set up and injected before setupView, setupData runs next, then
 	 * sendRequest. preferences is assigned last, so it is still null while those three hooks run.
 	 */
-	public void init(int layoutID) {
+	protected void init(int layoutID) {
 		mContext = this;
 		mController = Controller.getInstance();
 		mController.getCxtList().add(mContext);// 存储当前的activity
@@ -94,7 +94,7 @@ public abstract class BaseActivity extends ActionBarActivity implements
 	 * set the volume stream. requestWindowFeature must come before setContentView or the platform
 	 * throws.
 	 */
-	public void init(View v) {
+	protected void init(View v) {
 		mContext = this;	
 		mController = Controller.getInstance();
 		mController.getCxtList().add(mContext);// 存储当前的activity
@@ -109,16 +109,16 @@ public abstract class BaseActivity extends ActionBarActivity implements
 	}
 	
 	// 第一次初始化布局，第一个执行的方法
-	public abstract void setupView();
+	protected abstract void setupView();
 
 	// 根据上一个界面传进来的数据初始化界面
-	public abstract void setupData();
+	protected abstract void setupData();
 
 	// 发送请求
-	public abstract void sendRequest();
+	protected abstract void sendRequest();
 
 	// 重要view的刷新
-	public abstract void doRefresh();
+	protected abstract void doRefresh();
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

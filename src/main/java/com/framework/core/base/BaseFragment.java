@@ -77,7 +77,7 @@ public abstract class BaseFragment extends Fragment implements
 	}
 
 	// 初始化布局
-	public View init(int layoutID,ViewGroup container) {
+	protected View init(int layoutID,ViewGroup container) {
 		// Must be called while attached, because getActivity() is dereferenced directly and would
 		// throw when it is null.
 		mContext = getActivity();
@@ -97,14 +97,14 @@ public abstract class BaseFragment extends Fragment implements
 	}
 
 	// 第一次初始化布局，第一个执行的方法
-	public abstract void setupView(View view);
+	protected abstract void setupView(View view);
 
 	// 根据上一个界面传进来的数据初始化界面
-	public abstract void setupData();
+	protected abstract void setupData();
 
 	// 发送请求
-	public abstract void sendRequest();
+	protected abstract void sendRequest();
 
 	// 重要view的刷新
-	public abstract void doRefresh();
+	protected abstract void doRefresh();
 }

@@ -30,6 +30,8 @@ import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
+import unnamed.HttpClientProvider;
+
 /**
  * Lazily created process-wide singleton wrapping one shared HTTP client; both request methods
  * block the calling thread, so call them off the UI thread.
@@ -56,7 +58,7 @@ public class HttpConnection {
 
 	private HttpConnection() {
 		if (httpClient == null)
-			httpClient = HttpClientHelper.getHttpClient();
+			httpClient = HttpClientProvider.getHttpClient();
 	}
 
 	/**

@@ -5,18 +5,20 @@ import com.welrotra.datatype.PrivateMessage;
 
 public class AdsDataConverter {
     /**
-     * Copies only content, the from-or-to flag and the user; id and creation time are left unset.
-     * A null message throws NullPointerException.
+     * Copies id, content, creation time, the from-or-to flag and the user. A null message throws
+     * NullPointerException.
      */
     public static CsPrivateMessage convert(PrivateMessage privateMessage) {
         CsPrivateMessage csPrivateMessage = new CsPrivateMessage();
+        csPrivateMessage.setId(privateMessage.getId());
         csPrivateMessage.setContent(privateMessage.getContent());
+        csPrivateMessage.setCreateTime(privateMessage.getCreateTime());
         csPrivateMessage.setFromOrTo(privateMessage.isFromOrTo ());
         csPrivateMessage.setUser(UserDataConverter.convert(privateMessage.getUser()));
         return csPrivateMessage;
     }
     /**
-     * Unlike the other direction, this also carries id and creation time. A null message throws.
+     * Mirror of the method above. A null message throws.
      */
     public static PrivateMessage convert(CsPrivateMessage message) {
         PrivateMessage privateMessage = new PrivateMessage();

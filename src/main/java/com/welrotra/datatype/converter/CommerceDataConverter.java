@@ -105,8 +105,8 @@ public class CommerceDataConverter {
 
 		List<CsOrderItem> items = new ArrayList<CsOrderItem>();
 
-		// Each item goes through convert(OrderItem), which copies only id, product, count, orderId
-		// and price, so the other item fields are lost on this path.
+		// Each item goes through convert(OrderItem), which copies every field the two item
+		// classes share.
 		for (OrderItem item : money.getOrderItems()) {
 			items.add(convert(item));
 		}
@@ -118,8 +118,7 @@ public class CommerceDataConverter {
 
 	/**
 	 * Mirror of the method above, with the same rule that the order item list must be non-null.
-	 * Items go through convert(CsOrderItem), which copies more fields than the reverse direction
-	 * does.
+	 * Items go through convert(CsOrderItem).
 	 */
 	public static MerchantOutcome convert(CsMerchantOutcome money) {
 		if (money == null)
@@ -212,9 +211,8 @@ public class CommerceDataConverter {
 	}
 
 	/**
-	 * Returns null for null. Unlike the reverse direction, this one does not copy linkUrl,
-	 * failReason or failTip, so those values are lost when going from MerchantWithdraw to
-	 * CsMerchantWithdraw.
+	 * Returns null for null. Copies the same fields as the reverse direction, linkUrl, failReason
+	 * and failTip included.
 	 */
 	public static CsMerchantWithdraw convert(MerchantWithdraw withdraw) {
 		if (withdraw == null)
@@ -230,6 +228,9 @@ public class CommerceDataConverter {
 		rtnWithdraw.setEndTime(withdraw.getEndTime());
 		rtnWithdraw.setInitialProcessTime(withdraw.getInitialProcessTime());
 		rtnWithdraw.setWithdrawWay(withdraw.getWithdrawWay());
+		rtnWithdraw.setLinkUrl(withdraw.getLinkUrl());
+		rtnWithdraw.setFailReason(withdraw.getFailReason());
+		rtnWithdraw.setFailTip(withdraw.getFailTip());
 
 		return rtnWithdraw;
 	}
@@ -260,8 +261,7 @@ public class CommerceDataConverter {
 
 	/**
 	 * Has no null guard, and convert(OrderItem) calls this with item.getProduct(), so an order
-	 * item without a product throws here. This direction does not copy saleCount, createTime, the
-	 * merchant address, phone, location, time and photo fields, merchantPlayPrice or unitPrice.
+	 * item without a product throws here. Copies the same fields as convert(CsProduct).
 	 */
 	public static CsProduct convert(Product product) {
 		CsProduct rtnProduct = new CsProduct();
@@ -287,6 +287,17 @@ public class CommerceDataConverter {
 		rtnProduct.setTag(product.getTag());
 		rtnProduct.setPackageFee(product.getPackageFee());
 		rtnProduct.setLinkUrl(product.getLinkUrl());
+		rtnProduct.setSaleCount(product.getSaleCount());
+		rtnProduct.setCreateTime(product.getCreateTime());
+		rtnProduct.setMerchantAddress(product.getMerchantAddress());
+		rtnProduct.setMerchantPhone(product.getMerchantPhone());
+		rtnProduct.setMerchantLatitude(product.getMerchantLatitude());
+		rtnProduct.setMerchantLongitude(product.getMerchantLongitude());
+		rtnProduct.setMerchantAvailableTime(product.getMerchantAvailableTime());
+		rtnProduct.setMerchantDeliverTime(product.getMerchantDeliverTime());
+		rtnProduct.setMerchantPhotoUrl(product.getMerchantPhotoUrl());
+		rtnProduct.setMerchantPlayPrice(product.getMerchantPlayPrice());
+		rtnProduct.setUnitPrice(product.getUnitPrice());
 
 		return rtnProduct;
 	}
@@ -729,10 +740,9 @@ public class CommerceDataConverter {
 	}
 
 	/**
-	 * Builds a CsOrder from an Order. It copies fewer fields than the reverse method: for example
-	 * acceptTime, deliverType, reward, deliverId, code, hasPaid, linmi, rewardTime, deliverPhoto,
-	 * bizSource, displayOrderId, qualityCommentTime, deliverFeeAllowance, shareCoverImageUrl and
-	 * customerName's companion deliverName are not written.
+	 * Builds a CsOrder from an Order. Every field the two classes share is copied, as in the
+	 * reverse method, so screens that read the converted order (deliverType, deliverId, code ...)
+	 * see the same values.
 	 */
 	public static CsOrder convert(Order order) {
 		CsOrder theOrder = new CsOrder();
@@ -966,6 +976,24 @@ public class CommerceDataConverter {
 		theOrder.setMtptOrderType(order.getMtptOrderType());
 		theOrder.setLinkUrl(order.getLinkUrl());
 		theOrder.setCurStatusDes(order.getCurStatusDes());
+
+		theOrder.setAcceptTime(order.getAcceptTime());
+		theOrder.setDeliverType(order.getDeliverType());
+		theOrder.setReward(order.getReward());
+		theOrder.setDeliverId(order.getDeliverId());
+		theOrder.setDeliverName(order.getDeliverName());
+		theOrder.setCode(order.getCode());
+		theOrder.setHasPaid(order.isHasPaid());
+		theOrder.setLinmi(order.getLinmi());
+		theOrder.setRewardTime(order.getRewardTime());
+		theOrder.setDeliverPhoto(order.getDeliverPhoto());
+		theOrder.setCustomerPhoto(order.getCustomerPhoto());
+		theOrder.setExtraMoneyDesc(order.getExtraMoneyDesc());
+		theOrder.setBizSource(order.getBizSource());
+		theOrder.setDisplayOrderId(order.getDisplayOrderId());
+		theOrder.setQualityCommentTime(order.getQualityCommentTime());
+		theOrder.setDeliverFeeAllowance(order.getDeliverFeeAllowance());
+		theOrder.setShareCoverImageUrl(order.getShareCoverImageUrl());
 		return theOrder;
 	}
 
@@ -1157,8 +1185,7 @@ public class CommerceDataConverter {
 	}
 
 	/**
-	 * Copies only id, product, count, orderId and price. customerId, customerName, createTime,
-	 * paywayType, groupbuyNumber, status and unitPrice are not sent back.
+	 * Copies the same fields as convert(CsOrderItem).
 	 */
 	public static CsOrderItem convert(OrderItem orderItem) {
 		CsOrderItem csOrderItem = new CsOrderItem();
@@ -1169,6 +1196,14 @@ public class CommerceDataConverter {
 		csOrderItem.setOrderId(orderItem.getOrderId());
 
 		csOrderItem.setPrice(orderItem.getPrice());
+
+		csOrderItem.setCustomerId(orderItem.getCustomerId());
+		csOrderItem.setCustomerName(orderItem.getCustomerName());
+		csOrderItem.setCreateTime(orderItem.getCreateTime());
+		csOrderItem.setPaywayType(orderItem.getPaywayType());
+		csOrderItem.setGroupbuyNumber(orderItem.getGroupbuyNumber());
+		csOrderItem.setStatus(orderItem.getStatus());
+		csOrderItem.setUnitPrice(orderItem.getUnitPrice());
 
 		return csOrderItem;
 	}

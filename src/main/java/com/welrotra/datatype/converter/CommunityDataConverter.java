@@ -20,6 +20,7 @@ public class CommunityDataConverter {
         csCommunity.setDesc(community.getDescription());
         csCommunity.setName(community.getName());
         csCommunity.setId(community.getId());
+        csCommunity.setPhotoUrl(community.getImageUrl());
         return csCommunity;
     }
     public static Community convert(CsCommunity csCommunity) {
@@ -30,8 +31,7 @@ public class CommunityDataConverter {
         community.setId(csCommunity.getId());
         community.setAddress(convert(csCommunity.getAddress()));
         community.setName(csCommunity.getName());
-        // The photo URL maps to the image URL only in this direction; the outbound conversion does
-        // not set it.
+        // The photo URL maps to the image URL; the outbound conversion maps it back.
         community.setImageUrl(csCommunity.getPhotoUrl());
         community.setDescription(csCommunity.getDesc());
         return community;
@@ -54,7 +54,7 @@ public class CommunityDataConverter {
         return address;
     }
     /**
-     * Sub-area is not copied here, so a round trip through CsAddress loses it.
+     * Copies the same fields as convert(CsAddress), sub-area included.
      */
     public static CsAddress convert(Address address) {
         if (address == null) {
@@ -67,6 +67,7 @@ public class CommunityDataConverter {
         csAddress.setStreet(address.getStreet());
         csAddress.setLatitude(address.getLatitude());
         csAddress.setLongitude(address.getLongtitude());
+        csAddress.setSubArea(address.getSubArea());
         return csAddress;
     }
 }

@@ -83,10 +83,8 @@ public class UserDataConverter {
     }
 
     /**
-     * Maps a domain user back to a protocol user. This direction copies fewer fields than the
-     * reverse one. Create date, credit, money, coupon number, client-side Hx credentials and
-     * latitude-free fields such as couponNumber are not written, so a round trip from CsUser to
-     * User and back drops them.
+     * Maps a domain user back to a protocol user. The same fields as in the reverse direction are
+     * copied; the create date goes back to milliseconds and is only set when present.
      */
     public static CsUser convert(User user) {
         CsUser csUser = null;
@@ -132,13 +130,21 @@ public class UserDataConverter {
             csUser.setVipLevelImageUrl(user.getVipLevelImageUrl());
             csUser.setScore(user.getScore());
             csUser.setUpgradeVipDesc(user.getUpgradeVipDesc());
+            if (user.getCreateDate() != null) {
+                csUser.setCreateDate(user.getCreateDate().getTime());
+            }
+            csUser.setCredit(user.getCredit());
+            csUser.setMoney(user.getMoney());
+            csUser.setCouponNumber(user.getCouponNumber());
+            csUser.setHxUserId(user.getHxUserId());
+            csUser.setHxPassword(user.getHxPassword());
         }
         return csUser;
     }
 
     /**
-     * Maps a domain community to a protocol community using only id, name and address. Description
-     * and image URL are read in the reverse direction but are not written here.
+     * Maps a domain community to a protocol community: id, name, address, and description and image
+     * URL under their protocol names desc and photoUrl.
      */
     public static CsCommunity convert(Community community) {
         CsCommunity csCommunity = null;
@@ -149,6 +155,8 @@ public class UserDataConverter {
             // The nested address is resolved to the convert(Address) overload by its static type.
             // A null address yields a null CsAddress instead of an exception.
             csCommunity.setAddress(convert(community.getAddress()));
+            csCommunity.setDesc(community.getDescription());
+            csCommunity.setPhotoUrl(community.getImageUrl());
         }
         return csCommunity;
     }
@@ -174,7 +182,7 @@ public class UserDataConverter {
     }
 
     /**
-     * Writes six fields. Province is not sent, even though convert(CsAddress) reads it.
+     * Writes the seven fields that convert(CsAddress) reads.
      */
     public static CsAddress convert(Address address){
         CsAddress csAddress = null;
@@ -188,6 +196,7 @@ public class UserDataConverter {
             // The pair must stay matched by hand.
             csAddress.setLongitude(address.getLongtitude());
             csAddress.setStreet(address.getStreet());
+            csAddress.setProvince(address.getProvince());
         }
         return csAddress;
     }
@@ -264,9 +273,8 @@ public class UserDataConverter {
 
     /**
      * Maps a domain delivery user to its protocol form. Bank details, identity numbers, photo URLs
-     * and passwords are all copied. Invite code, order counts, daily income, processing order
-     * number and invite deliverer name are not written here, though the reverse direction reads
-     * them.
+     * and passwords are all copied, and so are invite code, order counts, daily income, processing
+     * order number and invite deliverer name, as in the reverse direction.
      */
     public static CsDeliverUser convert(DeliverUser deliverUser){
         CsDeliverUser csDeliverUser = null;
@@ -337,6 +345,12 @@ public class UserDataConverter {
             csDeliverUser.setMerchantLoginName(deliverUser.getMerchantLoginName());
             csDeliverUser.setCmbcPassport(deliverUser.getCmbcPassport());
             csDeliverUser.setCmbcPassportText(deliverUser.getCmbcPassportText());
+            csDeliverUser.setInviteCode(deliverUser.getInviteCode());
+            csDeliverUser.setOrderNumber(deliverUser.getOrderNumber());
+            csDeliverUser.setDailyIncome(deliverUser.getDailyIncome());
+            csDeliverUser.setDailyOrderNumber(deliverUser.getDailyOrderNumber());
+            csDeliverUser.setProcessingOrderNumber(deliverUser.getProcessingOrderNumber());
+            csDeliverUser.setInviteDeliverName(deliverUser.getInviteDeliverName());
         }
         return csDeliverUser;
     }
@@ -376,8 +390,7 @@ public class UserDataConverter {
             deliverUser.setBankAccount(csDeliverUser.getBankAccount());
             deliverUser.setBankAccountName(csDeliverUser.getBankAccountName());
             // Invite code, order number, daily income, daily order number, processing order number
-            // and invite deliverer name exist only in this direction. They are read from the
-            // protocol object and never written back by convert(DeliverUser).
+            // and invite deliverer name are written back by convert(DeliverUser) too.
             deliverUser.setInviteCode(csDeliverUser.getInviteCode());
             deliverUser.setHealthCertPhotoUrl(csDeliverUser.getHealthCertPhotoUrl());
             deliverUser.setIdentityPhotoUrl(csDeliverUser.getIdentityPhotoUrl());
@@ -428,7 +441,7 @@ public class UserDataConverter {
     /**
      * Maps a domain merchant to a protocol merchant. The nested profile goes through
      * convert(MerchantProfile), so a null profile gives a null protocol profile. isNew and
-     * orderMoney are not written here, though convert(CsMerchant) reads them.
+     * orderMoney are written as in the reverse direction.
      */
     public static CsMerchant convert(Merchant merchant) {
         CsMerchant csMerchant = null;
@@ -481,13 +494,14 @@ public class UserDataConverter {
             csMerchant.setNearbyOrderTip(merchant.getNearbyOrderTip());
             csMerchant.setDiscountActivities(merchant.getDiscountActivities());
             csMerchant.setRankCoverImageUrl(merchant.getRankCoverImageUrl());
+            csMerchant.setIsNew(merchant.getIsNew());
+            csMerchant.setOrderMoney(merchant.getOrderMoney());
         }
         return csMerchant;
     }
 
     /**
-     * Maps a protocol merchant to the domain form. isNew and orderMoney are copied only in this
-     * direction.
+     * Maps a protocol merchant to the domain form, the mirror of convert(Merchant).
      */
     public static Merchant convert(CsMerchant csMerchant) {
         Merchant merchant = null;
@@ -640,6 +654,8 @@ public class UserDataConverter {
             product.setStock(csProduct.getStock());
             product.setUnit(csProduct.getUnit());
             product.setUnitPrice(csProduct.getUnitPrice());
+            product.setTag(csProduct.getTag());
+            product.setLinkUrl(csProduct.getLinkUrl());
         }
         return product;
     }
@@ -681,6 +697,8 @@ public class UserDataConverter {
             csProduct.setStock(product.getStock());
             csProduct.setUnit(product.getUnit());
             csProduct.setUnitPrice(product.getUnitPrice());
+            csProduct.setTag(product.getTag());
+            csProduct.setLinkUrl(product.getLinkUrl());
         }
         return csProduct;
     }

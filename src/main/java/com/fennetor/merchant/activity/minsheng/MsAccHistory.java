@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.fennetor.frame.ParentFragment;
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.BaseActionBarActivity;
+import com.fennetor.frame.ParentActivity;
 
-public class MsAccHistory extends BaseActionBarActivity {
+public class MsAccHistory extends ParentActivity {
 
     private TextView accTab;
     private TextView rybTab;
@@ -26,7 +26,7 @@ public class MsAccHistory extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init(R.layout.ac_ms_history);
-        initActionBar("交易记录", true);
+        showTitleBar("交易记录", true);
         // Runs after init, which is expected to have set up the tab views that showTab marks as
         // selected.
         showTab(1);

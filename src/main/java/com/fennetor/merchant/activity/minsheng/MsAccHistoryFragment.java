@@ -38,13 +38,13 @@ public class MsAccHistoryFragment extends BaseLoadMoreFragment {
     protected void loadData(boolean refresh, int action) {
         if (refresh) {
             showProgress();
-            getModel().loadAccountHistory(1, true);
+            getModel().queryMeeacnoHistory(1, true);
         } else {
             // The current item count is passed as the next request's paging value, with 1 used
             // while the list has at most one item; for example, 20 items loaded asks with 20.
             int currentSize = items.size();
             showProgress();
-            getModel().loadAccountHistory(currentSize <= 1 ? 1 : currentSize, false);
+            getModel().queryMeeacnoHistory(currentSize <= 1 ? 1 : currentSize, false);
         }
     }
 
@@ -59,7 +59,7 @@ public class MsAccHistoryFragment extends BaseLoadMoreFragment {
     protected void setupData() {
         super.setupData();
         showProgress();
-        getModel().loadAccountHistory(1, true);
+        getModel().queryMeeacnoHistory(1, true);
     }
 
     protected OpenAccountModel getModel() {

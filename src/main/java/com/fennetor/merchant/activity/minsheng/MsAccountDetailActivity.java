@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.BaseActionBarActivity;
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.model.base.JsonModel;
 import com.fennetor.model.minsheng.OpenAccountModel;
 import com.fennetor.net.LQRequestAction;
@@ -16,7 +16,7 @@ import com.fennetor.protocol.CsCmbcAccountResponse;
 import unnamed.ApiResponse;
 import unnamed.IntentNavigator;
 
-public class MsAccountDetailActivity extends BaseActionBarActivity {
+public class MsAccountDetailActivity extends ParentActivity {
 
 
     private TextView allBalanceView;
@@ -44,7 +44,7 @@ public class MsAccountDetailActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init(R.layout.ac_ms_account_detail);
-        initActionBarWithRight("我的钱包", "记录", true);
+        showTitleBarWithButton("我的钱包", "记录", true);
     }
 
     @Override
@@ -79,8 +79,8 @@ public class MsAccountDetailActivity extends BaseActionBarActivity {
     protected void onResume() {
         super.onResume();
 
-        showProgress();
-        getModel().requestAccount(CsCmbcAccountRequest.Operation.GetAccountInfo);
+        showDefaultLoading();
+        getModel().getInfo(CsCmbcAccountRequest.Operation.GetAccountInfo);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class MsAccountDetailActivity extends BaseActionBarActivity {
     }
 
     protected OpenAccountModel getModel() {
-        return (OpenAccountModel) mModel;
+        return (OpenAccountModel) model;
     }
 
     protected OpenAccountModel createAccountModel() {

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.fennetor.entity.NormalDiaEntry;
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.BaseActionBarActivity;
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.ptr.Entry;
 
 import unnamed.DialogUtils2;
 import unnamed.ItemCheckListener;
 
-public class MsAccountSetActivity extends BaseActionBarActivity implements ItemCheckListener<Entry> {
+public class MsAccountSetActivity extends ParentActivity implements ItemCheckListener<Entry> {
 
     private TextView unlockView;
     private Dialog dialog;
@@ -24,7 +24,7 @@ public class MsAccountSetActivity extends BaseActionBarActivity implements ItemC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init(R.layout.ac_ms_account_set);
-        initActionBar("钱包设置", true);
+        showTitleBar("钱包设置", true);
     }
 
 

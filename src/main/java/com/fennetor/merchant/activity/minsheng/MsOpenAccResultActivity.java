@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.BaseActionBarActivity;
+import com.fennetor.frame.ParentActivity;
 
-public class MsOpenAccResultActivity extends BaseActionBarActivity {
+public class MsOpenAccResultActivity extends ParentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init(R.layout.ac_ms_open_acc_result);
-        initActionBar("开户结果", true);
+        showTitleBar("开户结果", true);
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.BaseActionBarActivity;
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.model.base.JsonModel;
 import com.fennetor.model.minsheng.OpenAccountModel;
 import com.fennetor.net.LQRequestAction;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActionResult;
+import unnamed.ApiResponse;
 import unnamed.ErrorLogger;
 
 /**
@@ -38,7 +38,7 @@ import unnamed.ErrorLogger;
  * sides, pick a district and an occupation from server-supplied trees, then submits everything and
  * hands the resulting request to MsQuesFirstActivity.
  */
-public class MsOpenAccountActivity extends BaseActionBarActivity {
+public class MsOpenAccountActivity extends ParentActivity {
     private LinearLayout workLayout;
     private TextView nameText;
     private TextView idCardText;
@@ -120,7 +120,7 @@ public class MsOpenAccountActivity extends BaseActionBarActivity {
                 } else {
                     occupationLoadPending = true;
                     showEmptyLoading();
-                    getAccountModel().requestOccupationList(CsCmbcAccountRequest.Operation.MEOccupationListQry);
+                    getAccountModel().getWork(CsCmbcAccountRequest.Operation.MEOccupationListQry);
                 }
             }
         });
@@ -133,7 +133,7 @@ public class MsOpenAccountActivity extends BaseActionBarActivity {
                 } else {
                     areaLoadPending = true;
                     showEmptyLoading();
-                    getAccountModel().requestAddrList(CsCmbcAccountRequest.Operation.MEAddrListQry);
+                    getAccountModel().getArea(CsCmbcAccountRequest.Operation.MEAddrListQry);
                 }
             }
         });
@@ -271,9 +271,9 @@ public class MsOpenAccountActivity extends BaseActionBarActivity {
         // Account info, address list and occupation list are prefetched here, so the pickers
         // usually open without a second request; the click handlers request again only while a
         // list is still null.
-        getAccountModel().requestAccountInfo(CsCmbcAccountRequest.Operation.GetAccountInfo);
-        getAccountModel().requestAddrList(CsCmbcAccountRequest.Operation.MEAddrListQry);
-        getAccountModel().requestOccupationList(CsCmbcAccountRequest.Operation.MEOccupationListQry);
+        getAccountModel().getInfo(CsCmbcAccountRequest.Operation.GetAccountInfo);
+        getAccountModel().getArea(CsCmbcAccountRequest.Operation.MEAddrListQry);
+        getAccountModel().getWork(CsCmbcAccountRequest.Operation.MEOccupationListQry);
     }
 
     protected OpenAccountModel getAccountModel() {
@@ -285,8 +285,8 @@ public class MsOpenAccountActivity extends BaseActionBarActivity {
     }
 
     @Override
-    public void handleResponse(int webActionId, ActionResult result, Object reqParams) {
-        super.handleResponse(webActionId, result, reqParams);
+    public void onResponse(int webActionId, ApiResponse result, Object reqParams) {
+        super.onResponse(webActionId, result, reqParams);
         // Hides one loading indicator for every response, whatever its action id, matching one
         // showEmptyLoading per request.
         hideLoading();
@@ -444,11 +444,11 @@ public class MsOpenAccountActivity extends BaseActionBarActivity {
         request.setOccupation(occupationCode);
         request.setOccupationRemark(occupationRemark);
         showEmptyLoading();
-        getAccountModel().openAccount(frontImageBase64, backImageBase64, name, idCardNo, districtCode, address, occupationCode, occupationRemark);
+        getAccountModel().uploadIdPhoto(frontImageBase64, backImageBase64, name, idCardNo, districtCode, address, occupationCode, occupationRemark);
     }
 
     @Override
-    public void onLoadingChanged(boolean isInLoading) {
+    public void onStorageStateChanged(boolean isInLoading) {
         // Any loading state change cancels a pending storage/camera action, so a scan cannot start
         // while a request is in progress.
         cancelStorageAction();

@@ -24,7 +24,7 @@ import com.idcard.TRECAPIImpl;
 import com.idcard.TStatus;
 import com.idcard.TengineID;
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.BaseActionBarActivity;
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.model.base.JsonModel;
 import com.fennetor.model.minsheng.OpenAccountModel;
 import com.fennetor.net.LQRequestAction;
@@ -48,7 +48,7 @@ import unnamed.StorageManager;
  * bank card, phone, SMS code, password cipher and workplace, and submits it. It also receives
  * countdown ticks for the SMS-code button.
  */
-public class MsOpenAccountTwoActivity extends BaseActionBarActivity implements CountdownCallback {
+public class MsOpenAccountTwoActivity extends ParentActivity implements CountdownCallback {
 
 	private TRECAPI ocrRecognizer = new TRECAPIImpl();
 	
@@ -123,7 +123,7 @@ public class MsOpenAccountTwoActivity extends BaseActionBarActivity implements C
 					toaster.showToast("电话不能为空！");
 				} else {
 					showEmptyLoading();
-					getOpenAccountModel().sendOperation(CsCmbcAccountRequest.Operation.MELEGetPhoneCode, phoneNum, "C01");
+					getOpenAccountModel().getCheckCode(CsCmbcAccountRequest.Operation.MELEGetPhoneCode, phoneNum, "C01");
 					// The button is disabled and the countdown registered right away, before any
 					// response. A failed send still locks the button for 60 seconds.
 					countdownSeconds = 60;
@@ -241,7 +241,7 @@ public class MsOpenAccountTwoActivity extends BaseActionBarActivity implements C
 		request.setCompany(company);
 		
 		showEmptyLoading();
-        getOpenAccountModel().submitRequest(request);
+        getOpenAccountModel().openAccount(request);
 	}
 
 	protected OpenAccountModel getOpenAccountModel() {
@@ -262,7 +262,7 @@ public class MsOpenAccountTwoActivity extends BaseActionBarActivity implements C
 		showEmptyLoading();
 		// Requests the random key that the secure keyboards need. The keyboards are configured
 		// only after the response arrives.
-		getOpenAccountModel().requestRandom(CsCmbcAccountRequest.Operation.MELEGenerateRand);
+		getOpenAccountModel().getKeyboardCode(CsCmbcAccountRequest.Operation.MELEGenerateRand);
 	}
 	@Override
 	protected void onDestroy() {
@@ -424,7 +424,7 @@ public class MsOpenAccountTwoActivity extends BaseActionBarActivity implements C
 			// After a failed open, the password fields are cleared and a fresh random key is
 			// fetched. The keyboards are then rebuilt with it, because the old cipher is no longer
 			// usable.
-			getOpenAccountModel().requestRandom(CsCmbcAccountRequest.Operation.MELEGenerateRand);
+			getOpenAccountModel().getKeyboardCode(CsCmbcAccountRequest.Operation.MELEGenerateRand);
 			if(!TextUtils.isEmpty(response.getMessage())) {
 				AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle("提示")

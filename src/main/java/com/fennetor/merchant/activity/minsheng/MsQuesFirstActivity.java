@@ -55,7 +55,7 @@ public class MsQuesFirstActivity extends BaseLoadMoreActivity {
         super.setupData();
         request = getIntent().getStringExtra("request");
         showEmptyLoading();
-        getOpenAccountModel().sendOperation(CsCmbcAccountRequest.Operation.MERiskQuestionQry);
+        getOpenAccountModel().getInfo(CsCmbcAccountRequest.Operation.MERiskQuestionQry);
     }
 
     protected OpenAccountModel getOpenAccountModel() {
@@ -137,7 +137,7 @@ public class MsQuesFirstActivity extends BaseLoadMoreActivity {
             if(!TextUtils.isEmpty(request)) {
                 showEmptyLoading();
                 CsCmbcAccountRequest req = new Gson().fromJson(request, CsCmbcAccountRequest.class);
-                getOpenAccountModel().submitAnswers(answerBuf.toString(), req.getIdCardNo());
+                getOpenAccountModel().commitQuestions(answerBuf.toString(), req.getIdCardNo());
             }
         }
     }

@@ -55,7 +55,7 @@ public class MsQuestionsActivity extends BaseLoadMoreActivity {
         super.setupData();
         request = getIntent().getStringExtra("request");
         showEmptyLoading();
-        getOpenAccountModel().sendOperation(CsCmbcAccountRequest.Operation.MEQryCustRiskPerInfoQuestion);
+        getOpenAccountModel().getInfo(CsCmbcAccountRequest.Operation.MEQryCustRiskPerInfoQuestion);
     }
 
     protected OpenAccountModel getOpenAccountModel() {

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import cn.cmbc.passguard.PassGuardEdit;
 
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.BaseActionBarActivity;
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.model.base.JsonModel;
 import com.fennetor.model.minsheng.OpenAccountModel;
 import com.fennetor.net.LQRequestAction;
@@ -26,7 +26,7 @@ import unnamed.ErrorLogger;
 /**
  * 民生银行重置密码界面
  */
-public class MsResetPwdActivity extends BaseActionBarActivity implements CountdownCallback {
+public class MsResetPwdActivity extends ParentActivity implements CountdownCallback {
 
 	private EditText phoneNumEdt;
 	private EditText codeEdt;
@@ -50,7 +50,7 @@ public class MsResetPwdActivity extends BaseActionBarActivity implements Countdo
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		init(R.layout.ac_ms_reset_pwd);
-		setupActionBar("密码重置", true);
+		showTitleBar("密码重置", true);
 	}
 
 	@Override
@@ -67,13 +67,13 @@ public class MsResetPwdActivity extends BaseActionBarActivity implements Countdo
 			public void onClick(View v) {
 				String phoneNum = phoneNumEdt.getText().toString();
 				if (TextUtils.isEmpty(phoneNum)) {
-					toastHelper.show("电话不能为空！");
+					toaster.show("电话不能为空！");
 					return;
 				}
 				showLoading();
 				// "P04" is the code type this screen sends for its SMS request; the request screen
 				// sends "P03".
-				getAccountModel().requestPhoneCode(CsCmbcAccountRequest.Operation.MELEGetPhoneCode, phoneNum, "P04");
+				getAccountModel().getCheckCode(CsCmbcAccountRequest.Operation.MELEGetPhoneCode, phoneNum, "P04");
 				// Reset before registering so that each tick counts down from 60 and the button
 				// re-enables after about 60 ticks.
 				countdown = 60;
@@ -157,7 +157,7 @@ public class MsResetPwdActivity extends BaseActionBarActivity implements Countdo
 		showLoading();
 		// The random is requested on load, and the password fields are configured only when it
 		// returns.
-		getAccountModel().requestOperation(CsCmbcAccountRequest.Operation.MELEGenerateRand);
+		getAccountModel().getKeyboardCode(CsCmbcAccountRequest.Operation.MELEGenerateRand);
 	}
 
 	protected OpenAccountModel getAccountModel() {
@@ -169,8 +169,8 @@ public class MsResetPwdActivity extends BaseActionBarActivity implements Countdo
 	}
 
 	@Override
-	public void onRequestSuccess(int requestId, ApiResponse response, Object data) {
-		super.onRequestSuccess(requestId, response, data);
+	public void onResponse(int requestId, ApiResponse response, Object data) {
+		super.onResponse(requestId, response, data);
 		hideLoading();
 		if (requestId == LQRequestAction.CMBC_GET_KEYBOARD_CODE.getCode()) {
 			if (response.getResult() != null) {
@@ -188,7 +188,7 @@ public class MsResetPwdActivity extends BaseActionBarActivity implements Countdo
 				request.setMessageTaskId(resp.getMessageTaskId());
 			}
 		} else if (requestId == LQRequestAction.CMBC_RESET_PWD.getCode()) {
-			toastHelper.show("重置密码成功");
+			toaster.show("重置密码成功");
 			finish();
 		}
 	}
@@ -202,12 +202,12 @@ public class MsResetPwdActivity extends BaseActionBarActivity implements Countdo
 	@Override
 	public void onTick() {
 		// Ticks are forwarded as message 111 so that the button is only updated in handleMessage.
-		sendHandlerMessage(111);
+		isTaskRunning(111);
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
-		super.handleMessage(msg);
+	public void handle(Message msg) {
+		super.handle(msg);
 		if (msg.what == 111) {
 			countdown--;
 			// At zero this screen unregisters itself and re-enables sending, so a later tap can
@@ -227,24 +227,24 @@ public class MsResetPwdActivity extends BaseActionBarActivity implements Countdo
 	private void submitReset() {
 		String msgCode = msgCodeEdt.getText().toString().replaceAll(" ", "");
 		if (TextUtils.isEmpty(msgCode)) {
-			toastHelper.show("审批通过短信验证码不能为空！");
+			toaster.show("审批通过短信验证码不能为空！");
 			return;
 		}
 		String phoneNum = phoneNumEdt.getText().toString().replaceAll(" ", "");
 		if (TextUtils.isEmpty(phoneNum)) {
-			toastHelper.show("电话不能为空！");
+			toaster.show("电话不能为空！");
 			return;
 		}
 		pwdEdt.getText().toString();
 		// The typed text is hidden, so emptiness is judged from the PassGuard output length rather
 		// than from getText.
 		if (pwdEdt.getOutput3() <= 0) {
-			toastHelper.show("密码不能为空！");
+			toaster.show("密码不能为空！");
 			return;
 		}
 		try {
 			if (!pwdEdt.inputEqualsWith(confirmPwdEdt)) {
-				toastHelper.show("两次输入密码不一致！");
+				toaster.show("两次输入密码不一致！");
 				return;
 			}
 		} catch (Exception e) {
@@ -252,7 +252,7 @@ public class MsResetPwdActivity extends BaseActionBarActivity implements Countdo
 		}
 		String code = codeEdt.getText().toString();
 		if (TextUtils.isEmpty(code)) {
-			toastHelper.show("验证码不能为空！");
+			toaster.show("验证码不能为空！");
 			return;
 		}
 		request.setRequestMessageCode(msgCode);
@@ -262,17 +262,17 @@ public class MsResetPwdActivity extends BaseActionBarActivity implements Countdo
 		request.setPwdResultConfirm(confirmPwdEdt.getOutput1());
 		request.setMessageCode(code);
 		showLoading();
-		getAccountModel().resetPassword(request);
+		getAccountModel().resetPwd(request);
 	}
 
 	@Override
-	public void onRequestFailure(int requestId, ApiResponse response, Object data) {
-		super.onRequestFailure(requestId, response, data);
+	public void onError2(int requestId, ApiResponse response, Object data) {
+		super.onError2(requestId, response, data);
 		if (requestId == LQRequestAction.CMBC_RESET_PWD.getCode()) {
 			// 请求不成功时刷新密码加密控件
 			pwdEdt.clear();
 			confirmPwdEdt.clear();
-			getAccountModel().requestOperation(CsCmbcAccountRequest.Operation.MELEGenerateRand);
+			getAccountModel().getKeyboardCode(CsCmbcAccountRequest.Operation.MELEGenerateRand);
 			if (!TextUtils.isEmpty(response.getMessage())) {
 				new AlertDialog.Builder(this).setTitle("提示").setMessage(response.getMessage())
 						.setPositiveButton(R.string.alert_dialog_ok, null).create().show();

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 
 import com.fennetor.entity.NormalDiaEntry;
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.BaseActionBarActivity;
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.model.base.JsonModel;
 import com.fennetor.model.minsheng.OpenAccountModel;
 import com.fennetor.net.LQRequestAction;
@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import unnamed.ApiResponse;
-import unnamed.CommonUtils;
+import unnamed.AppUtils;
 import unnamed.CountdownCallback;
 import unnamed.CountdownManager;
 import unnamed.DialogUtils2;
@@ -44,7 +44,7 @@ import unnamed.StorageManager;
 /**
  * 民生银行重置密码申请界面
  */
-public class MsResetPwdRequestActivity extends BaseActionBarActivity implements CountdownCallback {
+public class MsResetPwdRequestActivity extends ParentActivity implements CountdownCallback {
 
 	private EditText phoneEdt;
 	private EditText codeEdt;
@@ -72,7 +72,7 @@ public class MsResetPwdRequestActivity extends BaseActionBarActivity implements 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		init(R.layout.ac_ms_reset_pwd_request);
-		setupActionBar("重置密码申请", true);
+		showTitleBar("重置密码申请", true);
 	}
 
 	@Override
@@ -122,12 +122,12 @@ public class MsResetPwdRequestActivity extends BaseActionBarActivity implements 
 		if (v.getId() == R.id.ms_reset_pwd_request_send_code_btn) {
 			String phoneNum = phoneEdt.getText().toString();
 			if (TextUtils.isEmpty(phoneNum)) {
-				toastHelper.show("电话不能为空！");
+				toaster.show("电话不能为空！");
 				return;
 			}
 			showLoading();
 			// "P03" is the code type used for the reset request; the reset screen uses "P04".
-			getAccountModel().requestPhoneCode(CsCmbcAccountRequest.Operation.MELEGetPhoneCode, phoneNum, "P03");
+			getAccountModel().getCheckCode(CsCmbcAccountRequest.Operation.MELEGetPhoneCode, phoneNum, "P03");
 			countdown = 60;
 			sendCodeBtn.setEnabled(false);
 			// The countdown registration is keyed by hash code and removed in onDestroy or when it
@@ -143,15 +143,15 @@ public class MsResetPwdRequestActivity extends BaseActionBarActivity implements 
 			pendingSide = 3;
 		}
 		if (pendingSide > 0) {
-			checkPermissions();
+			startStorageAction();
 		}
 	}
 
 	private Dialog dialog;
 
 	@Override
-	public void onRequestSuccess(int requestId, ApiResponse response, Object data) {
-		super.onRequestSuccess(requestId, response, data);
+	public void onResponse(int requestId, ApiResponse response, Object data) {
+		super.onResponse(requestId, response, data);
 		hideLoading();
 		if (requestId == LQRequestAction.CMBC_GET_CHECK_CODE.getCode()) {
 			if (response.getResult() != null) {
@@ -182,12 +182,12 @@ public class MsResetPwdRequestActivity extends BaseActionBarActivity implements 
 
 	@Override
 	public void onTick() {
-		sendHandlerMessage(111);
+		isTaskRunning(111);
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
-		super.handleMessage(msg);
+	public void handle(Message msg) {
+		super.handle(msg);
 		if (msg.what == 111) {
 			countdown--;
 			if (countdown <= 0) {
@@ -205,27 +205,27 @@ public class MsResetPwdRequestActivity extends BaseActionBarActivity implements 
 	private void submit() {
 		String phoneNum = phoneEdt.getText().toString().replaceAll(" ", "");
 		if (TextUtils.isEmpty(phoneNum)) {
-			toastHelper.show("电话不能为空！");
+			toaster.show("电话不能为空！");
 			return;
 		}
 		String code = codeEdt.getText().toString();
 		if (TextUtils.isEmpty(code)) {
-			toastHelper.show("验证码不能为空！");
+			toaster.show("验证码不能为空！");
 			return;
 		}
 
 		// All three photos must be captured first, since each is stored only after a successful
 		// capture result.
 		if (TextUtils.isEmpty(frontPhoto)) {
-			toastHelper.show("身份证正面不能为空！");
+			toaster.show("身份证正面不能为空！");
 			return;
 		}
 		if (TextUtils.isEmpty(backPhoto)) {
-			toastHelper.show("身份证反面不能为空！");
+			toaster.show("身份证反面不能为空！");
 			return;
 		}
 		if (TextUtils.isEmpty(handPhoto)) {
-			toastHelper.show("手持身份证不能为空！");
+			toaster.show("手持身份证不能为空！");
 			return;
 		}
 		request.setPhoneNumber(phoneNum);
@@ -234,12 +234,12 @@ public class MsResetPwdRequestActivity extends BaseActionBarActivity implements 
 		request.setPhotoBack(backPhoto);
 		request.setPhotoHold(handPhoto);
 		showLoading();
-		getAccountModel().applyResetPassword(request);
+		getAccountModel().resetPwdRequest(request);
 	}
 
 	@Override
-	public void onRequestFailure(int requestId, ApiResponse response, Object data) {
-		super.onRequestFailure(requestId, response, data);
+	public void onError2(int requestId, ApiResponse response, Object data) {
+		super.onError2(requestId, response, data);
 		if (requestId == LQRequestAction.CMBC_RESET_PWD_REQUEST.getCode()) {
 			if (!TextUtils.isEmpty(response.getMessage())) {
 				new AlertDialog.Builder(this).setTitle("提示").setMessage(response.getMessage())
@@ -282,7 +282,7 @@ public class MsResetPwdRequestActivity extends BaseActionBarActivity implements 
 			Bitmap bitmap = BitmapFactory.decodeFile(photoPath, sizeOptions);
 
 			if (photoFile.exists()) {
-				int rotate = CommonUtils.getExifRotation(photoPath);
+				int rotate = AppUtils.getExifRotation(photoPath);
 				// The EXIF rotation is applied to the pixels and the file is overwritten, so the
 				// view and upload show the photo upright whatever the camera's orientation tag
 				// says.
@@ -303,9 +303,9 @@ public class MsResetPwdRequestActivity extends BaseActionBarActivity implements 
 				System.gc();
 			}
 			// The photo is read back from the rewritten file, which is the smaller, rotated JPEG.
-			Bitmap bp = CommonUtils.decodeBitmapFile(photoPath, 1);
+			Bitmap bp = AppUtils.decodeBitmapFile(photoPath, 1);
 			handIv.setBackgroundDrawable(new BitmapDrawable(bp));
-			byte[] photoByte = CommonUtils.bitmapToJpegBytes(bp);
+			byte[] photoByte = AppUtils.bitmapToJpegBytes(bp);
 			handPhoto = encodeImage(photoByte);
 		}
 	}
@@ -340,13 +340,13 @@ public class MsResetPwdRequestActivity extends BaseActionBarActivity implements 
 	}
 
 	@Override
-	public void onPermissionRationale(boolean isRunning) {
-		requestRuntimePermissions();
+	public void onStorageStateChanged(boolean isRunning) {
+		cancelStorageAction();
 	}
 
 	@Override
-	public void onPermissionResult(boolean isAllGranted) {
-		super.onPermissionResult(isAllGranted);
+	public void onCameraStateChanged(boolean isAllGranted) {
+		super.onCameraStateChanged(isAllGranted);
 		if (isAllGranted) {
 			// Capture starts only after every permission is granted, and pendingSide chooses the
 			// target: 1 for the front, 2 for the back, 3 for the hand-held photo.

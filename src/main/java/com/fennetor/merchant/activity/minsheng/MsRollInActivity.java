@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.cmbc.passguard.PassGuardEdit;
 
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.BaseActionBarActivity;
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.model.base.JsonModel;
 import com.fennetor.model.minsheng.OpenAccountModel;
 import com.fennetor.net.LQRequestAction;
@@ -24,7 +24,7 @@ import unnamed.ApiResponse;
  * Screen for moving money into the account. It fetches a one-time keyboard random, loads account
  * details on every resume, and submits the transfer with the encrypted password.
  */
-public class MsRollInActivity extends BaseActionBarActivity {
+public class MsRollInActivity extends ParentActivity {
 
     private TextView accountText;
     private TextView cardText;
@@ -55,7 +55,7 @@ public class MsRollInActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init(R.layout.ac_ms_acc_roll_in);
-        setActionBarTitle("资金转入", true);
+        showTitleBar("资金转入", true);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class MsRollInActivity extends BaseActionBarActivity {
         showLoading();
         // The keyboard cannot be set up until this random comes back, because the random becomes
         // its cipher key. The password field stays unconfigured until then.
-        this.getAccountModel().generateRandom(CsCmbcAccountRequest.Operation.MELEGenerateRand);
+        this.getAccountModel().getKeyboardCode(CsCmbcAccountRequest.Operation.MELEGenerateRand);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MsRollInActivity extends BaseActionBarActivity {
         showLoading();
         // Runs on every resume, not just once, so card and bank details are reloaded after
         // returning from another screen.
-        this.getAccountModel().queryAccount(CsCmbcAccountRequest.Operation.GetAccountInfo);
+        this.getAccountModel().getInfo(CsCmbcAccountRequest.Operation.GetAccountInfo);
     }
 
     protected OpenAccountModel getAccountModel() {
@@ -119,7 +119,7 @@ public class MsRollInActivity extends BaseActionBarActivity {
         showLoading();
         // Sends the encrypted password from getOutput1 together with the random and journal number
         // that the keyboard was built with.
-        this.getAccountModel().transferIn(this.bankCardNo, money, this.passwordInput.getOutput1(), this.keyboardRandom, this.keyboardJnlNo);
+        this.getAccountModel().bankInnerTransfer(this.bankCardNo, money, this.passwordInput.getOutput1(), this.keyboardRandom, this.keyboardJnlNo);
     }
 
     @Override
@@ -152,14 +152,14 @@ public class MsRollInActivity extends BaseActionBarActivity {
     }
 
     @Override
-    public void onError(int action, ApiResponse response, Object requestCode) {
-        super.onError(action, response, requestCode);
+    public void onError2(int action, ApiResponse response, Object requestCode) {
+        super.onError2(action, response, requestCode);
         if (action == LQRequestAction.CMBC_BANK_INNER_TRANSFER_COMMIT.getValue()) {
             // After a failed transfer, the old random is not reused. The password is cleared, and
             // a fresh random is requested, which rebuilds the keyboard.
             this.passwordInput.clear();
             showLoading();
-            this.getAccountModel().generateRandom(CsCmbcAccountRequest.Operation.MELEGenerateRand);
+            this.getAccountModel().getKeyboardCode(CsCmbcAccountRequest.Operation.MELEGenerateRand);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.cmbc.passguard.PassGuardEdit;
 
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.BaseActionBarActivity;
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.model.base.JsonModel;
 import com.fennetor.model.minsheng.OpenAccountModel;
 import com.fennetor.net.LQRequestAction;
@@ -24,7 +24,7 @@ import unnamed.ApiResponse;
  * Screen for moving money out to the linked card. It works like the transfer-in screen, but also
  * shows total assets and an optional notice.
  */
-public class MsRollOutActivity extends BaseActionBarActivity {
+public class MsRollOutActivity extends ParentActivity {
 
     private TextView accountText;
     private TextView totalAssetsText;
@@ -57,7 +57,7 @@ public class MsRollOutActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init(R.layout.ac_ms_account_roll_out);
-        setActionBarTitle("资金转出", true);
+        showTitleBar("资金转出", true);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MsRollOutActivity extends BaseActionBarActivity {
         showLoading();
         // The keyboard cannot be set up until this random comes back, because the random becomes
         // its cipher key.
-        this.getAccountModel().generateRandom(CsCmbcAccountRequest.Operation.MELEGenerateRand);
+        this.getAccountModel().getKeyboardCode(CsCmbcAccountRequest.Operation.MELEGenerateRand);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class MsRollOutActivity extends BaseActionBarActivity {
         showLoading();
         // Runs on every resume, so assets, notice and card details are reloaded each time the
         // screen returns.
-        this.getAccountModel().queryAccount(CsCmbcAccountRequest.Operation.GetAccountInfo);
+        this.getAccountModel().getInfo(CsCmbcAccountRequest.Operation.GetAccountInfo);
     }
 
     protected OpenAccountModel getAccountModel() {
@@ -123,7 +123,7 @@ public class MsRollOutActivity extends BaseActionBarActivity {
         showLoading();
         // Sends the encrypted password together with the random and journal number that the
         // keyboard was built with.
-        this.getAccountModel().redeemOut(this.bankCardNo, money, this.passwordInput.getOutput1(), this.keyboardRandom, this.keyboardJnlNo);
+        this.getAccountModel().bankRouterOutTransfer(this.bankCardNo, money, this.passwordInput.getOutput1(), this.keyboardRandom, this.keyboardJnlNo);
     }
 
     @Override
@@ -164,14 +164,14 @@ public class MsRollOutActivity extends BaseActionBarActivity {
     }
 
     @Override
-    public void onError(int action, ApiResponse response, Object requestCode) {
-        super.onError(action, response, requestCode);
+    public void onError2(int action, ApiResponse response, Object requestCode) {
+        super.onError2(action, response, requestCode);
         if (action == LQRequestAction.CMBC_REDEEM_TO_C.getValue()) {
             // After a failed redemption, the password is cleared and a fresh random is requested,
             // which rebuilds the keyboard. The old random is never reused.
             this.passwordInput.clear();
             showLoading();
-            this.getAccountModel().generateRandom(CsCmbcAccountRequest.Operation.MELEGenerateRand);
+            this.getAccountModel().getKeyboardCode(CsCmbcAccountRequest.Operation.MELEGenerateRand);
         }
     }
 

@@ -37,13 +37,13 @@ public class MsRybHistoryFragment extends BaseLoadMoreFragment {
     protected void loadData(boolean isRefresh, int page) {
         if (isRefresh) {
             showLoading();
-            this.getAccountModel().queryHistory(1, true);
+            this.getAccountModel().queryChangeHistory(1, true);
         } else {
             int itemSize = this.items.size();
             showLoading();
             // The current item count is sent as the start position, with a minimum of 1. Example:
             // with 20 items loaded, the next query starts at 20.
-            this.getAccountModel().queryHistory(itemSize <= 1 ? 1 : itemSize, false);
+            this.getAccountModel().queryChangeHistory(itemSize <= 1 ? 1 : itemSize, false);
         }
     }
 
@@ -58,7 +58,7 @@ public class MsRybHistoryFragment extends BaseLoadMoreFragment {
     protected void setupData() {
         super.setupData();
         showLoading();
-        this.getAccountModel().queryHistory(1, true);
+        this.getAccountModel().queryChangeHistory(1, true);
     }
 
     protected OpenAccountModel getAccountModel() {

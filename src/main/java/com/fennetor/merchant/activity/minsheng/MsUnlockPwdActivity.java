@@ -11,7 +11,7 @@ import android.widget.EditText;
 import cn.cmbc.passguard.PassGuardEdit;
 
 import com.fennetor.merchant.R;
-import com.fennetor.merchant.activity.BaseActionBarActivity;
+import com.fennetor.frame.ParentActivity;
 import com.fennetor.model.base.JsonModel;
 import com.fennetor.model.minsheng.OpenAccountModel;
 import com.fennetor.net.LQRequestAction;
@@ -20,14 +20,14 @@ import com.fennetor.protocol.CsCmbcAccountResponse;
 
 import unnamed.CountdownCallback;
 import unnamed.CountdownManager;
-import unnamed.ErrorReporter;
-import unnamed.ActionResult;
+import unnamed.ErrorLogger;
+import unnamed.ApiResponse;
 
 /**
  * Unlock screen: fetches a keyboard random, sends an SMS code with a 60-second resend countdown,
  * then submits phone, encrypted password and code together.
  */
-public class MsUnlockPwdActivity extends BaseActionBarActivity implements CountdownCallback{
+public class MsUnlockPwdActivity extends ParentActivity implements CountdownCallback{
 
 
     private EditText phoneEdit;
@@ -48,7 +48,7 @@ public class MsUnlockPwdActivity extends BaseActionBarActivity implements Countd
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init(R.layout.ac_ms_unlock_pwd);
-        initActionBar("密码解锁", true);
+        showTitleBar("密码解锁", true);
     }
 
     @Override
@@ -62,13 +62,13 @@ public class MsUnlockPwdActivity extends BaseActionBarActivity implements Countd
             public void onClick(View v) {
                 String phoneNum = phoneEdit.getText().toString();
                 if(TextUtils.isEmpty(phoneNum)) {
-                    uiHelper.showToast("电话不能为空！");
+                    toaster.showToast("电话不能为空！");
                     return;
                 }
-                showProgress();
+                showDefaultLoading();
                 // The countdown starts as soon as the request is sent, not when it succeeds, so
                 // the button stays locked for 60 ticks even if sending fails.
-                getAccountModel().requestCheckCode(CsCmbcAccountRequest.Operation.MELEGetPhoneCode, phoneNum, "P02");
+                getAccountModel().getCheckCode(CsCmbcAccountRequest.Operation.MELEGetPhoneCode, phoneNum, "P02");
                 countdown = 60;
                 sendCodeButton.setEnabled(false);
                 // Registration is keyed by this activity's hashCode; the same key must be used to
@@ -113,7 +113,7 @@ public class MsUnlockPwdActivity extends BaseActionBarActivity implements Countd
 
                     applyOptions(passwordEdit);
                 } catch (Exception e) {
-                    ErrorReporter.report(e);
+                    ErrorLogger.log(e);
                 }
             }
 
@@ -167,10 +167,10 @@ public class MsUnlockPwdActivity extends BaseActionBarActivity implements Countd
     @Override
     protected void setupData() {
         super.setupData();
-        showProgress();
+        showDefaultLoading();
         // Requests the random that seeds the password keyboard; its answer arrives as
         // CMBC_GET_KEYBOARD_CODE.
-        getAccountModel().requestOperation(CsCmbcAccountRequest.Operation.MELEGenerateRand);
+        getAccountModel().getKeyboardCode(CsCmbcAccountRequest.Operation.MELEGenerateRand);
     }
 
 
@@ -187,15 +187,15 @@ public class MsUnlockPwdActivity extends BaseActionBarActivity implements Countd
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.ms_acc_set_unlock_tv) {
-            uiHelper.startActivity(MsRollOutActivity.class, false);
+            toaster.startActivity(MsRollOutActivity.class, false);
         } else if (id == R.id.ms_acc_detail_roll_in_tv) {
-            uiHelper.startActivity(MsRollInActivity.class, false);
+            toaster.startActivity(MsRollInActivity.class, false);
         }
     }
 
     @Override
-    public void onResult(int action, ActionResult actionResult, Object param) {
-        super.onResult(action, actionResult, param);
+    public void onResponse(int action, ApiResponse actionResult, Object param) {
+        super.onResponse(action, actionResult, param);
         hideProgress();
         if (action == LQRequestAction.CMBC_GET_INFO.getCode()) {
             CsCmbcAccountResponse response = (CsCmbcAccountResponse) actionResult.getResult();
@@ -221,7 +221,7 @@ public class MsUnlockPwdActivity extends BaseActionBarActivity implements Countd
                 request.setMessageTaskId(response.getMessageTaskId());
             }
         } else if (action == LQRequestAction.CMBC_UNLOCK_ACC.getCode()){
-            uiHelper.showToast("解锁成功");
+            toaster.showToast("解锁成功");
             finish();
         }
     }
@@ -237,12 +237,12 @@ public class MsUnlockPwdActivity extends BaseActionBarActivity implements Countd
     @Override
     public void onTick() {
         // 发送倒计时消息
-        sendHandlerMessage(111);
+        isTaskRunning(111);
     }
 
     @Override
-    public void handleCountdown(Message msg) {
-        super.handleCountdown(msg);
+    public void handle(Message msg) {
+        super.handle(msg);
         if (msg.what == 111) {
             // One tick per message 111; starting at 60 the label reads "59s…" first and the button
             // re-enables when it reaches 0.
@@ -263,36 +263,36 @@ public class MsUnlockPwdActivity extends BaseActionBarActivity implements Countd
         // typed.
         String phoneNumber = phoneEdit.getText().toString().replaceAll(" ","");
         if(TextUtils.isEmpty(phoneNumber)) {
-            uiHelper.showToast("电话不能为空！");
+            toaster.showToast("电话不能为空！");
             return;
         }
         String pwd = passwordEdit.getText().toString();
         // Presence is checked through getOutput3 rather than the widget text, and the payload
         // comes from getOutput1, not from pwd.
         if(passwordEdit.getOutput3() <= 0) {
-            uiHelper.showToast("密码不能为空！");
+            toaster.showToast("密码不能为空！");
             return;
         }
         String messageCode = codeEdit.getText().toString();
         if(TextUtils.isEmpty(messageCode)) {
-            uiHelper.showToast("验证码不能为空！");
+            toaster.showToast("验证码不能为空！");
             return;
         }
         request.setPhoneNumber(phoneNumber);
         request.setPwdResult(passwordEdit.getOutput1());
         request.setMessageCode(messageCode);
-        showProgress();
-        getAccountModel().requestUnlock(request);
+        showDefaultLoading();
+        getAccountModel().unlockAccount(request);
     }
 
     @Override
-    public void onError(int action, ActionResult actionResult, Object param) {
-        super.onError(action, actionResult, param);
+    public void onError2(int action, ApiResponse actionResult, Object param) {
+        super.onError2(action, actionResult, param);
         if(action == LQRequestAction.CMBC_UNLOCK_ACC.getCode()) {
             passwordEdit.clear();
             // A failed unlock clears the password and fetches a fresh random, so the next attempt
             // is encrypted under a new key rather than reusing the old one.
-            getAccountModel().requestOperation(CsCmbcAccountRequest.Operation.MELEGenerateRand);
+            getAccountModel().getKeyboardCode(CsCmbcAccountRequest.Operation.MELEGenerateRand);
             if(!TextUtils.isEmpty(actionResult.getMessage())) {
                 new AlertDialog.Builder(this).setTitle("提示").setMessage(actionResult.getMessage())
                         .setPositiveButton(R.string.alert_dialog_ok, null).create().show();

@@ -57,7 +57,7 @@ public class StationMainActivity extends BaseLoadMoreActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init(R.layout.ac_station_main);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         findView(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

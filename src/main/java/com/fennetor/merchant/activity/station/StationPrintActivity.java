@@ -85,7 +85,7 @@ public class StationPrintActivity extends BaseLoadMoreActivity {
                         toaster.show("请输入打印数量");
                     } else {
                         showEmptyLoading();
-                        getSiteModel().addCodes(merchantId, number);
+                        getSiteModel().addCode(merchantId, number);
                     }
                 }
             }

@@ -10,7 +10,7 @@ import com.fennetor.hema.widget.item.ItemLinearLayout;
 import com.fennetor.merchant.R;
 import com.fennetor.protocol.CsDeliverUser;
 
-import unnamed.ImageDisplayUtil;
+import unnamed.AppUtils;
 
 /**
  * Row view for one delivery user, showing the photo, the display name, the login name as the phone
@@ -59,7 +59,7 @@ public class ItemStationDeliverView extends ItemLinearLayout<WrapperObj<CsDelive
             deliverUser = entry.getData();
             if (deliverUser != null)
             {
-                ImageDisplayUtil.displayImage(deliverUser.getSmallPhotoUrl(), headView);
+                AppUtils.displayImage(deliverUser.getSmallPhotoUrl(), headView);
                 // With a null name the row falls back to a generated label built from the user id,
                 // so the name field is never left blank. An empty but non-null name is shown as
                 // is.

@@ -49,13 +49,13 @@ public class ItemStationMerchantView extends ItemLinearLayout<WrapperObj<CsMerch
                 if (selectionListener != null && entry != null && merchant != null)
                 {
                     // only report a merchant that is not already the selected one
-                    if (!(merchant.getId()+"").equals(entry.getTagValue()))
+                    if (!(merchant.getId()+"").equals(entry.getTag()))
                     {
                         Intent intent = new Intent("com.item.select");
-                        // The entry's data is replaced with a selection intent before it is passed
-                        // on, so the listener receives the intent and not the merchant.
-                        entry.setData(intent);
-                        selectionListener.onSelected(ItemStationMerchantView.this.entry, true);
+                        // The selection intent is set on the entry before it is passed on; the
+                        // entry's data stays the merchant.
+                        entry.setIntent(intent);
+                        selectionListener.onItemChecked(ItemStationMerchantView.this.entry, true);
                     }
                 }
             }
@@ -75,7 +75,7 @@ public class ItemStationMerchantView extends ItemLinearLayout<WrapperObj<CsMerch
 
                 // This reads this.entry, the field, not the parameter, so it relies on the base
                 // class having stored the entry before accept() runs.
-                nameView.setSelected((merchant.getId()+"").equals(this.entry.getTagValue()));
+                nameView.setSelected((merchant.getId()+"").equals(this.entry.getTag()));
             }
         }
     }

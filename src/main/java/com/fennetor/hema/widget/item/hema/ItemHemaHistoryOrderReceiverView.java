@@ -69,7 +69,7 @@ public class ItemHemaHistoryOrderReceiverView extends
                 WrapperObj phone = new WrapperObj();
                 phone.setData(waybill.getReceiverPhone());
                 phone.setIntent(new Intent("com.call.phone.num"));
-                selectionListener.onSelected(phone, true);
+                selectionListener.onItemChecked(phone, true);
             }
 
         }

@@ -92,7 +92,7 @@ public class ItemHemaOderWaiting extends
                         "com.hema.waiting.item.click");
                 ((WrapperObj) entry).setIntent(intent);
 
-                selectionListener.onSelected(entry, true);
+                selectionListener.onItemChecked(entry, true);
 
             }
         } else if (v.getId() == R.id.item_hema_order_waiting_sure_btn) {
@@ -101,7 +101,7 @@ public class ItemHemaOderWaiting extends
                         "com.hema.waiting.sure.collect.click");
                 ((WrapperObj) entry).setIntent(intent);
 
-                selectionListener.onSelected(entry, true);
+                selectionListener.onItemChecked(entry, true);
 
             }
         }

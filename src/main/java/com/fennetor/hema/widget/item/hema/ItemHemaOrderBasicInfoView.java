@@ -130,7 +130,7 @@ public class ItemHemaOrderBasicInfoView extends
                 Intent intent = new Intent("com.map.navigation");
                 ((WrapperObj) entry).setIntent(intent);
 
-                selectionListener.onSelected(entry, true);
+                selectionListener.onItemChecked(entry, true);
 
             }
         }

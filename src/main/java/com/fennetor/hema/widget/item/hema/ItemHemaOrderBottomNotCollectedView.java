@@ -72,7 +72,7 @@ public class ItemHemaOrderBottomNotCollectedView extends ItemRelativeLayout
                         "com.hema.waybill.last.click");
                 ((WrapperObj) entry).setIntent(intent);
 
-                selectionListener.onSelected(entry, true);
+                selectionListener.onItemChecked(entry, true);
 
             }
         } else if (v.getId() == R.id.hema_order_bottom_next_tv) {
@@ -81,7 +81,7 @@ public class ItemHemaOrderBottomNotCollectedView extends ItemRelativeLayout
                         "com.hema.waybill.next.click");
                 ((WrapperObj) entry).setIntent(intent);
 
-                selectionListener.onSelected(entry, true);
+                selectionListener.onItemChecked(entry, true);
 
             }
         }

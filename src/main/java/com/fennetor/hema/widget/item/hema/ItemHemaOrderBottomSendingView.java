@@ -66,7 +66,7 @@ public class ItemHemaOrderBottomSendingView extends
                         "com.hema.order.detail.reject.item.click");
                 ((WrapperObj) entry).setIntent(intent);
 
-                selectionListener.onSelected(entry, true);
+                selectionListener.onItemChecked(entry, true);
 
             }
         } else if (v.getId() == R.id.hema_order_detail_hold_tv) {
@@ -75,7 +75,7 @@ public class ItemHemaOrderBottomSendingView extends
                         "com.hema.order.detail.hold.item.click");
                 ((WrapperObj) entry).setIntent(intent);
 
-                selectionListener.onSelected(entry, true);
+                selectionListener.onItemChecked(entry, true);
 
             }
         } else if (v.getId() == R.id.hema_order_detail_finish_tv) {
@@ -84,7 +84,7 @@ public class ItemHemaOrderBottomSendingView extends
                         "com.hema.order.detail.finish.item.click");
                 ((WrapperObj) entry).setIntent(intent);
 
-                selectionListener.onSelected(entry, true);
+                selectionListener.onItemChecked(entry, true);
 
             }
         }

@@ -92,7 +92,7 @@ public class ItemHemaOrderCollected extends
                         "com.hema.collected.leave.to.send.click");
                 ((WrapperObj) entry).setIntent(intent);
 
-                selectionListener.onSelected(entry, true);
+                selectionListener.onItemChecked(entry, true);
 
             }
         } else if (v.getId() == R.id.item_hema_order_collected_vw) {
@@ -101,7 +101,7 @@ public class ItemHemaOrderCollected extends
                         "com.hema.collected.item.click");
                 ((WrapperObj) entry).setIntent(intent);
 
-                selectionListener.onSelected(entry, true);
+                selectionListener.onItemChecked(entry, true);
 
             }
         }

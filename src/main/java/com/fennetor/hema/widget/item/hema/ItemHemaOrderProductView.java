@@ -13,7 +13,7 @@ import com.fennetor.merchant.R;
 import com.fennetor.protocol.hema.CsWaybillSku;
 import com.fennetor.ptr.Entry;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * Row for one waybill SKU: picture, quantity with unit, spec, name, a mistake-prone marker, and
@@ -60,7 +60,7 @@ public class ItemHemaOrderProductView extends ItemRelativeLayout {
         if (waybillSkuWrapperObj != null) {
             CsWaybillSku sku = waybillSkuWrapperObj.getData();
             if (sku != null) {
-                ImageLoader2.with(getContext()).load(sku.getSkuPictureUrl()).into(skuPicView);
+                Glide.with(getContext()).load(sku.getSkuPictureUrl()).into(skuPicView);
                 skuQuantityText.setText(sku.getSellQuantity() + sku.getSellUnit());
                 skuSpecText.setText("规格:" + sku.getItemSpec());
                 skuNameText.setText(sku.getSkuName());

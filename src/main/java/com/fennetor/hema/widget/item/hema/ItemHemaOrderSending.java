@@ -23,7 +23,7 @@ import unnamed.LocationManager2;
 import unnamed.SafeHandler;
 import unnamed.CountdownCallback;
 import unnamed.CountdownManager;
-import unnamed.GeoUtil;
+import unnamed.AppUtils;
 
 /**
  * Row for one waybill being delivered. It refreshes its countdown on each tick and its distance on
@@ -173,13 +173,13 @@ public class ItemHemaOrderSending extends ItemLinearLayout<WrapperObj<CsBatchWay
             if (waybill.getLongitude() != null && waybill.getLatitude() != null) {
                 BDLocation curLocation = LocationManager2.getInstance().getLocation();
                 if (curLocation != null) {
-                    double distance = GeoUtil.distanceKm(
+                    double distance = AppUtils.distanceKm(
                             curLocation.getLatitude(),
                             curLocation.getLongitude(),
                             waybill.getLatitude(),
                             waybill.getLongitude()
                     );
-                    distanceText.setText(GeoUtil.formatDistance(distance) + "公里");
+                    distanceText.setText(AppUtils.formatDistance(distance) + "公里");
                     return;
                 }
             }

@@ -12,7 +12,7 @@ import com.fennetor.protocol.CsOrder;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AddressManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppUtils;
 import unnamed.ValueHolders;
 
@@ -38,13 +38,13 @@ public class OrderListItemBottomView extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        AddressManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AddressManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -55,13 +55,13 @@ public class OrderListItemBottomView extends LinearLayout {
     @Override
     public void onStartTemporaryDetach() {
         super.onStartTemporaryDetach();
-        AddressManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onFinishTemporaryDetach() {
         super.onFinishTemporaryDetach();
-        AddressManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,0 +1,7 @@
+package com.fennetor.protocol;
+
+/**
+ * Carries only what AbstractActionResponse defines.
+ */
+public class CsCourierConfirmCancelResponse extends AbstractActionResponse {
+}

@@ -1,0 +1,7 @@
+package com.fennetor.protocol;
+
+/**
+ * Only held by CsBaskOrder; the app reads none of its fields, so none are declared.
+ */
+public class CsSYGMerchant {
+}

@@ -1,0 +1,48 @@
+package com.fennetor.protocol;
+
+import java.io.Serializable;
+
+/**
+ * One bill of an order, kept in the serializable Order; CommerceDataConverter copies it to and
+ * from CsOrderBill.
+ */
+public class OrderBill implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String itemName;
+	private Double itemPrice;
+	private String payWay;
+	private Long createTime;
+
+	public String getItemName() {
+		return itemName;
+	}
+
+	public void setItemName(String itemName) {
+		this.itemName = itemName;
+	}
+
+	public Double getItemPrice() {
+		return itemPrice;
+	}
+
+	public void setItemPrice(Double itemPrice) {
+		this.itemPrice = itemPrice;
+	}
+
+	public String getPayWay() {
+		return payWay;
+	}
+
+	public void setPayWay(String payWay) {
+		this.payWay = payWay;
+	}
+
+	public Long getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(Long createTime) {
+		this.createTime = createTime;
+	}
+}

@@ -1,0 +1,141 @@
+package com.welrotra.datatype;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * Serializable personal profile of a merchant's owner, with bank details; the domain form of
+ * CsMerchantProfile.
+ */
+public class MerchantProfile implements Serializable {
+  private static final long serialVersionUID = 1L;
+
+  private Integer id = null;
+  private Long merchantId = null;
+  private String name = null;
+  private String portraitUrl = null;
+  private Byte gender = null;
+  private Integer age = null;
+  private String hometown = null;
+  private String identifyPhotoUrl = null;
+  private String healthCertPhotoUrl = null;
+  private String phoneNumber = null;
+  private String bank = null;
+  private String bankAccount = null;
+  private String bankAccountName = null;
+  private String bankSubName = null;
+  private Date createTime = null;
+  private Date updateTime = null;
+
+  public Integer getId() {
+    return id;
+  }
+  public void setId(Integer id) {
+    this.id = id;
+  }
+
+  public Long getMerchantId() {
+    return merchantId;
+  }
+  public void setMerchantId(Long merchantId) {
+    this.merchantId = merchantId;
+  }
+
+  public String getName() {
+    return name;
+  }
+  public void setName(String name) {
+    this.name = name;
+  }
+
+  public String getPortraitUrl() {
+    return portraitUrl;
+  }
+  public void setPortraitUrl(String portraitUrl) {
+    this.portraitUrl = portraitUrl;
+  }
+
+  public Byte getGender() {
+    return gender;
+  }
+  public void setGender(Byte gender) {
+    this.gender = gender;
+  }
+
+  public Integer getAge() {
+    return age;
+  }
+  public void setAge(Integer age) {
+    this.age = age;
+  }
+
+  public String getHometown() {
+    return hometown;
+  }
+  public void setHometown(String hometown) {
+    this.hometown = hometown;
+  }
+
+  public String getIdentifyPhotoUrl() {
+    return identifyPhotoUrl;
+  }
+  public void setIdentifyPhotoUrl(String identifyPhotoUrl) {
+    this.identifyPhotoUrl = identifyPhotoUrl;
+  }
+
+  public String getHealthCertPhotoUrl() {
+    return healthCertPhotoUrl;
+  }
+  public void setHealthCertPhotoUrl(String healthCertPhotoUrl) {
+    this.healthCertPhotoUrl = healthCertPhotoUrl;
+  }
+
+  public String getPhoneNumber() {
+    return phoneNumber;
+  }
+  public void setPhoneNumber(String phoneNumber) {
+    this.phoneNumber = phoneNumber;
+  }
+
+  public String getBank() {
+    return bank;
+  }
+  public void setBank(String bank) {
+    this.bank = bank;
+  }
+
+  public String getBankAccount() {
+    return bankAccount;
+  }
+  public void setBankAccount(String bankAccount) {
+    this.bankAccount = bankAccount;
+  }
+
+  public String getBankAccountName() {
+    return bankAccountName;
+  }
+  public void setBankAccountName(String bankAccountName) {
+    this.bankAccountName = bankAccountName;
+  }
+
+  public String getBankSubName() {
+    return bankSubName;
+  }
+  public void setBankSubName(String bankSubName) {
+    this.bankSubName = bankSubName;
+  }
+
+  public Date getCreateTime() {
+    return createTime;
+  }
+  public void setCreateTime(Date createTime) {
+    this.createTime = createTime;
+  }
+
+  public Date getUpdateTime() {
+    return updateTime;
+  }
+  public void setUpdateTime(Date updateTime) {
+    this.updateTime = updateTime;
+  }
+}

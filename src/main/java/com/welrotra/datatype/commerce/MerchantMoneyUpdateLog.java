@@ -1,0 +1,59 @@
+package com.welrotra.datatype.commerce;
+
+import java.io.Serializable;
+
+/**
+ * One change of a merchant's money; extraMoney is kept apart from money.
+ */
+public class MerchantMoneyUpdateLog implements Serializable {
+  private static final long serialVersionUID = 1L;
+
+  private Integer id = null;
+  private Long orderId = null;
+  private Double money = null;
+  private Double extraMoney = null;
+  private String description = null;
+  private Long createTime = null;
+
+  public Integer getId() {
+    return id;
+  }
+  public void setId(Integer id) {
+    this.id = id;
+  }
+
+  public Long getOrderId() {
+    return orderId;
+  }
+  public void setOrderId(Long orderId) {
+    this.orderId = orderId;
+  }
+
+  public Double getMoney() {
+    return money;
+  }
+  public void setMoney(Double money) {
+    this.money = money;
+  }
+
+  public Double getExtraMoney() {
+    return extraMoney;
+  }
+  public void setExtraMoney(Double extraMoney) {
+    this.extraMoney = extraMoney;
+  }
+
+  public String getDescription() {
+    return description;
+  }
+  public void setDescription(String description) {
+    this.description = description;
+  }
+
+  public Long getCreateTime() {
+    return createTime;
+  }
+  public void setCreateTime(Long createTime) {
+    this.createTime = createTime;
+  }
+}
