@@ -89,7 +89,7 @@ public class BottomSheetDialog extends BaseDialog {
         if (this.cancelable != cancelable) {
             this.cancelable = cancelable;
             if (behavior != null) {
-                behavior.a(cancelable);
+                behavior.setHideable(cancelable);
             }
         }
     }
@@ -121,7 +121,7 @@ public class BottomSheetDialog extends BaseDialog {
         behavior.setBottomSheetCallback(behaviorCallback);
         // Gives the new behavior the current cancelable value, since the behavior is rebuilt on
         // each call.
-        behavior.a(cancelable);
+        behavior.setHideable(cancelable);
         if (params == null) {
             bottomSheet.addView(contentView);
         } else {

@@ -35,14 +35,14 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int childPosition = parent.f(view);
+        int childPosition = parent.getChildAdapterPosition(view);
         int itemCount = parent.getAdapter().getItemCount();
         int childCount = parent.getChildCount();
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 
         // Any other layout manager leaves the offsets untouched.
         if (layoutManager instanceof GridLayoutManager) {
-            int spanCount = ((GridLayoutManager) layoutManager).c();
+            int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
             int maxTopOffsetCount = childCount - childCount % spanCount;
 
             // Positions below the span count form the first row, e.g. with 3 spans, items 0 to 2

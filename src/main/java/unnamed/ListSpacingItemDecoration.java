@@ -33,7 +33,7 @@ public class ListSpacingItemDecoration extends RecyclerView.ItemDecoration {
                                RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        int childPosition = parent.f(view);
+        int childPosition = parent.getChildAdapterPosition(view);
         // Holds the last valid position, not the count, so it can be compared with the child
         // position directly.
         int itemCount = parent.getAdapter().getItemCount() - 1;

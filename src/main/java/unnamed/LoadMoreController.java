@@ -45,7 +45,7 @@ public class LoadMoreController {
 
   public void attachTo(RecyclerView recyclerView) {
     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-    recyclerView.a(new LoadMoreScrollListener(layoutManager, loadMoreCallback));
+    recyclerView.addOnScrollListener(new LoadMoreScrollListener(layoutManager, loadMoreCallback));
   }
 
   static class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
@@ -71,10 +71,10 @@ public class LoadMoreController {
         return;
       }
 
-      int lastItem = layoutManager.G();
+      int lastItem = layoutManager.getItemCount();
 
       // load more when within 6 items of the end
-      boolean shouldLoadMore = layoutManager.p() >= lastItem - 6;
+      boolean shouldLoadMore = layoutManager.findLastCompletelyVisibleItemPosition() >= lastItem - 6;
       if (shouldLoadMore) {
         callback.loadMore();
       }

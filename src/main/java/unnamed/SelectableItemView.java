@@ -7,4 +7,8 @@ import com.fennetor.ptr.Entry;
  *
  */
 public interface SelectableItemView<E> extends EntryConsumer<E>, SelectionNotifier<Entry> {
+    /**
+     * Binds the entry to the view.
+     */
+    void setEntry(E entry);
 }

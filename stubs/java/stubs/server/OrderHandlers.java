@@ -247,7 +247,8 @@ final class OrderHandlers {
         JsonArray statuses = new JsonArray();
         JsonArray h = arr(order, "_history");
         if (h == null || h.size() == 0) {
-            statuses.add(o("title", "订单已提交", "time", order.get("createTime")));
+            statuses.add(o("title", "订单已提交", "time",
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(lng(order, "createTime", now())))));
         } else {
             for (JsonElement e : h) {
                 statuses.add(e.deepCopy());

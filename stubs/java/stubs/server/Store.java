@@ -45,7 +45,7 @@ final class Store {
         long now = now();
         config = seed.has("config") ? seed.getAsJsonObject("config").deepCopy() : new JsonObject();
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
-            if (e.getKey().equals("config") || !e.getValue().isJsonArray()) {
+            if (e.getKey().equals("config") || e.getKey().startsWith("_") || !e.getValue().isJsonArray()) {
                 continue;
             }
             List<JsonObject> rows = t(e.getKey());
@@ -66,8 +66,9 @@ final class Store {
     }
 
     /**
-     * A negative number under a key ending in "Time"/"Time2" (or "time") in the seed means "that
-     * many milliseconds before the server started", so seeded orders look recent on every run.
+     * A small number (under 10^11, i.e. not an epoch time) under a key ending in "Time"/"Time2" (or
+     * "time") in the seed is relative: that many milliseconds after (or, negative, before) the
+     * server started, so seeded orders look recent on every run.
      */
     private static void relativeTimes(JsonObject o, long now) {
         for (Map.Entry<String, JsonElement> e : o.entrySet()) {
@@ -82,7 +83,8 @@ final class Store {
                     }
                 }
             } else if ((k.endsWith("Time") || k.endsWith("Time2") || k.equals("time") || k.endsWith("TimeStamp"))
-                    && v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber() && v.getAsLong() < 0) {
+                    && v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber() && v.getAsLong() != 0
+                    && Math.abs(v.getAsLong()) < 100_000_000_000L) {
                 e.setValue(new com.google.gson.JsonPrimitive(now + v.getAsLong()));
             }
         }

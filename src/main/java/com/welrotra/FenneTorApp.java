@@ -100,6 +100,8 @@ public class FenneTorApp extends BaseApplication {
         AppManager.getInstance().init(this);
         // 存储目录、屏幕和版本信息、图片加载，最后调用 initSharePreference()
         init(Environment.getExternalStorageDirectory().getAbsolutePath() + "/LJDeliver");
+        // 拍照、缓存目录
+        StorageManager.createDirectories();
 
         // 环信聊天和全局消息监听
         int serverIndex = StorageManager.loadIntOrDefault("KEY_CURRENT_SERVER_INDEX", 0);

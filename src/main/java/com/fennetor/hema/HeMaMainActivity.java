@@ -129,8 +129,8 @@ public class HeMaMainActivity extends HemaBaseActivity implements ItemCheckListe
     }
 
     @Override
-    public void onTopBarAction(Entry presenter, boolean isParent) {
-        super.onTopBarAction(presenter, isParent);
+    public void onItemChecked(Entry presenter, boolean isParent) {
+        super.onItemChecked(presenter, isParent);
     }
 
     /**

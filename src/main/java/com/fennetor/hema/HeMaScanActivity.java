@@ -111,8 +111,8 @@ public class HeMaScanActivity extends HemaCodeBaseActivity implements QRCodeView
     }
 
     @Override
-    public void onTopBarAction(Entry presenter, boolean isParent) {
-        super.onTopBarAction(presenter, isParent);
+    public void onItemChecked(Entry presenter, boolean isParent) {
+        super.onItemChecked(presenter, isParent);
         if (presenter != null) {
             String action = presenter.getIntent().getAction();
             if (!TextUtils.isEmpty(action)) {

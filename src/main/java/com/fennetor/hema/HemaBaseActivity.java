@@ -39,7 +39,7 @@ public class HemaBaseActivity extends ParentActivity implements ItemCheckListene
     }
 
     @Override
-    public void onTopBarAction(Entry presenter, boolean isParent) {
+    public void onItemChecked(Entry presenter, boolean isParent) {
         if (presenter != null) {
             String action = presenter.getIntent().getAction();
             if (!TextUtils.isEmpty(action)) {

@@ -36,7 +36,7 @@ public class HemaBaseFragment extends ParentFragment implements ItemCheckListene
     }
 
     @Override
-    public void onTopBarAction(Entry presenter, boolean isParent) {
+    public void onItemChecked(Entry presenter, boolean isParent) {
         if (presenter != null) {
             String action = presenter.getIntent().getAction();
             if (!TextUtils.isEmpty(action)) {

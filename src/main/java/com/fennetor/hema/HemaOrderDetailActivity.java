@@ -294,8 +294,8 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
     }
 
     @Override
-    public void onTopBarAction(Entry entry, boolean reload) {
-        super.onTopBarAction(entry, reload);
+    public void onItemChecked(Entry entry, boolean reload) {
+        super.onItemChecked(entry, reload);
         if (entry != null) {
             String action = entry.getIntent().getAction();
             if (!TextUtils.isEmpty(action)) {

@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * A correction a deliverer reports on a product (wrong price, out of stock, merchant closed):
- * type 2 is a price correction, 3 a closed merchant; status 0 pending, 1 accepted, 2 rejected.
+ * type 1 is out of stock, 2 a price correction, 3 a closed merchant; status 0 is pending, 1
+ * approved, 2 rejected.
  */
 public class ProductCorrect implements Serializable {
   private static final long serialVersionUID = 1L;

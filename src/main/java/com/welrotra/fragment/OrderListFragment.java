@@ -135,7 +135,7 @@ public class OrderListFragment extends ParentFragment implements LoadMoreControl
         recyclerView = (RecyclerView) view.findViewById(R.id.rv);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new ListSpacingItemDecoration(getActivity(), 6, 2, 0));
+        recyclerView.addItemDecoration(new ListSpacingItemDecoration(getActivity(), 6, 2, 0));
 
         loadMoreHelper = new LoadMoreController(this);
         loadMoreHelper.attachTo(recyclerView);
@@ -252,7 +252,7 @@ public class OrderListFragment extends ParentFragment implements LoadMoreControl
                         if (firstPage) {
                             firstPage = false;
                             if (scrollToTop) {
-                                recyclerView.a(0);
+                                recyclerView.scrollToPosition(0);
                                 recyclerView.scrollTo(0, 0);
                             }
                         }

@@ -142,8 +142,8 @@ public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements L
      * 根据条目上所设置的不同的点击事件，进行页面的跳转及数据的处理等
      */
     @Override
-    public void onTopBarAction(Entry entry, boolean isClick) {
-        super.onTopBarAction(entry, isClick);
+    public void onItemChecked(Entry entry, boolean isClick) {
+        super.onItemChecked(entry, isClick);
         if (entry != null) {
             Intent intent = entry.getIntent();
             String action = intent.getAction();
@@ -280,7 +280,7 @@ public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements L
      * 对收货配送完成以及其他的业务处理的数据进行在处理，刷新列表
      */
     private void buildList() {
-        List<Object> list = new ArrayList<Object>();
+        List<Entry> list = new ArrayList<Entry>();
         WrapperObj waybillWrapper = null;
         List<CsBatchOrder> batchOrders = null;
         int seqNum = 1;

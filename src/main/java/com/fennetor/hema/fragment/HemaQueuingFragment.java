@@ -126,7 +126,7 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
     }
 
     private void buildList() {
-        List<Object> list = new ArrayList<>();
+        List<Entry> list = new ArrayList<>();
         Entry entry = new Entry();
         entry.setPosition(R.layout.item_hema_gray_space_8);
         queuingCount = 0;
@@ -168,8 +168,8 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
     }
 
     @Override
-    public void onTopBarAction(Entry entry, boolean isClick) {
-        super.onTopBarAction(entry, isClick);
+    public void onItemChecked(Entry entry, boolean isClick) {
+        super.onItemChecked(entry, isClick);
         if (entry != null) {
             Intent intent = entry.getIntent();
             String action = intent.getAction();

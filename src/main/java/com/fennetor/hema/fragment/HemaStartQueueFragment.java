@@ -285,8 +285,8 @@ public class HemaStartQueueFragment extends BaseLoadMoreFragment implements Loca
     }
 
     @Override
-    public void onTopBarAction(Entry tag, boolean isRefresh) {
-        super.onTopBarAction(tag, isRefresh);
+    public void onItemChecked(Entry tag, boolean isRefresh) {
+        super.onItemChecked(tag, isRefresh);
         // A null tag gives an empty action, so nothing below runs.
         String action = tag == null ? "" : tag.getIntent().getAction();
         if (!TextUtils.isEmpty(action)) {

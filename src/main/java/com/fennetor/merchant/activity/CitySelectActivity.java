@@ -67,7 +67,7 @@ public class CitySelectActivity extends ParentActivity implements SectionAdapter
     protected void setupView() {
         cityRecyclerView = (RecyclerView) findViewById(R.id.rv);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         cityRecyclerView.setLayoutManager(layoutManager);
         sideBar = (SuperSideBar) findViewById(R.id.ssb);
         hintView = (TextView) findViewById(R.id.tv_hint);
@@ -117,7 +117,7 @@ public class CitySelectActivity extends ParentActivity implements SectionAdapter
                 .setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()))
                 .setTextColor(getResources().getColor(android.R.color.black))
                 .setSectionOffset(sectionAdapter.getItemCount() - citySections.size());
-        cityRecyclerView.a(sectionDecoration);
+        cityRecyclerView.addItemDecoration(sectionDecoration);
         sideBar.setHintView(hintView)
                 .setHintEnabled(true)
                 .setLayoutManager(layoutManager);

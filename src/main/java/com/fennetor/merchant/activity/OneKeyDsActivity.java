@@ -235,8 +235,8 @@ public class OneKeyDsActivity extends BaseLoadMoreActivity implements ItemCheckL
     }
 
     @Override
-    public void onTopBarAction(Entry entry, boolean save) {
-        super.onTopBarAction(entry, save);
+    public void onItemChecked(Entry entry, boolean save) {
+        super.onItemChecked(entry, save);
         if (entry != null) {
             String action = entry.getIntent().getAction();
             if (!TextUtils.isEmpty(action)) {

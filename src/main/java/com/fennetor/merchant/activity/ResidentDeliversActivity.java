@@ -105,7 +105,7 @@ public class ResidentDeliversActivity extends BaseLoadMoreActivity {
     }
 
     private void showDelivers() {
-        List<Object> objects = new ArrayList<Object>();
+        List<Entry> objects = new ArrayList<Entry>();
 
         // An empty or null list still calls setListData with no items, which clears the view.
         if (delivers != null && delivers.size() > 0) {
@@ -116,8 +116,8 @@ public class ResidentDeliversActivity extends BaseLoadMoreActivity {
     }
 
     @Override
-    public void onTopBarAction(Entry entry, boolean isSelected) {
-        super.onTopBarAction(entry, isSelected);
+    public void onItemChecked(Entry entry, boolean isSelected) {
+        super.onItemChecked(entry, isSelected);
         if (entry == null) {
             return;
         }

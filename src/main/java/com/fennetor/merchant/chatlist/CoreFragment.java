@@ -60,7 +60,7 @@ public class CoreFragment extends Fragment implements ChatContract.View, View.On
     private EditText inputEdit;
     private ImageButton leftAction, rightAction;
     private Button acceptButton;
-    private RecyclerView.q scrollListener;
+    private RecyclerView.SmoothScroller scrollListener;
     private ChatListener listener;
     private ItemClickListener itemClickListener;
     private GestureDetector gestureDetector;
@@ -186,8 +186,8 @@ public class CoreFragment extends Fragment implements ChatContract.View, View.On
         Checks.checkNotNull(layout);
         recyclerView = (RecyclerView) layout.findViewById(R.id.list);
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(RecyclerView.VERTICAL);
-        layoutManager.a(true);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         itemClickListener = new ItemClickListener(getContext()) {
@@ -202,7 +202,7 @@ public class CoreFragment extends Fragment implements ChatContract.View, View.On
                 if (listener != null) listener.onMessageLongClick(messages.get(position));
             }
         };
-        recyclerView.a(itemClickListener);
+        recyclerView.addOnItemTouchListener(itemClickListener);
         gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent event) {
@@ -238,7 +238,7 @@ public class CoreFragment extends Fragment implements ChatContract.View, View.On
         AdapterUtil.update(adapter, messageList);
         messages.clear();
         messages.addAll(messageList);
-        adapter.f();
+        adapter.notifyDataSetChanged();
         scrollToBottomIfNeeded();
     }
 
@@ -246,7 +246,7 @@ public class CoreFragment extends Fragment implements ChatContract.View, View.On
         Checks.checkNotNull(message);
         int index = messages.size();
         messages.add(message);
-        adapter.d(index);
+        adapter.notifyItemInserted(index);
         scrollToBottomIfNeeded();
     }
 
@@ -306,10 +306,10 @@ public class CoreFragment extends Fragment implements ChatContract.View, View.On
         // Auto-scrolls only when the last visible item is within 3 of the end, so a user reading
         // older messages is not pulled down.
         int last = messages.size() - 1;
-        Log.d("findLastVisiblePosition", layoutManager.o() + " last - 2: " + (last - 2));
-        if (layoutManager.o() >= last - 3) {
-            scrollListener.d(last);
-            recyclerView.getLayoutManager().a(scrollListener);
+        Log.d("findLastVisiblePosition", layoutManager.findLastVisibleItemPosition() + " last - 2: " + (last - 2));
+        if (layoutManager.findLastVisibleItemPosition() >= last - 3) {
+            scrollListener.setTargetPosition(last);
+            recyclerView.getLayoutManager().startSmoothScroll(scrollListener);
         }
     }
 
@@ -318,7 +318,7 @@ public class CoreFragment extends Fragment implements ChatContract.View, View.On
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        recyclerView.b(itemClickListener);
+        recyclerView.removeOnItemTouchListener(itemClickListener);
     }
 
     private void updateAcceptButton() {

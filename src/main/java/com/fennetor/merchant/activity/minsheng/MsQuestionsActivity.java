@@ -96,8 +96,8 @@ public class MsQuestionsActivity extends BaseLoadMoreActivity {
     }
 
     @Override
-    public void onTopBarAction(Entry barItem, boolean isRight) {
-        super.onTopBarAction(barItem, isRight);
+    public void onItemChecked(Entry barItem, boolean isRight) {
+        super.onItemChecked(barItem, isRight);
     }
 
     @Override

@@ -180,8 +180,8 @@ public class StationMainActivity extends BaseLoadMoreActivity {
     }
 
     @Override
-    public void onTopBarAction(Entry entry, boolean isRefresh) {
-        super.onTopBarAction(entry, isRefresh);
+    public void onItemChecked(Entry entry, boolean isRefresh) {
+        super.onItemChecked(entry, isRefresh);
         if(entry != null) {
             String action = entry.getIntent().getAction();
             if (!TextUtils.isEmpty(action)) {

@@ -1,0 +1,24 @@
+package com.fennetor.merchant.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import unnamed.AppManager;
+import unnamed.StorageManager;
+
+/**
+ * 启动入口：已登录的配送员（缓存了用户和 token）进首页，其余进注册页（可转登录）。
+ */
+public class StartActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        boolean signedIn = AppManager.getInstance().getUser() != null
+                && !TextUtils.isEmpty(StorageManager.loadAccessToken());
+        startActivity(new Intent(this, signedIn ? HomeActivity.class : RegisterActivity.class));
+        finish();
+    }
+}

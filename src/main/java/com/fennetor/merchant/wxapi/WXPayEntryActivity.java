@@ -1,0 +1,59 @@
+package com.fennetor.merchant.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * 微信支付结果回调界面（微信要求放在 包名.wxapi 下）。收到支付结果后记下结果并关闭。
+ * 静态字段由发起方在打开微信前设置：n 为商户订单号，payType 区分支付场景（6 为扫码付款），payStatus
+ * 在发起前置 0。
+ */
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+
+    public static String uploadKeyPrefix;
+    public static int payType;
+    /**
+     * 0 未知（发起前），1 支付成功，-1 支付失败或取消
+     */
+    public static int payStatus;
+    public static String n;
+
+    private IWXAPI api;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        // 不是微信发来的调用，直接关闭
+        if (!api.handleIntent(getIntent(), this)) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        api.handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            payStatus = resp.errCode == BaseResp.ErrCode.ERR_OK ? 1 : -1;
+        }
+        finish();
+    }
+}
