@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import android.graphics.Color;
 import android.widget.TextView;
 
@@ -11,7 +12,7 @@ import com.fennetor.merchant.R;
  * Address list adapter. Compact mode shows only the detail text and hides the divider and the send
  * number row.
  */
-public class AddressSendAdapter extends BaseQuickAdapter<AddressEntity, ItemHolder> {
+public class AddressSendAdapter extends BaseQuickAdapter<AddressEntity, BaseViewHolder> {
 
     private boolean compact = false;
 
@@ -22,7 +23,7 @@ public class AddressSendAdapter extends BaseQuickAdapter<AddressEntity, ItemHold
     }
 
     @Override
-    protected void convert(ItemHolder helper, final AddressEntity item) {
+    protected void convert(BaseViewHolder helper, final AddressEntity item) {
         if (!compact) {
             // In full mode the first row has no divider above it.
             int lastPosition = helper.getLayoutPosition();
@@ -49,11 +50,11 @@ public class AddressSendAdapter extends BaseQuickAdapter<AddressEntity, ItemHold
                 detailView.setTextSize(14);
             }
 
-            detailView.setText(item.getDetail());
+            detailView.setText(item.getAddress());
         } else {
             helper.setVisible(R.id.fl_divider, false);
             helper.setVisible(R.id.ll_send_num, false);
-            helper.setText(R.id.tv_address_send_detail, item.getDetail());
+            helper.setText(R.id.tv_address_send_detail, item.getAddress());
         }
     }
 }

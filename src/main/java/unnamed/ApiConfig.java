@@ -16,7 +16,7 @@ public class ApiConfig {
     public static String cmbcHost = System.getProperty("api.cmbcHost", serverHost);
 
     /** OSS 服务地址 host[:port] */
-    public static String ossEndpoint = System.getProperty("api.ossEndpoint", serverHost);
+    public static String ossEndpoint = System.getProperty("api.ossEndpoint", serverHost + "/oss");
 
     /** 教程页面 */
     public static String tutorialUrl = System.getProperty("api.tutorialUrl", "http://" + host + "/h5app/peixun/index.html");

@@ -28,13 +28,13 @@ import java.util.List;
 public class BenbenOrderAdapter extends OrderListAdapter {
 
     @Override
-    protected void bindOthersHolder(@NonNull BaseViewHolder holder, @NonNull OrderWrapper wrapper) {
+    protected void bindOtherView(@NonNull BaseViewHolder holder, @NonNull OrderWrapper wrapper) {
 
         renderOthers((OthersHolder) holder, wrapper);
     }
 
     @Override
-    protected void bindAddressHolder(@NonNull BaseViewHolder holder, @NonNull OrderWrapper wrapper) {
+    protected void bindCenterView(@NonNull BaseViewHolder holder, @NonNull OrderWrapper wrapper) {
 
         bind((AddressHolder) holder, wrapper);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AppCompatDialog;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
@@ -18,7 +19,7 @@ import android.widget.FrameLayout;
 /**
  * 全屏的Dialog, 点击空白区域返回
  **/
-public class BottomSheetDialog extends BaseDialog {
+public class BottomSheetDialog extends AppCompatDialog {
 
     /**
      * Set on every setContentView call. It stays null until content is set, so setCancelable has

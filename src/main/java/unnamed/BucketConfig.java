@@ -17,14 +17,14 @@ public class BucketConfig {
   private String cname;
 
   /**
-   * Signer, ACL and endpoint start from OssDefaults. The CDN endpoint and cname start null, so
+   * Signer, ACL and endpoint start from OssSetup. The CDN endpoint and cname start null, so
    * getEndpoint falls back to the plain endpoint.
    */
   public BucketConfig(String bucket) {
     bucketName = bucket;
-    signer = OssDefaults.signer();
-    acl = OssDefaults.acl();
-    endpoint = OssDefaults.endpoint();
+    signer = OssSetup.signer();
+    acl = OssSetup.acl();
+    endpoint = OssSetup.endpoint();
 
     cdnEndpoint = null;
     cname = null;

@@ -48,7 +48,7 @@ public class ByteArrayUpload extends OssDeleteObject {
     // The digest is complete only after the request has consumed the stream, so the check must
     // come after the request call.
     if (checkMd5) {
-      HeaderUtils.verifyMd5(objectKey, messageDigest, response);
+      OssUtils.verifyMd5(objectKey, messageDigest, response);
     }
   }
 

@@ -24,13 +24,13 @@ import java.util.List;
 public class CenterOrderAdapter extends OrderListAdapter {
 
     @Override
-    protected void bindOthersHolder(@NonNull BaseViewHolder holder, @NonNull OrderWrapper wrapper) {
+    protected void bindOtherView(@NonNull BaseViewHolder holder, @NonNull OrderWrapper wrapper) {
 
         renderOthers((OthersHolder) holder, wrapper);
     }
 
     @Override
-    protected void bindAddressHolder(@NonNull BaseViewHolder holder, @NonNull OrderWrapper wrapper) {
+    protected void bindCenterView(@NonNull BaseViewHolder holder, @NonNull OrderWrapper wrapper) {
 
         bind((AddressesHolder) holder, wrapper);
     }

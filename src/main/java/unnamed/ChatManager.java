@@ -183,7 +183,7 @@ public class ChatManager {
                 true, false);
 
         MessageNumHelper.getInstance().putUnreadHXMsg(orderID);
-        ToastUtils2.showNotification(intent, messageText, orderID);
+        ToastUtils2.showMessageNotification(intent, messageText, orderID);
 
 
     }

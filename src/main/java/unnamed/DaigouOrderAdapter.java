@@ -32,13 +32,13 @@ import java.util.List;
 public class DaigouOrderAdapter extends OrderListAdapter {
 
     @Override
-    protected void bindOthersHolder(@NonNull BaseViewHolder holder, @NonNull OrderWrapper wrapper) {
+    protected void bindOtherView(@NonNull BaseViewHolder holder, @NonNull OrderWrapper wrapper) {
 
         renderOthers((OthersHolder) holder, wrapper);
     }
 
     @Override
-    protected void bindAddressHolder(@NonNull BaseViewHolder holder, @NonNull OrderWrapper wrapper) {
+    protected void bindCenterView(@NonNull BaseViewHolder holder, @NonNull OrderWrapper wrapper) {
 
         bind((RecyclerHolder) holder, wrapper);
     }

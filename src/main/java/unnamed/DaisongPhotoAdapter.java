@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
@@ -18,14 +19,14 @@ import java.util.List;
  *
  * 显示订单项的第一张照片
  */
-public class DaisongPhotoAdapter extends BaseQuickAdapter<CsDaisongOrderItem, ItemHolder> {
+public class DaisongPhotoAdapter extends BaseQuickAdapter<CsDaisongOrderItem, BaseViewHolder> {
 
     public DaisongPhotoAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void convert(ItemHolder helper, CsDaisongOrderItem item) {
+    protected void convert(BaseViewHolder helper, CsDaisongOrderItem item) {
         ImageView iv = (ImageView) helper.getView(R.id.iv);
         List<String> photoUrls = item.getPhotoUrls();
         // Only the first photo is shown. With no photos, neither image nor click listener is set,

@@ -26,14 +26,14 @@ import java.util.List;
  */
 public class DeliveryOrderAdapter extends OrderListAdapter {
     @Override
-    protected void bindOthersHolder(@NonNull BaseViewHolder holder, @NonNull OrderWrapper order) {
+    protected void bindOtherView(@NonNull BaseViewHolder holder, @NonNull OrderWrapper order) {
         // The cast holds only because createOtherView in this class always builds a
         // DeliveryOthersHolder.
         bindOthersOrder((DeliveryOthersHolder)holder, order);
     }
 
     @Override
-    protected void bindCenterHolder(@NonNull BaseViewHolder holder, @NonNull OrderWrapper order) {
+    protected void bindCenterView(@NonNull BaseViewHolder holder, @NonNull OrderWrapper order) {
         // The cast holds only because createCenterView in this class always builds a
         // DeliveryCenterHolder.
         bind((DeliveryCenterHolder) holder,order);

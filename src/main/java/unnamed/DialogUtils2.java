@@ -16,6 +16,8 @@ import android.widget.EditText;
 
 import com.fennetor.ptr.Entry;
 
+import java.util.List;
+
 /**
  * 各种对话框
  */
@@ -146,6 +148,13 @@ public class DialogUtils2 {
                 })
                 .create();
         show(dialog, systemWindow);
+    }
+
+    public static void showListDialog(Context context, String title, List<String> items, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setItems(items.toArray(new String[items.size()]), listener)
+                .show();
     }
 
     private static void show(Dialog dialog, boolean systemWindow) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import me.drakeet.multitype.ItemViewBinder;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.fennetor.merchant.R;
 
-public class LoadMoreFooterAdapter extends BaseListAdapter {
+public class LoadMoreFooterAdapter extends ItemViewBinder {
 
   @Override
   protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {

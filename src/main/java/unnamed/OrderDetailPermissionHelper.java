@@ -90,9 +90,9 @@ public final class OrderDetailPermissionHelper {
                 if (PermissionChecker.verifyPermissions(result)) {
                     fragment.onCameraGranted();
                 } else if (PermissionChecker.shouldShowRequestPermissionRationale(fragment, cameraPermissions)) {
-                    fragment.onCameraPermissionDenied();
+                    fragment.onCameraDenied();
                 } else {
-                    fragment.onCameraPermissionNeverAskAgain();
+                    fragment.onCameraNeverAskAgain();
                 }
                 break;
             case 3:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import android.graphics.Color;
@@ -18,7 +19,7 @@ import java.util.List;
  * Binds order detail rows of two view types: type 1 is one delivery item of the order, type 2 is
  * the express photo upload row.
  */
-public class OrderItemAdapter extends MultiItemAdapter<OrderItemEntry, ItemHolder> {
+public class OrderItemAdapter extends MultiItemAdapter<OrderItemEntry, BaseViewHolder> {
     public OrderItemAdapter(List<OrderItemEntry> data) {
         super(data);
         addItemType(1, R.layout.item_orderdetail_orderitem);
@@ -32,7 +33,7 @@ public class OrderItemAdapter extends MultiItemAdapter<OrderItemEntry, ItemHolde
     private CsOrder order;
 
     @Override
-    protected void convert(ItemHolder helper, OrderItemEntry item) {
+    protected void convert(BaseViewHolder helper, OrderItemEntry item) {
         order = item.getOrder();
         final CsDaisongOrderItem daisongOrderItem = item.getItem();
         switch (helper.getItemViewType()) {
@@ -93,7 +94,7 @@ public class OrderItemAdapter extends MultiItemAdapter<OrderItemEntry, ItemHolde
                 if (daisongOrderItem.getPhotoUrls() != null && !daisongOrderItem.getPhotoUrls().isEmpty()
                         && !TextUtils.isEmpty(daisongOrderItem.getPhotoUrls().get(0))) {
                     helper.setVisible(R.id.ll_photo_url, true);
-                    RequestManager request = Glide.with(context);
+                    RequestManager request = Glide.with(mContext);
                     request.load(daisongOrderItem.getPhotoUrls().get(0)).into((ImageView) helper.getView(R.id.iv_photo_url));
                     helper.addOnClickListener(R.id.iv_photo_url);
                 } else {
@@ -255,7 +256,7 @@ public class OrderItemAdapter extends MultiItemAdapter<OrderItemEntry, ItemHolde
                     helper.setTextColor(R.id.tv_phone_num, Color.parseColor("#666666"));
                 } else {
                     helper.setText(R.id.tv_phone_num, (item.getCount() + 1) + "");
-                    helper.setTextColor(R.id.tv_phone_num, context.getResources().getColor(R.color.primary_color));
+                    helper.setTextColor(R.id.tv_phone_num, mContext.getResources().getColor(R.color.primary_color));
                 }
                 // The count is passed through %s, so it is printed as its plain string form.
                 helper.setText(R.id.tv_total_photo_num, String.format("成功上传%s图片 ，点击查看", item.getCount()));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import me.drakeet.multitype.ItemViewBinder;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -22,7 +23,7 @@ import com.welrotra.datatype.converter.CommerceDataConverter;
  */
 public abstract class OrderListAdapter<Content extends OrderWrapper,
         SubCenterViewHolder extends BaseViewHolder, SubOtherViewHolder extends BaseViewHolder>
-        extends BaseListAdapter {
+        extends ItemViewBinder {
 
     /**
      * Fallback renderers for the top and bottom sections, used when a subclass returns nothing

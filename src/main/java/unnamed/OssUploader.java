@@ -16,7 +16,7 @@ public class OssUploader {
 
     // Signing is delegated to OssTokenFetcher: the string to sign is built locally, and the
     // returned token is used as the request signature.
-    OssSetup.setRequestSigner(new RequestSigner() {
+    OssSetup.setRequestSigner(new Signer() {
       @Override
       public String sign(String method, String contentMD5, String contentType, String date, String headers, String resource) {
           // Fields are newline-joined in the fixed order method, MD5, type, date, and then headers
@@ -62,9 +62,9 @@ public class OssUploader {
       bucket.setEndpoint(ApiConfig.ossEndpoint);
       bucket.setAcl(AccessControlList.PRIVATE);
 
-      OssUploadTask uploadTask = new OssUploadTask(bucket, remoteName);
-      uploadTask.upload(data, "image/jpg");
-      uploadTask.execute();
+      ByteArrayUpload uploadTask = new ByteArrayUpload(bucket, remoteName);
+      uploadTask.setData(data, "image/jpg");
+      uploadTask.upload();
       completed = true;
    } catch (Exception ex) {
       ErrorLogger.logError(ex);
@@ -86,9 +86,9 @@ public class OssUploader {
       BucketConfig bucket = new BucketConfig(bucketName);
       bucket.setEndpoint(ApiConfig.ossEndpoint);
       bucket.setAcl(AccessControlList.PRIVATE);
-      OssUploadTask uploadTask = new OssUploadTask(bucket, remoteName);
-      uploadTask.upload(data, "image/jpg");
-      uploadTask.execute();
+      ByteArrayUpload uploadTask = new ByteArrayUpload(bucket, remoteName);
+      uploadTask.setData(data, "image/jpg");
+      uploadTask.upload();
       completed = true;
     } catch (Exception ex) {
       ErrorLogger.logError(ex);
@@ -115,9 +115,9 @@ public class OssUploader {
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
-        OssUploadTask uploadTask = new OssUploadTask(bucket, "log/deliver/" +id+"/"+ fileName);
-      uploadTask.upload(data, "text/plain");
-      uploadTask.execute();
+        ByteArrayUpload uploadTask = new ByteArrayUpload(bucket, "log/deliver/" +id+"/"+ fileName);
+      uploadTask.setData(data, "text/plain");
+      uploadTask.upload();
       completed = true;
       Log.v("deliver-log","上传日志完成，名称是==="+fileName);
     } catch (Exception ex) {

@@ -8,6 +8,13 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import com.aliyun.mbaas.oss.model.OSSException;
+
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
+
+import java.security.MessageDigest;
+
 public class OssUtils {
   public static String formatHttpDate(Date date) {
     if (date == null) {
@@ -70,6 +77,18 @@ public class OssUtils {
   public static void checkNotNull(Object ref, String errorMessage) {
     if (ref == null) {
       throw new IllegalArgumentException(errorMessage);
+    }
+  }
+
+  /**
+   * Compares the MD5 of the bytes sent with the ETag the server returns (hex MD5, quotes ignored).
+   */
+  public static void verifyMd5(String objectKey, MessageDigest messageDigest, HttpResponse response) throws OSSException {
+    Header etag = response.getFirstHeader("ETag");
+    String expected = toHex(messageDigest.digest());
+    String actual = etag == null ? null : etag.getValue().replace("\"", "");
+    if (actual == null || !expected.equalsIgnoreCase(actual)) {
+      throw new OSSException(objectKey, new IOException("MD5 mismatch: sent " + expected + ", server " + actual));
     }
   }
 }

@@ -54,16 +54,16 @@ public class ResponseHeaders extends HeaderMap {
     // Date fields are turned into HTTP date strings only at this point, so the setters take plain
     // Date values.
     if (date != null)
-      result.add(new BasicNameValuePair("Date", HeaderUtils.formatHttpDate(date)));
+      result.add(new BasicNameValuePair("Date", OssUtils.formatHttpDate(date)));
 
     if (eTag != null)
       result.add(new BasicNameValuePair("ETag", eTag));
 
     if (expires != null)
-      result.add(new BasicNameValuePair("Expires", HeaderUtils.formatHttpDate(expires)));
+      result.add(new BasicNameValuePair("Expires", OssUtils.formatHttpDate(expires)));
 
     if (lastModified != null)
-      result.add(new BasicNameValuePair("Last-Modified", HeaderUtils.formatHttpDate(lastModified)));
+      result.add(new BasicNameValuePair("Last-Modified", OssUtils.formatHttpDate(lastModified)));
 
     if (server != null)
       result.add(new BasicNameValuePair("Server", server));

@@ -97,7 +97,7 @@ public class ShareHelper {
                             items.add("微信朋友圈");
                         }
 
-                        DialogUtils.showListDialog(activity, "分享", items, new DialogInterface.OnClickListener() {
+                        DialogUtils2.showListDialog(activity, "分享", items, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Dialog positions map to targets by index, so this assumes the

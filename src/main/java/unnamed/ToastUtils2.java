@@ -558,7 +558,7 @@ public class ToastUtils2 {
     public static void startPlayService(){
         Context context = AppUtils.getSession().getApplication();
         // The service is started without the raw or playCount extras that playTone sends.
-        PlayAndNotificationService.start(context);
+        PlayAndNotificationService.startRefresh(context);
     }
 
     /**

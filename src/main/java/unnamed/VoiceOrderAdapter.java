@@ -30,12 +30,12 @@ public class VoiceOrderAdapter extends OrderListAdapter {
     private ImageView playingIcon;
 
     @Override
-    protected void bindOthersHolder(@NonNull BaseViewHolder holder, @NonNull OrderWrapper order) {
+    protected void bindOtherView(@NonNull BaseViewHolder holder, @NonNull OrderWrapper order) {
         bindOthersOrder((VoiceOthersHolder)holder, order);
     }
 
     @Override
-    protected void bindCenterHolder(@NonNull BaseViewHolder holder, @NonNull OrderWrapper order) {
+    protected void bindCenterView(@NonNull BaseViewHolder holder, @NonNull OrderWrapper order) {
         bind((VoiceCenterHolder) holder,order);
     }
 

@@ -189,6 +189,9 @@ final class CmbcHandlers {
                 if (!has(acc, "status")) {
                     throw fail(57, "请先上传身份证");
                 }
+                if (lng(acc, "status", -1) == SIGNED) {
+                    throw fail(58, "账户已开通");
+                }
                 if (c.s("IdPNo") != null && !c.s("IdPNo").equals(str(acc, "idPNo"))) {
                     throw fail(59, "身份信息已变化，请重新上传身份证");
                 }

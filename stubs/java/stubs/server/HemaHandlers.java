@@ -86,7 +86,8 @@ final class HemaHandlers {
             }
         }
         JsonObject h = obj(me, "_hema");
-        return h == null ? AT_STATION : (int) lng(h, "status", AT_STATION);
+        int stored = h == null ? AT_STATION : (int) lng(h, "status", AT_STATION);
+        return stored == WORKING ? AT_STATION : stored;
     }
 
     private static JsonObject hema(JsonObject me) {

@@ -197,10 +197,13 @@ final class MoneyHandlers {
         if (lng(w, "status", 0) != W_PROCESSING || !bool(w, "isSupportWithdrawToQuick")) {
             throw fail(74, "该提现不能转为快速提现");
         }
-        double fee = quickFee(c.store, dbl(w, "money", 0));
-        if (remain(c.store, me.get("id").getAsInt()) < fee) {
-            throw fail(75, "余额不足以支付服务费");
+        double money = dbl(w, "money", 0);
+        double fee = quickFee(c.store, money);
+        if (fee >= money) {
+            throw fail(75, "金额太小，不能转为快速提现");
         }
+        // the service fee comes out of the withdrawal itself
+        w.addProperty("money", round2(money - fee));
         w.addProperty("quickWithdrawServiceFee", fee);
         w.addProperty("isSupportWithdrawToQuick", false);
         w.addProperty("status", W_COMPLETED);

@@ -17,6 +17,11 @@ public class EMConversation {
         messages.add(message);
     }
 
+    /** All messages, oldest first. */
+    public synchronized List<EMMessage> getAllMessages() {
+        return new ArrayList<EMMessage>(messages);
+    }
+
     public synchronized int getUnreadMsgCount() {
         int count = 0;
         for (EMMessage message : messages) {

@@ -32,9 +32,11 @@ public class EMMessage implements Parcelable {
         this.msgId = String.valueOf(System.nanoTime());
     }
 
+    /** A message shown as received by the signed-in user; the sender is left empty. */
     public static EMMessage createReceiveMessage(Type type) {
         EMMessage message = new EMMessage(type);
-        message.to = EMClient.getInstance().getCurrentUser();
+        message.from = "";
+        message.to = nonNull(EMClient.getInstance().getCurrentUser());
         message.unread = true;
         return message;
     }
@@ -42,9 +44,18 @@ public class EMMessage implements Parcelable {
     /** A text message from the signed-in user to the given user. */
     public static EMMessage createTxtSendMessage(String content, String username) {
         EMMessage message = new EMMessage(Type.TXT);
-        message.from = EMClient.getInstance().getCurrentUser();
+        message.from = nonNull(EMClient.getInstance().getCurrentUser());
         message.to = username;
         message.body = new EMTextMessageBody(content);
+        return message;
+    }
+
+    /** An image message from the signed-in user to the given user. */
+    public static EMMessage createImageSendMessage(String filePath, boolean sendOriginalImage, String username) {
+        EMMessage message = new EMMessage(Type.IMAGE);
+        message.from = nonNull(EMClient.getInstance().getCurrentUser());
+        message.to = username;
+        message.body = new EMImageMessageBody(filePath, sendOriginalImage);
         return message;
     }
 
@@ -119,6 +130,10 @@ public class EMMessage implements Parcelable {
         throw new HyphenateException("attribute " + key + " not found");
     }
 
+    private static String nonNull(String value) {
+        return value == null ? "" : value;
+    }
+
     @Override
     public String toString() {
         return "msg{from:" + from + ", to:" + to + " body:" + body + "}";
@@ -135,7 +150,8 @@ public class EMMessage implements Parcelable {
         dest.writeString(msgId);
         dest.writeString(from);
         dest.writeString(to);
-        dest.writeString(body instanceof EMTextMessageBody ? ((EMTextMessageBody) body).getMessage() : null);
+        dest.writeString(body instanceof EMTextMessageBody ? ((EMTextMessageBody) body).getMessage()
+                : body instanceof EMImageMessageBody ? ((EMImageMessageBody) body).getLocalUrl() : null);
         dest.writeInt(unread ? 1 : 0);
         Bundle extras = new Bundle();
         for (Map.Entry<String, Object> entry : attributes.entrySet()) {
@@ -155,9 +171,10 @@ public class EMMessage implements Parcelable {
             message.msgId = in.readString();
             message.from = in.readString();
             message.to = in.readString();
-            String text = in.readString();
-            if (text != null) {
-                message.body = new EMTextMessageBody(text);
+            String content = in.readString();
+            if (content != null) {
+                message.body = message.type == Type.IMAGE
+                        ? new EMImageMessageBody(content, false) : new EMTextMessageBody(content);
             }
             message.unread = in.readInt() != 0;
             Bundle extras = in.readBundle(EMMessage.class.getClassLoader());

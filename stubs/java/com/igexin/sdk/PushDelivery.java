@@ -1,8 +1,9 @@
 // Part of the Getui push stand-in (com.igexin.sdk); not in the real SDK. The Getui servers can't
-// be had, so this is how a push reaches the app: it finds the app's GTIntentService subclass
-// declared in the manifest and starts it with the intent the SDK would send (see
-// GTIntentService). The replacement server's harness or a test calls deliverPayload; under
-// Robolectric the started service intent can then be run with Robolectric.buildService.
+// be had, so this is how a push reaches the app: it takes the app's GTIntentService subclass
+// (the one registered with PushManager, else the one declared in the manifest) and starts it
+// with the intent the SDK would send (see GTIntentService). The replacement server's harness or a
+// test calls deliverPayload; under Robolectric the started service intent can then be run with
+// Robolectric.buildService.
 package com.igexin.sdk;
 
 import android.content.ComponentName;
@@ -47,7 +48,10 @@ public final class PushDelivery {
     }
 
     private static Intent serviceIntent(Context context) {
-        Class<?> serviceClass = findService(context);
+        Class<?> serviceClass = PushManager.getInstance().getIntentService();
+        if (serviceClass == null) {
+            serviceClass = findService(context);
+        }
         if (serviceClass == null) {
             throw new IllegalStateException("no GTIntentService subclass declared in the manifest");
         }

@@ -1,6 +1,7 @@
 // Stand-in for the Getui push SDK's PushManager (com.igexin.sdk). The Getui servers can't be had,
 // so the client id is made on the device: 32 hex characters, created once and kept in the app's
-// shared preferences ("getui_stub").
+// shared preferences ("getui_stub"). Once initialized with a push service registered, the client
+// id is handed to that service (onReceiveClientId), as the SDK does after registering.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -11,8 +12,21 @@ import java.util.UUID;
 public class PushManager {
     private static final PushManager instance = new PushManager();
 
+    private Class<? extends GTIntentService> intentService;
+    private boolean initialized;
+
     public static PushManager getInstance() {
         return instance;
+    }
+
+    public void initialize(Context context) {
+        initialized = true;
+        announceClientId(context);
+    }
+
+    public void registerPushIntentService(Context context, Class<? extends GTIntentService> serviceClass) {
+        intentService = serviceClass;
+        announceClientId(context);
     }
 
     public synchronized String getClientid(Context context) {
@@ -24,5 +38,16 @@ public class PushManager {
             prefs.edit().putString("clientid", clientId).apply();
         }
         return clientId;
+    }
+
+    /** The app's push service registered here, or null. */
+    Class<? extends GTIntentService> getIntentService() {
+        return intentService;
+    }
+
+    private void announceClientId(Context context) {
+        if (initialized && intentService != null) {
+            context.startService(PushDelivery.clientIdIntent(context));
+        }
     }
 }

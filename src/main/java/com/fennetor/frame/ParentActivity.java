@@ -552,7 +552,7 @@ public class ParentActivity extends BaseActivity
     /**
      * Set from the runtime class, so each subclass gets its own tag for routed data and groups.
      */
-    private String pageTag = getClass().getSimpleName();
+    protected String pageTag = getClass().getSimpleName();
 
     /**
      * request success

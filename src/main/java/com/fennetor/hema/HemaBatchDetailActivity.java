@@ -77,7 +77,7 @@ public class HemaBatchDetailActivity extends BaseLoadMoreActivity implements Loc
 
         setSelectionCallback(this);
         setLoading(false);
-        collectTextView = (TextView) findView(R.id.hema_batch_bottom_collect_tv);
+        collectTextView = (TextView) findViewById(R.id.hema_batch_bottom_collect_tv);
 
         collectTextView.setOnClickListener(this);
     }
@@ -117,7 +117,7 @@ public class HemaBatchDetailActivity extends BaseLoadMoreActivity implements Loc
 
             CsBatchOrder order = batchDetailResponse.getBatchOrder();
             if ( order != null ) {
-                topBarView.bind(topBarEntry.setTitle2(order.getSotreName()));
+                topBarView.setEntry(topBarEntry.setTitle2(order.getSotreName()));
                 list.add(wrap(order, R.layout.item_hema_batch_content));
                 // 状态5时按钮为离站配送，否则为确认揽收
                 if ( order.getStatus() != null && 5 == order.getStatus().byteValue() ) {
@@ -196,7 +196,7 @@ public class HemaBatchDetailActivity extends BaseLoadMoreActivity implements Loc
             }
 
         } else if ( requestCode == LQRequestAction.HEMA_COLLECT_BATCH.getCode() ) {
-            toaster.show( getString(R.string.msg_collect_success) );
+            toaster.showToast( getString(R.string.msg_collect_success) );
             // Tells other screens the batch changed before this page closes.
             EventBus.getDefault().post(new ValueHolders.BatchChangedEvent());
             finish();

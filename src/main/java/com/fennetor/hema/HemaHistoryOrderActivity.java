@@ -30,7 +30,7 @@ public class HemaHistoryOrderActivity extends HemaBaseActivity {
         init(R.layout.hema_ac_order_history);
         getSupportActionBar().hide();
 
-        initTopBar();
+        resumePresenter();
     }
 
     @Override protected HemaTopBarEntry resumePresenter() {

@@ -112,22 +112,22 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
         setLoading(false);
         setSelectionCallback(this);
         if (showType == 1 && this.notCollectedBottomView == null) {
-            ViewStub vs = (ViewStub) findView(R.id.hema_order_bottom_not_collected_vs);
+            ViewStub vs = (ViewStub) findViewById(R.id.hema_order_bottom_not_collected_vs);
             vs.inflate();
-            this.notCollectedBottomView = (ItemHemaOrderBottomNotCollectedView) findView(R.id.hema_order_bottom_not_collected_vw);
+            this.notCollectedBottomView = (ItemHemaOrderBottomNotCollectedView) findViewById(R.id.hema_order_bottom_not_collected_vw);
             notCollectedBottomView.setSelectionListener(this);
             // The pager label is 1-based, so nowIndex 0 of 5 ids reads "1/5". ids must be non-null
             // here, or this throws.
             notCollectedBottomView.bindPage(wrap(nowIndex + 1 + "/" + ids.length, R.id.hema_batch_waiting_item_wvw));
         } else if (showType == 0 && this.sendingBottomView == null) {
-            ViewStub vs = (ViewStub) findView(R.id.hema_order_bottom_sending_vs);
+            ViewStub vs = (ViewStub) findViewById(R.id.hema_order_bottom_sending_vs);
             vs.inflate();
-            this.sendingBottomView = (ItemHemaOrderBottomSendingView) findView(R.id.hema_order_bottom_sending_vw);
+            this.sendingBottomView = (ItemHemaOrderBottomSendingView) findViewById(R.id.hema_order_bottom_sending_vw);
             sendingBottomView.setSelectionListener(this);
         }
-        this.timeText = (TextView) findView(R.id.hema_waybill_time_tv);
-        this.skuNumText = (TextView) findView(R.id.hema_waybill_sku_num_tv);
-        this.statusImage = (ImageView) findView(R.id.hema_waybill_status_iv);
+        this.timeText = (TextView) findViewById(R.id.hema_waybill_time_tv);
+        this.skuNumText = (TextView) findViewById(R.id.hema_waybill_sku_num_tv);
+        this.statusImage = (ImageView) findViewById(R.id.hema_waybill_status_iv);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
             if (waybill != null && showType == 0 && this.sendingBottomView != null) {
                 WrapperObj<Integer> wrapperObj3 = new WrapperObj<>();
                 wrapperObj3.setData(waybill.getCanDoneNum());
-                this.sendingBottomView.bindPage(wrapperObj3);
+                this.sendingBottomView.setEntry(wrapperObj3);
             }
 
             // 订单详细信息
@@ -501,7 +501,7 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
                 buildItems();
             }
         } else if (requestCode == LQRequestAction.HEMA_WAYBILL_DONE.getCode()) {
-            toaster.showMessage(getString(R.string.msg_done_success));
+            toaster.showToast(getString(R.string.msg_done_success));
             FenneTorApp.getInstance().playVoice(getString(R.string.msg_done_success));
             IntentNavigator.openMain(this);
         } else if (requestCode == LQRequestAction.HEMA_GET_WAYBILL_STATUS.getCode()) {
@@ -534,7 +534,7 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
                 }
             }
         } else if (requestCode == LQRequestAction.HEMA_WAYBILL_HANG_UP.getCode()) {
-            toaster.showMessage(getString(R.string.msg_hungup_success));
+            toaster.showToast(getString(R.string.msg_hungup_success));
             // Posting this also reaches this activity's own subscriber, which reloads the detail.
             EventBus.getDefault().post(new ValueHolders.WaybillChangedEvent());
         }
@@ -607,7 +607,7 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
                 showEmptyLoading();
                 getDetailModel().hangUpWaybill(waybillId, 0D, 0D, pendingOperate);
             } else if (dialogType == 4) {
-                toaster.showMessage(getString(R.string.locating_failed));
+                toaster.showToast(getString(R.string.locating_failed));
             } else {
                 showEmptyLoading();
                 hideLoading();

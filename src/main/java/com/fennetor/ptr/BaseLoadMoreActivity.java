@@ -89,7 +89,7 @@ public abstract class BaseLoadMoreActivity extends HemaBaseActivity implements R
     protected void refreshList() {
         // Unlike the other helper calls this one has no null guard; calling it before setupView
         // throws.
-        loadMoreHelper.getRefreshView().j();
+        loadMoreHelper.getRefreshView().setRefreshing();
     }
 
     public <E extends Entry> void setListData(List<E> data, boolean hasMore) {

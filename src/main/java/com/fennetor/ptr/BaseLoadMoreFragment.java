@@ -115,7 +115,7 @@ public abstract class BaseLoadMoreFragment extends HemaBaseFragment implements R
 
     protected void refreshList() {
         // No null guard; only valid after setupView.
-        loadMoreHelper.getRefreshView().j();
+        loadMoreHelper.getRefreshView().setRefreshing();
     }
 
     public <E extends Entry> void setListData(List<E> data, boolean hasMore) {

@@ -275,7 +275,7 @@ public class AccountFragment extends ParentFragment implements ItemCheckListener
                 }
                 break;
             case 38:
-                messageHelper.showToastRes(R.string.withdraw_money_success);
+                messageHelper.showToastById(R.string.withdraw_money_success);
                 accountPresenter.getAccountOverview();
                 accountPresenter.getCmbcAccount();
                 break;
@@ -378,7 +378,7 @@ public class AccountFragment extends ParentFragment implements ItemCheckListener
                 }
                 break;
             case R.id.rl_withdraw_disbursements:
-                messageHelper.openActivity(OutcomeListActivity.class, false);
+                messageHelper.startActivity(OutcomeListActivity.class, false);
                 break;
             case R.id.tv_withdraw_disbursements:
                 if (accountOverview != null) {
@@ -427,7 +427,7 @@ public class AccountFragment extends ParentFragment implements ItemCheckListener
                     // read, and the value may be null.
                     StorageManager.saveString("quick_protocol_url", accountOverview.getQuickWithdrawServiceProtocolUrl());
                 }
-                messageHelper.openActivity(WithdrawListActivity.class, false);
+                messageHelper.startActivity(WithdrawListActivity.class, false);
                 break;
             case R.id.acc_fast_withdraw_cv:
                 // The event is posted even when no overview has loaded and no dialog follows.
@@ -450,7 +450,7 @@ public class AccountFragment extends ParentFragment implements ItemCheckListener
                 }
                 break;
             case R.id.acc_now_open_acc_btn:
-                messageHelper.openActivity(MsOpenAccountActivity.class, false);
+                messageHelper.startActivity(MsOpenAccountActivity.class, false);
                 break;
             case R.id.acc_ms_msg_tv:
 
@@ -460,7 +460,7 @@ public class AccountFragment extends ParentFragment implements ItemCheckListener
 
                 break;
             case R.id.acc_ms_balance_ll:
-                messageHelper.openActivity(MsAccountDetailActivity.class, false);
+                messageHelper.startActivity(MsAccountDetailActivity.class, false);
                 break;
             case R.id.ll_equipment_costs:
                 if (accountOverview != null) {
@@ -547,7 +547,7 @@ public class AccountFragment extends ParentFragment implements ItemCheckListener
             if (!TextUtils.isEmpty(action) && data instanceof Entry) {
                 if ("com.quick.withdraw.agreement".equals(action)) {
                     if (!TextUtils.isEmpty(data.getTitle())) {
-                        IntentNavigator.openWebViewFromContext(getContext(), data.getTitle(), "快速提现协议", false);
+                        IntentNavigator.openWebView(getContext(), data.getTitle(), "快速提现协议", false);
                     }
                 } else if ("com.quick.withdraw.cancel.dia".equals(action)) {
                     if (quickWithdrawDialog != null && quickWithdrawDialog.isShowing()) {

@@ -21,7 +21,7 @@ import com.fennetor.merchant.activity.WithdrawListActivity;
 import com.welrotra.datatype.commerce.AccountOverview;
 import com.umeng.analytics.MobclickAgent;
 
-import unnamed.WebPageLauncher;
+import unnamed.IntentNavigator;
 import unnamed.AppUtils;
 import unnamed.ApiConfig;
 import unnamed.BalanceHelpClickListener;
@@ -144,7 +144,7 @@ public class AccountOverviewFragment extends Fragment implements View.OnClickLis
         } else if (viewId == R.id.item_deliver_status) {
             // Built from the configured host over plain http, so the page follows whichever host
             // ApiConfig holds.
-            WebPageLauncher.open(this, "http://" + ApiConfig.host + "/h5app/deliver_status.html", "派单奖励", false);
+            IntentNavigator.openWebView(this, "http://" + ApiConfig.host + "/h5app/deliver_status.html", "派单奖励", false);
         } else if (viewId == R.id.item_correct_amount) {
             Intent intent = new Intent(getActivity(), MyCorrectActivity.class);
             getActivity().startActivity(intent);

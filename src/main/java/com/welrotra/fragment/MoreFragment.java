@@ -32,8 +32,8 @@ import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 
 import unnamed.ApiConfig;
-import unnamed.AppInfo;
-import unnamed.WebNavigator;
+import unnamed.AppUtils;
+import unnamed.IntentNavigator;
 import unnamed.StorageManager;
 import unnamed.AppUtils;
 
@@ -87,7 +87,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         logOffButton.setOnClickListener(this);
 
         TextView version = (TextView)updateView.findViewById(R.id.tv_version);
-        version.setText("v" + AppInfo.getInstance().getVersionName());
+        version.setText("v" + AppUtils.getAppVersionName(getActivity()));
 
         final TextView longAlarmView = (TextView)rootView.findViewById(R.id.tv_long_alarm);
         final TextView shortAlarmView = (TextView)rootView.findViewById(R.id.tv_short_alarm);
@@ -200,7 +200,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 String url ="https://sample.example/hybrid";
-                WebNavigator.openWebPage(getActivity() ,url,"test",false);
+                IntentNavigator.openWebView(getActivity() ,url,"test",false);
             }
         });
 
@@ -224,7 +224,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
     private void openInviteFriends(View view){
         String url = "https://"+ApiConfig.host+"/h5app/quanmintuiguang.html";
-        WebNavigator.openWebPage(getActivity() ,url,"",false);
+        IntentNavigator.openWebView(getActivity() ,url,"",false);
     }
 
     public void openExternalLink(View view){
@@ -292,7 +292,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             UmengUpdateAgent.forceUpdate(getActivity());
             checkUpdate();
         } else if (id == quickLearningView.getId()){
-            WebNavigator.openWebPageFromFragment(this,"https://"+ApiConfig.host+"/h5app/peixun/index.html","",false);
+            IntentNavigator.openWebView(this,"https://"+ApiConfig.host+"/h5app/peixun/index.html","",false);
         } else if(id ==R.id.rl_setting_order){
             startActivity(new Intent(getActivity(),OrderSettingActivity.class));
         }

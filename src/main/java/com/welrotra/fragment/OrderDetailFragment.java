@@ -142,7 +142,6 @@ import unnamed.OrderActionTask;
 import unnamed.OrderDetailPermissionHelper;
 import unnamed.OrderDetailTask;
 import unnamed.OrderMessageApi;
-import unnamed.PromptDialogs;
 import unnamed.SePayInfoManager;
 import unnamed.ApiConfig;
 import unnamed.StorageManager;
@@ -229,7 +228,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
 				// text, not from msg.what.
 				case 1:
 				case 2: {
-					String memo = parser.getMemo();
+					String memo = parser.parseMemo();
 					if (!TextUtils.isEmpty(memo)) {
 						toaster.showToast(memo);
 					}
@@ -1233,7 +1232,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
                         }
                         if (price != null) {
                             OrderDetailFragment.this.ensurePaymentHandler();
-                            OrderDetailFragment.this.orderApi.updateProductPrice(OrderDetailFragment.this.order.getId(), price);
+                            OrderDetailFragment.this.orderApi.modifyGoodsPrice(OrderDetailFragment.this.order.getId(), price);
                         } else {
                             OrderDetailFragment.this.toaster.showToast("\u8bf7\u8f93\u5165\u6b63\u786e\u5546\u54c1\u4ef7\u683c");
                         }
@@ -2509,7 +2508,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
                     resendCodeView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            new ResendCodeTask().execute(new Void[0]);
+                            new CompleteOrderTask().execute(new Void[0]);
                         }
                     });
                 }
@@ -3455,7 +3454,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
             Log.e("TAG", "fakedGps != null");
             longitude = fakeGps[0];
             latitude = fakeGps[1];
-            ToastUtils.showLong("测试经纬度==" + JsonUtils.toJsonString(
+            ToastUtils.showLong("测试经纬度==" + JsonUtils.toJson2(
                 new Double[]{Double.valueOf(fakeGps[0]), Double.valueOf(fakeGps[1])}));
           }
         }
@@ -3750,7 +3749,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
         message = "排队时长将根据您的拍照时间记录，请每隔" + pageMode + "分钟内拍摄排队照片，距离上次拍照已过去" + strMinute;
       }
 
-      PromptDialogs.showMessage(getActivity(), message, "去拍照", new DialogInterface.OnClickListener() {
+      DialogUtils2.showMessage(getActivity(), message, "去拍照", new DialogInterface.OnClickListener() {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {

@@ -48,9 +48,9 @@ import unnamed.LoadMoreFooterAdapter;
 import unnamed.JsonUtils;
 import unnamed.StorageManager;
 import unnamed.AppUtils;
-import unnamed.TypeSelector;
-import unnamed.ItemBinder;
-import unnamed.TypedItemAdapter;
+import me.drakeet.multitype.ClassLinker;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
 import unnamed.ValueHolders;
 import unnamed.OrderWrapper;
 import unnamed.Event;
@@ -66,7 +66,7 @@ public class OrderListFragment extends ParentFragment implements LoadMoreControl
     private static final String ARG_COLUMN_COUNT = "param1";
     private byte orderType;
     private FragmentActivity activity;
-    private TypedItemAdapter adapter;
+    private MultiTypeAdapter adapter;
     private Items items = new Items();
 
     private LoadMoreController loadMoreHelper;
@@ -140,7 +140,7 @@ public class OrderListFragment extends ParentFragment implements LoadMoreControl
         loadMoreHelper = new LoadMoreController(this);
         loadMoreHelper.attachTo(recyclerView);
 
-        adapter = new TypedItemAdapter();
+        adapter = new MultiTypeAdapter();
         adapter.setItems(items);
         setupAdapterItems(adapter);
 
@@ -156,7 +156,7 @@ public class OrderListFragment extends ParentFragment implements LoadMoreControl
         });
     }
 
-    private void setupAdapterItems(TypedItemAdapter adapter) {
+    private void setupAdapterItems(MultiTypeAdapter adapter) {
         // The footer state gets its own binder so it can sit in the same list as the orders.
         adapter.register(LoadMoreController.FooterState.class, new LoadMoreFooterAdapter());
         adapter.register(OrderWrapper.class)
@@ -167,10 +167,10 @@ public class OrderListFragment extends ParentFragment implements LoadMoreControl
                         new DaigouOrderAdapter(),
                         new VoiceOrderAdapter(),
                         new BenbenOrderAdapter()
-                ).withClassLinker(new TypeSelector<OrderWrapper>() {
+                ).withClassLinker(new ClassLinker<OrderWrapper>() {
             @Override
             @NonNull
-            public Class<? extends ItemBinder<OrderWrapper, ?>> select(int index, @NonNull OrderWrapper item) {
+            public Class<? extends ItemViewBinder<OrderWrapper, ?>> index(int index, @NonNull OrderWrapper item) {
                 // picks the item binder by the wrapped order's type
                 switch (item.getType()) {
                     case -19:
@@ -234,7 +234,7 @@ public class OrderListFragment extends ParentFragment implements LoadMoreControl
                         // still shown and an empty page keeps them visible instead of the empty
                         // state.
                         if (items.size() > 1) {
-                            adapter.notifyDataChanged();
+                            adapter.notifyDataSetChanged();
                             stateView.showContent();
                         } else {
                             stateView.showEmpty();
@@ -246,7 +246,7 @@ public class OrderListFragment extends ParentFragment implements LoadMoreControl
                         // orders go in just before it; this relies on resetItems having added the
                         // footer and would throw on an empty list.
                         items.addAll(items.size() - 1, orderWrappers);
-                        adapter.notifyDataChanged();
+                        adapter.notifyDataSetChanged();
                         // The scroll to top happens only on the first page after a reset and only
                         // when the reload came from refresh, not refreshWithoutScroll.
                         if (firstPage) {
@@ -390,7 +390,7 @@ public class OrderListFragment extends ParentFragment implements LoadMoreControl
     private void resetPaging() {
         firstPage = true;
         resetItems();
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         startIndex = 0;
         hasMore = false;
         loadMoreHelper.setLoadEnabled(hasMore);
@@ -495,7 +495,7 @@ public class OrderListFragment extends ParentFragment implements LoadMoreControl
             // next time the page becomes visible.
             case 1:
                 if (adapter != null) {
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 } else {
                     pendingReload = true;
                 }

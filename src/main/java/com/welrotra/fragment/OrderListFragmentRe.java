@@ -41,7 +41,7 @@ import java.util.Map;
 import unnamed.AppUtils;
 import unnamed.StorageManager;
 import unnamed.OrderListAdapter;
-import unnamed.PageStatistics;
+import unnamed.MessageRouter;
 import unnamed.RequestClient;
 
 public  class OrderListFragmentRe extends ListFragment implements SwipeRefreshLayout.OnRefreshListener, BDLocationListener,EventReceiver {
@@ -525,13 +525,13 @@ public  class OrderListFragmentRe extends ListFragment implements SwipeRefreshLa
         }
         super.onPause();
 
-        PageStatistics.onPageEnd(this.getClass().getSimpleName());
+        MessageRouter.removeGroup(this.getClass().getSimpleName());
     }
 
     @Override
     public void onResume(){
         super.onResume();
-        PageStatistics.onPageStart(this.getClass().getSimpleName());
+        MessageRouter.removeData(this.getClass().getSimpleName());
         // The rows are redrawn on return, so state changed while the fragment was paused shows up.
         adapter.notifyDataSetChanged();
     }

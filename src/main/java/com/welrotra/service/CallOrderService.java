@@ -32,7 +32,6 @@ import java.util.Map;
 import unnamed.AppConfig2;
 import unnamed.AppUtils;
 import unnamed.OrderActionTask;
-import unnamed.OrderDetailRequest;
 import unnamed.StorageManager;
 
 public class CallOrderService extends Service {
@@ -182,7 +181,7 @@ public class CallOrderService extends Service {
 	}
 	
 	private void grabOrder() {
-        Long userId = null;
+        String userId = null;
         Byte actionType = (byte) 10;
         // 抢单
         new OrderActionTask(CallOrderService.this, order.getId(), actionType, userId, null, longitude,
@@ -283,7 +282,7 @@ public class CallOrderService extends Service {
 		@Override
 		protected Map<String, Object> doInBackground(Void... params) {
 			Map<String, Object> reqMap = new HashMap<String, Object>();
-			OrderDetailRequest task = OrderDetailRequest.getInstance();
+			unnamed.OrderDetailTask task = unnamed.OrderDetailTask.getInstance();
 			reqMap.put("ORDER_ID", orderId);
 			reqMap.put("DELIVER_USER_ID", AppUtils.getDeliverUser().getId());
 			reqMap.put("SEARCH_DETAIL_TYPE", CsGetOrderDetailRequest.Type.Deliver);

@@ -56,7 +56,6 @@ import unnamed.DeliverLogger;
 import unnamed.DialogUtils2;
 import unnamed.ErrorLogger;
 import unnamed.OrderActionTask;
-import unnamed.OrderDetailHandler;
 import unnamed.StorageManager;
 
 /**
@@ -467,7 +466,7 @@ public class OrderWindowService extends Service {
          */
         protected Map<String, Object> requestOrderDetail(Void... voids) {
             Map<String, Object> requestData = new HashMap<>();
-            OrderDetailHandler orderDetailHandler = OrderDetailHandler.getInstance();
+            unnamed.OrderDetailTask orderDetailHandler = unnamed.OrderDetailTask.getInstance();
             requestData.put("ORDER_ID", orderId);
             requestData.put("DELIVER_USER_ID", AppUtils.getDeliverUser().getId());
             requestData.put("SEARCH_DETAIL_TYPE", CsGetOrderDetailRequest.Type.Deliver);

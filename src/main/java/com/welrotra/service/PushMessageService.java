@@ -76,7 +76,7 @@ public class PushMessageService extends GTIntentService {
 
                 if (messageType == 4) {
                     //待接单
-                    ToastUtils2.showPendingOrder(message);
+                    ToastUtils2.showGrabOrderNotification(message);
                     // An order id that is missing or not numeric throws here, before anything is
                     // stored. The same applies to every branch that reads "oid".
                     showOrderWindow(context, jsonObject.getLong("oid"), 4);
@@ -97,12 +97,12 @@ public class PushMessageService extends GTIntentService {
                     // "did" is optional. When it is absent, null is passed on, so the callee must
                     // accept a null Integer.
                     Integer did = jsonObject.has("did") ? jsonObject.getInt("did") : null;
-                    ToastUtils2.showResendOrder(message, orderId, did);
+                    ToastUtils2.showDeliverOrderNotification(message, orderId, did);
                     showOrderWindow(context, orderId, 6);
                 } else if (messageType == 7) {//同意入职
-                    ToastUtils2.showHired(message);
+                    ToastUtils2.showRewardNotification(message);
                 } else if (messageType == 8) {  //普通通知
-                    ToastUtils2.showNotice(message);
+                    ToastUtils2.showNormalNotification(message);
                     // The setting defaults to 0, so notices are spoken unless the stored value is
                     // changed to something else.
                     int isPlay = StorageManager.loadIntOrDefault("KEY_NOTICE_PLAY_SETTING", 0);
@@ -110,16 +110,16 @@ public class PushMessageService extends GTIntentService {
                     if (isPlay ==0)
                         FenneTorApp.getInstance().playVoice(message);
                 } else if (messageType == 10) {  // 提现审核
-                    ToastUtils2.showWithdrawReview(message);
+                    ToastUtils2.showTimeoutNotification(message);
                 } else if (messageType == 26) { // 退单审核-商户
-                    ToastUtils2.showRefundReview(message, jsonObject.getLong("oid"));
+                    ToastUtils2.showOrderRemindNotification(message, jsonObject.getLong("oid"));
                 } else if (messageType == 24) {//商户用户抢单-私聊
                     long orderID = jsonObject.getLong("oid");
                     // For this type, "m" is itself a JSON document describing the consult, not
                     // display text. The raw JSON is what gets forwarded to the chat list and
                     // written to history.
                     CsOrderConsult consult = JsonUtils.fromJson3(message, CsOrderConsult.class);
-                    ToastUtils2.showChatMessage(consult.getUserName() + ": " + consult.getComment(), orderID);
+                    ToastUtils2.showChatNotification(consult.getUserName() + ": " + consult.getComment(), orderID);
                     // The order is marked unread before the events are sent, so listeners that
                     // refresh on the event see the flag already set.
                     MessageNumHelper.getInstance().putHaveUnreadMsg(orderID, true);
@@ -128,7 +128,7 @@ public class PushMessageService extends GTIntentService {
                 } else if (messageType == 36) { // 自由人改单
                     long orderId = jsonObject.getLong("oid");
                     Integer did = jsonObject.has("did") ? jsonObject.getInt("did") : null;
-                    ToastUtils2.showOrderChanged(message, orderId, did);
+                    ToastUtils2.showOrderCallNotification(message, orderId, did);
                     if (!TextUtils.isEmpty(message))
                         FenneTorApp.getInstance().playVoice(message);
                     showCallOrderWindow(context, orderId);
@@ -141,13 +141,13 @@ public class PushMessageService extends GTIntentService {
                     long orderId = jsonObject.getLong("oid");
                     if (!TextUtils.isEmpty(message))
                         FenneTorApp.getInstance().playVoice(message);
-                    ToastUtils2.showLink(message, link);
+                    ToastUtils2.showGeneralNotification(message, link);
                     // The order id is posted to listeners so they can react to the alert for that
                     // order.
                     org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolders.LongValueHolder(orderId));
                 } else {
                     DeliverLogger.logInfo("普通通知:  "+message+"  link:     "+link);
-                    ToastUtils2.showLink(message, link);
+                    ToastUtils2.showGeneralNotification(message, link);
                 }
                 // History is written after whichever branch ran, and only for non-empty messages.
                 // If a branch throws, this step is skipped.

@@ -525,7 +525,7 @@ public class SendLocationService extends Service implements
                     Toast.makeText(SendLocationService.this, "网络出错了", Toast.LENGTH_LONG).show();
                 }
             } else {
-                String errorMessage = (String) resultMap.get("ERROR_MESSAGE");
+                String errorMessage = (String) resultMap.get("STATUS_MESSAGE");
                 if (AppConfig2.DEBUG) {
                     if (!AppUtils.isBlank(errorMessage)) {
                         Toast.makeText(SendLocationService.this, errorMessage, Toast.LENGTH_LONG).show();

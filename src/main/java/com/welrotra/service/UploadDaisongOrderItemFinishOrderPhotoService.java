@@ -67,7 +67,7 @@ public class UploadDaisongOrderItemFinishOrderPhotoService extends Service {
     }
 
     private void showToast(String msg, Long orderId) {
-        ToastUtils2.showUploadStatus(msg, orderId);
+        ToastUtils2.showImageUploadNotification(msg, orderId);
     }
 
     private void uploadPhoto(Long orderId, Long orderItemId, String photoName,
@@ -181,7 +181,7 @@ public class UploadDaisongOrderItemFinishOrderPhotoService extends Service {
                             @SuppressWarnings({ "unchecked" })
                             public void setupResponse(int originRequest,
                                     int requestResult,
-                                    HashMap<String, Object> result) {
+                                    HashMap result) {
                                 AbstractActionResponse response = (AbstractActionResponse) result
                                         .get("PARA_RESPONSE");
                                 // 32 is the request code under which this response is delivered.

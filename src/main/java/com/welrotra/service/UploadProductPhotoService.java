@@ -76,7 +76,7 @@ public class UploadProductPhotoService extends Service {
         Log.d(logTag, "onDestroy");
     }
     private void showToast(String msg, Long orderId) {
-        ToastUtils2.showUploadStatus(msg, orderId);
+        ToastUtils2.showImageUploadNotification(msg, orderId);
     }
 
     private void uploadPhoto(Long orderId, String photoName, byte[] data,
@@ -163,7 +163,7 @@ public class UploadProductPhotoService extends Service {
                                 @Override
                                 public void setupResponse(int originRequest,
                                         int requestResult,
-                                        HashMap<String, Object> result) {
+                                        HashMap result) {
                                     // For pickups the completion request in doInBackground
                                     // refreshes the outcome instead, so the detail page is not
                                     // notified from here.

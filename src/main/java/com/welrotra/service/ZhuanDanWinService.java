@@ -36,7 +36,6 @@ import java.util.Map;
 import unnamed.AppConfig2;
 import unnamed.ApiResponse;
 import unnamed.AppUtils;
-import unnamed.OrderDetailManager;
 import unnamed.ResponseListener;
 import unnamed.StorageManager;
 
@@ -312,12 +311,12 @@ public class ZhuanDanWinService extends Service implements ResponseListener {
 
         protected Map<String, Object> requestOrderDetail(Void... params) {
             Map<String, Object> postData = new HashMap<String, Object>();
-            OrderDetailManager orderDetailManager =
-                    OrderDetailManager.getInstance();
+            unnamed.OrderDetailTask orderDetailManager =
+                    unnamed.OrderDetailTask.getInstance();
             postData.put("ORDER_ID", orderId);
             postData.put("DELIVER_USER_ID", AppUtils.getDeliverUser().getId());
             postData.put("SEARCH_DETAIL_TYPE", CsGetOrderDetailRequest.Type.Deliver);
-            return orderDetailManager.handleRequest(postData);
+            return orderDetailManager.sendRequest(postData);
         }
 
         protected void handleOrderDetail(Map<String, Object> data) {

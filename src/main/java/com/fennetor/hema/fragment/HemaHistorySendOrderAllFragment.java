@@ -20,7 +20,7 @@ import com.fennetor.ptr.Entry;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionResult;
+import unnamed.ApiResponse;
 import unnamed.IntentNavigator;
 import unnamed.LocationManager2;
 
@@ -39,7 +39,6 @@ public class HemaHistorySendOrderAllFragment extends BaseLoadMoreFragment {
         return view;
     }
 
-    @Override
     public boolean isLoadMoreEnabled() {
         return true;
     }
@@ -50,7 +49,7 @@ public class HemaHistorySendOrderAllFragment extends BaseLoadMoreFragment {
     }
 
     protected HemaHistorySendOrderModel getModel() {
-        return (HemaHistorySendOrderModel) model;
+        return (HemaHistorySendOrderModel) jsonModel;
     }
 
     /**
@@ -58,7 +57,7 @@ public class HemaHistorySendOrderAllFragment extends BaseLoadMoreFragment {
      * otherwise. Without a location fix the search still runs with coordinates 0.0, 0.0.
      */
     @Override
-    protected void loadPage(boolean isRefresh, int pageNo) {
+    protected void loadData(boolean isRefresh, int pageNo) {
         BDLocation location = LocationManager2.getInstance().getLocation();
         showDefaultLoading();
         if (location != null) {
@@ -71,8 +70,8 @@ public class HemaHistorySendOrderAllFragment extends BaseLoadMoreFragment {
     }
 
     @Override
-    public void onRequestResult(int action, ActionResult result, Object payload) {
-        super.onRequestResult(action, result, payload);
+    public void onResponse(int action, ApiResponse result, Object payload) {
+        super.onResponse(action, result, payload);
         hideLoading();
         // Only HEMA_DEAL_SEARCH results are handled. The refresh flag comes back as the result
         // data, so it must have been stored as a Boolean by the model.
@@ -95,7 +94,7 @@ public class HemaHistorySendOrderAllFragment extends BaseLoadMoreFragment {
         }
         if (dealSearchResponse == null) {
             // This branch is not reached from onRequestResult, which already drops null responses.
-            setEntries(orderEntries, true);
+            setListData(orderEntries, true);
         } else {
             Entry headDivider = new Entry();
             headDivider.setPosition(R.layout.item_hema_gray_space_8);
@@ -103,31 +102,31 @@ public class HemaHistorySendOrderAllFragment extends BaseLoadMoreFragment {
             // An empty or missing page passes false to setEntries and leaves pageOffset unchanged,
             // so the next load-more asks for the same offset.
             if (batchWaybillList == null || batchWaybillList.size() <= 0) {
-                setEntries(orderEntries, false);
+                setListData(orderEntries, false);
                 return;
             } else {
                 // With 20 already loaded and 10 returned, the next request starts at offset 30.
                 pageOffset += batchWaybillList.size();
                 for (CsBatchWaybill batchWaybill : batchWaybillList) {
-                    orderEntries.add(createWrapperEntry(batchWaybill,
+                    orderEntries.add(wrap(batchWaybill,
                             R.layout.item_hema_history_send));
                     // The same spacer instance is added after every waybill row.
                     orderEntries.add(headDivider);
                 }
             }
-            setEntries(orderEntries, true);
+            setListData(orderEntries, true);
         }
     }
 
     @Override
     protected void setupView(View view) {
         super.setupView(view);
-        setEntryClickListener(this);
+        setSelectionCallback(this);
     }
 
     @Override
-    public void onEntryClick(Entry entry, boolean isLongClick) {
-        super.onEntryClick(entry, isLongClick);
+    public void onItemChecked(Entry entry, boolean isLongClick) {
+        super.onItemChecked(entry, isLongClick);
         if (entry != null) {
             String action = entry.getIntent().getAction();
             // Only rows carrying the history item-click action open details. The data is cast to

@@ -20,7 +20,7 @@ import com.fennetor.ptr.Entry;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionResult;
+import unnamed.ApiResponse;
 import unnamed.IntentNavigator;
 import unnamed.LocationManager2;
 
@@ -42,7 +42,6 @@ public class HemaHistorySendOrderRejectFragment extends BaseLoadMoreFragment {
         return view;
     }
 
-    @Override
     public boolean isLoadMoreEnabled() {
         return true;
     }
@@ -53,7 +52,7 @@ public class HemaHistorySendOrderRejectFragment extends BaseLoadMoreFragment {
     }
 
     protected HemaHistorySendRejectOrderModel getModel() {
-        return (HemaHistorySendRejectOrderModel) model;
+        return (HemaHistorySendRejectOrderModel) jsonModel;
     }
 
     /**
@@ -61,7 +60,7 @@ public class HemaHistorySendOrderRejectFragment extends BaseLoadMoreFragment {
      * no location, 0.0, 0.0 is sent.
      */
     @Override
-    protected void loadPage(boolean isRefresh, int pageNo) {
+    protected void loadData(boolean isRefresh, int pageNo) {
         BDLocation location = LocationManager2.getInstance().getLocation();
         showDefaultLoading();
         if (location != null) {
@@ -72,8 +71,8 @@ public class HemaHistorySendOrderRejectFragment extends BaseLoadMoreFragment {
     }
 
     @Override
-    public void onRequestResult(int action, ActionResult result, Object payload) {
-        super.onRequestResult(action, result, payload);
+    public void onResponse(int action, ApiResponse result, Object payload) {
+        super.onResponse(action, result, payload);
         hideLoading();
         // Only HEMA_DEAL_SEARCH is handled, and the refresh flag travels back as the result data
         // as a Boolean.
@@ -95,7 +94,7 @@ public class HemaHistorySendOrderRejectFragment extends BaseLoadMoreFragment {
             pageOffset = 0;
         }
         if (dealSearchResponse == null) {
-            setEntries(orderEntries, true);
+            setListData(orderEntries, true);
         } else {
             Entry headDivider = new Entry();
             headDivider.setPosition(R.layout.item_hema_gray_space_8);
@@ -103,32 +102,32 @@ public class HemaHistorySendOrderRejectFragment extends BaseLoadMoreFragment {
             List<CsBatchWaybill> batchWaybillList = dealSearchResponse.getWaybills();
             // An empty page passes false to setEntries and leaves the offset as it was.
             if (batchWaybillList == null || batchWaybillList.size() <= 0) {
-                setEntries(orderEntries, false);
+                setListData(orderEntries, false);
                 return;
             } else {
                 // For example, after 15 rows a page of 5 moves the next offset to 20.
                 pageOffset += batchWaybillList.size();
                 for (CsBatchWaybill batchWaybill : batchWaybillList) {
-                    orderEntries.add(createWrapperEntry(batchWaybill,
+                    orderEntries.add(wrap(batchWaybill,
                             R.layout.item_hema_history_send));
                     // A single shared spacer entry follows each waybill row.
                     orderEntries.add(headDivider);
                 }
             }
 
-            setEntries(orderEntries, true);
+            setListData(orderEntries, true);
         }
     }
 
     @Override
     protected void setupView(View view) {
         super.setupView(view);
-        setEntryClickListener(this);
+        setSelectionCallback(this);
     }
 
     @Override
-    public void onEntryClick(Entry entry, boolean isLongClick) {
-        super.onEntryClick(entry, isLongClick);
+    public void onItemChecked(Entry entry, boolean isLongClick) {
+        super.onItemChecked(entry, isLongClick);
         if (entry != null) {
             String action = entry.getIntent().getAction();
             // Only history item clicks on wrapped waybills with a non-null id open the detail

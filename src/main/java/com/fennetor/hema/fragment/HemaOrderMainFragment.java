@@ -22,7 +22,7 @@ import com.fennetor.ptr.Entry;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActionResult;
+import unnamed.ApiResponse;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.IntentNavigator;
 import unnamed.LocationCallback;
@@ -93,8 +93,8 @@ public class HemaOrderMainFragment extends HemaBaseFragment implements LocationC
     }
 
     @Override
-    public void onEntryClick(Entry entry, boolean isLongClick) {
-        super.onEntryClick(entry, isLongClick);
+    public void onItemChecked(Entry entry, boolean isLongClick) {
+        super.onItemChecked(entry, isLongClick);
         if (entry != null) {
             String action = entry.getIntent().getAction();
             if (!TextUtils.isEmpty(action)) {
@@ -140,7 +140,7 @@ public class HemaOrderMainFragment extends HemaBaseFragment implements LocationC
     }
 
     protected HemaOrderMainModel getModel() {
-        return (HemaOrderMainModel) model;
+        return (HemaOrderMainModel) jsonModel;
     }
 
     @Override
@@ -181,8 +181,8 @@ public class HemaOrderMainFragment extends HemaBaseFragment implements LocationC
     }
 
     @Override
-    public void onRequestResult(int action, ActionResult result, Object payload) {
-        super.onRequestResult(action, result, payload);
+    public void onResponse(int action, ApiResponse result, Object payload) {
+        super.onResponse(action, result, payload);
         hideLoading();
         if (action == LQRequestAction.HEMA_GET_DELIVER_STATUS.getCode()) {
             CsGetDeliverStatusResponse response = (CsGetDeliverStatusResponse) result.getResult();

@@ -92,7 +92,7 @@ public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements L
      * 在createModel之后进行创建获取，得到相应的业务层的model
      */
     protected HemaWokListModel getModel() {
-        return (HemaWokListModel) mModel;
+        return (HemaWokListModel) jsonModel;
     }
 
     @Override
@@ -374,7 +374,7 @@ public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements L
                 buildList();
             }
         } else if (action == LQRequestAction.HEMA_COLLECT_BATCH.getCode()) {
-            mApp.showToast(getString(R.string.msg_collect_success));
+            messageHelper.showToast(getString(R.string.msg_collect_success));
             // After a successful collect or leave, the list reloads so batches show their new
             // status.
             loadWithLocation();
@@ -441,7 +441,7 @@ public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements L
                 showDefaultLoading();
                 getModel().leaveToSendBatch(0.0, 0.0, batchId);
             } else if (locateMode == 4) {
-                mApp.showToast(getString(R.string.locating_failed));
+                messageHelper.showToast(getString(R.string.locating_failed));
             }
         }
         // Every result, success or failure, detaches the listener, so each request gets one

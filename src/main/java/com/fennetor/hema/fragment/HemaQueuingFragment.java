@@ -75,7 +75,7 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
     }
 
     protected HemaQueuingModel getModel() {
-        return (HemaQueuingModel) mModel;
+        return (HemaQueuingModel) jsonModel;
     }
 
     @Override
@@ -271,7 +271,7 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
                 showDefaultLoading();
                 getModel().fetchDealingOrders(0.0, 0.0);
             } else {
-                mApp.showToast(getString(R.string.locating_failed));
+                messageHelper.showToast(getString(R.string.locating_failed));
             }
         }
         LocationManager2.getInstance().removeListener(hashCode());

@@ -71,7 +71,7 @@ public class HemaStartQueueFragment extends BaseLoadMoreFragment implements Loca
     @Override
     protected void setupView(View view) {
         super.setupView(view);
-        setItemListener(this);
+        setSelectionCallback(this);
         setLoading(false);
         EventBus.getDefault().register(this);
     }
@@ -171,14 +171,14 @@ public class HemaStartQueueFragment extends BaseLoadMoreFragment implements Loca
             }
         } else {
             if (locateMode == 1) {
-                toaster.show(getString(R.string.locating_failed));
+                messageHelper.showToast(getString(R.string.locating_failed));
             } else if (locateMode == 3) {
                 showDefaultLoading();
                 // In mode 3 a failed fix still loads orders, using 0,0 as coordinates. Start-queue
                 // and navigation only show a toast.
                 getModel().fetchDealingOrders(0d, 0d);
             } else {
-                toaster.show(getString(R.string.locating_failed));
+                messageHelper.showToast(getString(R.string.locating_failed));
             }
         }
         // Removal is keyed by hashCode(), which matches the key used for every addListener call in
@@ -243,7 +243,7 @@ public class HemaStartQueueFragment extends BaseLoadMoreFragment implements Loca
                     handled = true;
                     locateMode = 1;
                     hideLoading();
-                    toaster.show(getString(R.string.msg_hema_start_queue_retry));
+                    messageHelper.showToast(getString(R.string.msg_hema_start_queue_retry));
                     LocationManager2.getInstance().addListener(this.hashCode(), this);
                     LocationManager2.getInstance().requestLocation();
                 }

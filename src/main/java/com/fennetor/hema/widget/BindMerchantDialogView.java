@@ -45,7 +45,7 @@ public class BindMerchantDialogView extends ItemLinearLayout<Entry> implements V
     }
 
     @Override
-    public void bindData(Entry data) {
+    public void accept(Entry data) {
 
     }
 

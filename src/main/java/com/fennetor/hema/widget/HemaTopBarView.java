@@ -45,7 +45,7 @@ public class HemaTopBarView extends ItemLinearLayout<HemaTopBarEntry> implements
     }
 
     @Override
-    public void bindData(HemaTopBarEntry entry) {
+    public void accept(HemaTopBarEntry entry) {
         if (entry != null) {
             // -1 means no icon. The right icon drives right2Iv.
             if (entry.getRightIcon() != -1) {

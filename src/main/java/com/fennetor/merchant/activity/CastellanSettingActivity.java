@@ -76,7 +76,7 @@ public class CastellanSettingActivity extends ParentActivity implements ItemChec
         lordPerformanceLayout.setOnClickListener(this);
         bindMerchantLayout.setOnClickListener(this);
         // Deliver info arrives as request code 1 and decides whether the binding rows show.
-        serviceHelper.requestDeliverInfo();
+        serviceHelper.fetchDeliverInfo();
     }
 
     /**
@@ -102,14 +102,14 @@ public class CastellanSettingActivity extends ParentActivity implements ItemChec
 
     @Override
     protected void sendRequest() {
-        serviceHelper.requestDispatchSetting(AppUtils.copyDeliverUser(), CsGetDeliverSettingRequest.TYPE_ORDER_DISPATCH.byteValue());
+        serviceHelper.getDeliverSetting(AppUtils.copyDeliverUser(), CsGetDeliverSettingRequest.TYPE_ORDER_DISPATCH.byteValue());
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_my_knight:
-                toaster.start(KnightListActivity.class, false);
+                toaster.startActivity(KnightListActivity.class, false);
                 break;
             case R.id.ll_sw_open:
             case R.id.sw_open:
@@ -158,10 +158,10 @@ public class CastellanSettingActivity extends ParentActivity implements ItemChec
                     if (respons != null) {
                         // Reloads deliver info so the rows switch from the bind prompt to the
                         // merchant balance.
-                        serviceHelper.requestDeliverInfo();
+                        serviceHelper.fetchDeliverInfo();
                     }
                 } else {
-                    toaster.show("绑定商家失败,请重试");
+                    toaster.showToast("绑定商家失败,请重试");
                 }
                 break;
             case 1:
@@ -184,7 +184,7 @@ public class CastellanSettingActivity extends ParentActivity implements ItemChec
                     lordDispatchEnabled = setting.getLordDispachEnable();
                     openSwitch.setChecked(lordDispatchEnabled);
                 } else {
-                    toaster.show("获取堡主派单状态失败");
+                    toaster.showToast("获取堡主派单状态失败");
                 }
                 break;
             }
@@ -194,7 +194,7 @@ public class CastellanSettingActivity extends ParentActivity implements ItemChec
                     // setDispatchEnabled.
                     lordDispatchEnabled = !lordDispatchEnabled;
                 } else {
-                    toaster.show("获取堡主派单状态失败,请重试");
+                    toaster.showToast("获取堡主派单状态失败,请重试");
                     // Failure puts the switch back to the last confirmed state.
                     openSwitch.setChecked(lordDispatchEnabled);
                 }
@@ -205,7 +205,7 @@ public class CastellanSettingActivity extends ParentActivity implements ItemChec
     private void setDispatchEnabled(boolean enabled) {
         // The switch moves before the reply; code 9 in setupResponse confirms or reverts it.
         openSwitch.setChecked(enabled);
-        serviceHelper.updateDispatchEnabled(enabled);
+        serviceHelper.setLordDispachEnable(enabled);
     }
 
     @Override

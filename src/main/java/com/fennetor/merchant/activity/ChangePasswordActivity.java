@@ -55,7 +55,7 @@ public class ChangePasswordActivity extends ParentActivity {
                     // Checks run in order: characters, then length 6 to 16, then match with
                     // confirmation; only the first failure is reported.
                     if (!isValidPassword(newPasswordEdit.getText().toString())) {
-                        toaster.show("密码仅支持字母和数字和下划线");
+                        toaster.showToast("密码仅支持字母和数字和下划线");
                     } else if (newPasswordEdit.getText().toString() != null && (newPasswordEdit.getText().toString().length() < 6 ||
                             newPasswordEdit.getText().toString().length() > 16)) {
                         new AlertDialog.Builder(ChangePasswordActivity.this)

@@ -80,7 +80,7 @@ public class CitySelectActivity extends ParentActivity implements SectionAdapter
     protected void setupData() {
         cities = AppUtils.getCityList();
         if (EmptyUtils.isEmpty(cities)) {
-            toaster.show("未获取到城市列表，请检查网络后，重新打开应用");
+            toaster.showToast("未获取到城市列表，请检查网络后，重新打开应用");
         } else {
             for (int i = 0; i < cities.size(); i++) {
                 ValueItem cityItem = new ValueItem();

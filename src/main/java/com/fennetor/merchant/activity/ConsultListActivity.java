@@ -52,7 +52,7 @@ public class ConsultListActivity extends ParentActivity implements SwipeRefreshL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init(R.layout.activity_consult_list);
-        setTitleAndRightText("评论列表","订单详情");
+        showTitleBarWithText("评论列表","订单详情");
 
         orderId =getIntent().getLongExtra("orderId",0L);
 
@@ -114,13 +114,13 @@ public class ConsultListActivity extends ParentActivity implements SwipeRefreshL
                 CsAddOrderConsultResponse csAddOrderConsultResponse = (CsAddOrderConsultResponse) dap.get("PARA_RESPONSE");
                 if (csAddOrderConsultResponse !=null){
                     if(csAddOrderConsultResponse.getErrorCode() ==null){
-                        ToastUtil.show("提交评论成功");
+                        toaster.showToast("提交评论成功");
                         consultEditText.setText("");
                         consultAdapter.clear();
                         loadConsults();
                     }else {
                         if(csAddOrderConsultResponse.getErrorCode() ==0){
-                            ToastUtil.show(csAddOrderConsultResponse.getErrorMessage());
+                            toaster.showToast(csAddOrderConsultResponse.getErrorMessage());
                             mController.finishActivity(OrderDetailActivity.class);
                             finish();
                         }
@@ -128,7 +128,7 @@ public class ConsultListActivity extends ParentActivity implements SwipeRefreshL
                     }
                 }
             }else {
-                ToastUtil.show("提交评论失败,请稍后再试");
+                toaster.showToast("提交评论失败,请稍后再试");
             }
         } else if(urlRequest ==16) {
             loading =false;
@@ -141,7 +141,7 @@ public class ConsultListActivity extends ParentActivity implements SwipeRefreshL
                         consultAdapter.appendConsults(getOrderConsultResponse.getOrderConsults());
                     } else {
                         if (getOrderConsultResponse.getErrorCode() == 0) {
-                            ToastUtil.show(getOrderConsultResponse.getErrorMessage());
+                            toaster.showToast(getOrderConsultResponse.getErrorMessage());
                             mController.finishActivity(OrderDetailActivity.class);
                             finish();
                         }
@@ -149,18 +149,18 @@ public class ConsultListActivity extends ParentActivity implements SwipeRefreshL
                     }
                 }
             } else {
-                ToastUtil.show("获取评论列表失败,请稍后再试");
+                toaster.showToast("获取评论列表失败,请稍后再试");
             }
         }
     }
 
     private void submitConsult(){
-        requestManager.addOrderConsult(orderId, CsOrderConsult.TYPE_DELIVER, Long.valueOf(AppUtils.getSession().getUser().getId()), consultEditText.getText().toString());
+        serviceHelper.addOrderConsult(orderId, CsOrderConsult.TYPE_DELIVER, Long.valueOf(AppUtils.getSession().getUser().getId()), consultEditText.getText().toString());
     }
 
     private void loadConsults(){
         loading =true;
-        requestManager.getOrderConsults(orderId,Long.valueOf(AppUtils.getSession().getUser().getId()),consultAdapter.getLoadedCount(), pageSize);
+        serviceHelper.getOrderConsult(orderId,Long.valueOf(AppUtils.getSession().getUser().getId()),consultAdapter.getLoadedCount(), pageSize);
     }
 
     class ConsultAdapter extends BaseAdapter{

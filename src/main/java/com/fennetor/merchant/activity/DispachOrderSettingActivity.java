@@ -124,7 +124,7 @@ public class DispachOrderSettingActivity extends ParentActivity {
 						// The 'which' argument contains the index position
 						// of the selected item
 						selectedDeliverDistance = Integer.valueOf(deliverDistances.get(which).replace("公里", ""));
-						toaster.setText(R.id.selectDistance, deliverDistances.get(which).replace("公里", ""));
+						toaster.setTextById(R.id.selectDistance, deliverDistances.get(which).replace("公里", ""));
 					}
 				}).show();
 	}
@@ -145,7 +145,7 @@ public class DispachOrderSettingActivity extends ParentActivity {
                         // The 'which' argument contains the index position
                         // of the selected item
                         selectedPaiDanDistance = Double.valueOf(paiDanDistances.get(which).replace("公里", ""));
-                        toaster.setText(R.id.selectPaiDanDistance, paiDanDistances.get(which).replace("公里", ""));
+                        toaster.setTextById(R.id.selectPaiDanDistance, paiDanDistances.get(which).replace("公里", ""));
                     }
                 }).show();
     }
@@ -176,7 +176,7 @@ public class DispachOrderSettingActivity extends ParentActivity {
             return;
         }
 
-		serviceHelper.setDeliverSetting(AppUtils.getDeliverUser(), selectedDeliverDistance, selectedPaiDanDistance,  temp,
+		serviceHelper.updateDeliverSetting(AppUtils.getDeliverUser(), selectedDeliverDistance, selectedPaiDanDistance,  temp,
 				CsGetDeliverSettingRequest.TYPE_ORDER_DISPATCH, paidanCallEnableCb.isChecked());
 	}
 
@@ -210,10 +210,10 @@ public class DispachOrderSettingActivity extends ParentActivity {
 			// 判断派单配送距离设定
 			if (response.getSelectedDeliverDistance() != null) {
 				selectedDeliverDistance = response.getSelectedDeliverDistance();
-				toaster.setText(R.id.selectDistance,
+				toaster.setTextById(R.id.selectDistance,
 						response.getSelectedDeliverDistance() + "");
 			} else {
-				toaster.setText(R.id.selectDistance, "未设置");
+				toaster.setTextById(R.id.selectDistance, "未设置");
 			}
             // 判断是否电话提醒
             if (response.getPaidanCallEnable() == null || response.getPaidanCallEnable()) {
@@ -224,10 +224,10 @@ public class DispachOrderSettingActivity extends ParentActivity {
 			// 判断派单距离设定
 			if (response.getSelectedPaidanDistanceToMerchant() != null) {
                 selectedPaiDanDistance = response.getSelectedPaidanDistanceToMerchant();
-				toaster.setText(R.id.selectPaiDanDistance, response.getSelectedPaidanDistanceToMerchant()
+				toaster.setTextById(R.id.selectPaiDanDistance, response.getSelectedPaidanDistanceToMerchant()
 						+ "");
 			} else {
-				toaster.setText(R.id.selectPaiDanDistance, "未设置");
+				toaster.setTextById(R.id.selectPaiDanDistance, "未设置");
 			}
 
 			if (response.getMinDeliverDistance() != null

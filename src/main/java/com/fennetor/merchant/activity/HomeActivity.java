@@ -607,7 +607,7 @@ public class HomeActivity extends ParentActivity
                         scalperMessage.setPhone(phone);
                         scalperMessage.setMessage(content);
                         scalperMessage.setCreateTime(System.currentTimeMillis());
-                        serviceHelper.saveScalperMessage(scalperMessage);
+                        serviceHelper.addScalperMessage(scalperMessage);
                     }
                 }
             }
@@ -656,16 +656,16 @@ public class HomeActivity extends ParentActivity
 
     @Override
     protected void sendRequest() {
-        serviceHelper.cancelRequests();
+        serviceHelper.fetchDeliverInfo();
         resumePresenter().fetchNoticeList();
-        serviceHelper.requestOrders(Long.valueOf(AppUtils.getDeliverUserId()));
+        serviceHelper.fetchUserInfo(Long.valueOf(AppUtils.getDeliverUserId()));
     }
 
     @Override
     public void onRefresh() {
-        serviceHelper.cancelRequests();
+        serviceHelper.fetchDeliverInfo();
         resumePresenter().fetchNoticeList();
-        serviceHelper.requestOrders(Long.valueOf(AppUtils.getDeliverUserId()));
+        serviceHelper.fetchUserInfo(Long.valueOf(AppUtils.getDeliverUserId()));
     }
 
     @Override
@@ -710,9 +710,9 @@ public class HomeActivity extends ParentActivity
 
                 handleUserUpdate(deliverUser);
 
-                toaster.setText(R.id.tv_today_order, "(今日订单:" + deliverUser.getDailyOrderNumber() + ")");
+                toaster.setTextById(R.id.tv_today_order, "(今日订单:" + deliverUser.getDailyOrderNumber() + ")");
                 if (deliverUser.getDailyIncome() != null) {
-                    toaster.setText(R.id.tv_today_money, "(今日已赚:" +
+                    toaster.setTextById(R.id.tv_today_money, "(今日已赚:" +
                             AppUtils.formatTwoDecimals(deliverUser.getDailyIncome()) + "元)");
                 }
 
@@ -909,7 +909,7 @@ public class HomeActivity extends ParentActivity
                 int moneySetting = StorageManager.loadIntOrDefault("NOTIFICAITON_AUDIO_SETTING", 1);
                 // 非接单状态下，如果提示音设置为2，则不更新通知；其余情况更新
                 if (deliverUser.getAvailable() || moneySetting != 2) {
-                    ToastUtils2.refresh();
+                    ToastUtils2.startPlayService();
                 }
                 Long openPaidanTimeLenth = deliverUser.getOpenPaidanTimeLenth();
                 Log.e("TAG", "openPaidanTimeLength = " + openPaidanTimeLenth);
@@ -940,7 +940,7 @@ public class HomeActivity extends ParentActivity
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // 去页面
-                                    toaster.openActivity(CmbcPassportActivity.class, false);
+                                    toaster.startActivity(CmbcPassportActivity.class, false);
                                 }
                             }, new DialogInterface.OnClickListener() {
                                 @Override
@@ -983,7 +983,7 @@ public class HomeActivity extends ParentActivity
                 int moneySetting1 = StorageManager.loadIntOrDefault("NOTIFICAITON_AUDIO_SETTING", 1);
                 // 非接单状态下，如果提示音设置为2，则不更新通知；其余情况更新
                 if (deliverUser1.getAvailable() || moneySetting1 != 2) {
-                    ToastUtils2.refresh();
+                    ToastUtils2.startPlayService();
                 }
 
                 toaster.showToast("更新成功");
@@ -1002,15 +1002,15 @@ public class HomeActivity extends ParentActivity
                         noticeView.setTag(notice);
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA);
                         if (sdf.format(new Date()).equals(AppUtils.formatDate(notice.getCreateTime()))) {
-                            toaster.setColoredText(noticeView, R.id.tv_content, notice.getTitle(), "#F85444");
-                            toaster.setColoredText(noticeView, R.id.tv_time, AppUtils.formatDateTimeMinutes(notice.getCreateTime()), "#f85444");
+                            toaster.setTextColorAndText(noticeView, R.id.tv_content, notice.getTitle(), "#F85444");
+                            toaster.setTextColorAndText(noticeView, R.id.tv_time, AppUtils.formatDateTimeMinutes(notice.getCreateTime()), "#f85444");
                         } else {
-                            toaster.setColoredText(noticeView, R.id.tv_content, notice.getTitle(), "#48453c");
-                            toaster.setColoredText(noticeView, R.id.tv_time, AppUtils.formatDateTimeMinutes(notice.getCreateTime()), "#48453c");
+                            toaster.setTextColorAndText(noticeView, R.id.tv_content, notice.getTitle(), "#48453c");
+                            toaster.setTextColorAndText(noticeView, R.id.tv_time, AppUtils.formatDateTimeMinutes(notice.getCreateTime()), "#48453c");
                         }
                         if (i == 0) {
-                            toaster.setColoredText(noticeView, R.id.tv_content, notice.getTitle(), i == 0 ? "#F85444" : "#48453C");
-                            toaster.setColoredText(noticeView, R.id.tv_time, AppUtils.formatDateTimeMinutes(notice.getCreateTime()), i == 0 ? "#F85444" : "#48453C");
+                            toaster.setTextColorAndText(noticeView, R.id.tv_content, notice.getTitle(), i == 0 ? "#F85444" : "#48453C");
+                            toaster.setTextColorAndText(noticeView, R.id.tv_time, AppUtils.formatDateTimeMinutes(notice.getCreateTime()), i == 0 ? "#F85444" : "#48453C");
                         }
                         noticeContainer.addView(noticeView);
                         i++;
@@ -1198,7 +1198,7 @@ public class HomeActivity extends ParentActivity
         // 发送修改数据请求
         DeliverUser requestUser = AppUtils.getDeliverUser();
         requestUser.setAvailable(!AppUtils.getDeliverUser().getAvailable());
-        serviceHelper.updateDeliverUser(requestUser);
+        serviceHelper.resetUserStatus(requestUser);
 
     }
 
@@ -1222,9 +1222,9 @@ public class HomeActivity extends ParentActivity
     public void doCertification(View view) {
         final String city = AppUtils.getSession().getUser().getCity();
         if (TextUtils.isEmpty(city)) { // 需要校验城市
-            toaster.openActivity(RegisterSupplyActivity.class, false);
+            toaster.startActivity(RegisterSupplyActivity.class, false);
         } else { // 直接认证
-            toaster.openActivity(IdentityVerificationActivity.class, false);
+            toaster.startActivity(IdentityVerificationActivity.class, false);
         }
     }
 
@@ -1496,15 +1496,15 @@ public class HomeActivity extends ParentActivity
                         noticeView.setTag(notice);
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA);
                         if (sdf.format(new Date()).equals(AppUtils.formatDate(notice.getCreateTime()))) {
-                            toaster.setColoredText(noticeView, R.id.tv_content, notice.getTitle(), "#F85444");
-                            toaster.setColoredText(noticeView, R.id.tv_time, AppUtils.formatMillis(notice.getLcreateTime(), AppUtils.dateTimePattern), "#f85444");
+                            toaster.setTextColorAndText(noticeView, R.id.tv_content, notice.getTitle(), "#F85444");
+                            toaster.setTextColorAndText(noticeView, R.id.tv_time, AppUtils.formatMillis(notice.getLcreateTime(), AppUtils.dateTimePattern), "#f85444");
                         } else {
-                            toaster.setColoredText(noticeView, R.id.tv_content, notice.getTitle(), "#48453c");
-                            toaster.setColoredText(noticeView, R.id.tv_time, AppUtils.formatMillis(notice.getLcreateTime(), AppUtils.dateTimePattern), "#48453c");
+                            toaster.setTextColorAndText(noticeView, R.id.tv_content, notice.getTitle(), "#48453c");
+                            toaster.setTextColorAndText(noticeView, R.id.tv_time, AppUtils.formatMillis(notice.getLcreateTime(), AppUtils.dateTimePattern), "#48453c");
                         }
                         if (i == 0) {
-                            toaster.setColoredText(noticeView, R.id.tv_content, notice.getTitle(), i == 0 ? "#F85444" : "#48453C");
-                            toaster.setColoredText(noticeView, R.id.tv_time, AppUtils.formatMillis(notice.getLcreateTime(), AppUtils.dateTimePattern), i == 0 ? "#F85444" : "#48453C");
+                            toaster.setTextColorAndText(noticeView, R.id.tv_content, notice.getTitle(), i == 0 ? "#F85444" : "#48453C");
+                            toaster.setTextColorAndText(noticeView, R.id.tv_time, AppUtils.formatMillis(notice.getLcreateTime(), AppUtils.dateTimePattern), i == 0 ? "#F85444" : "#48453C");
                         }
                         noticeContainer.addView(noticeView);
                         i++;

@@ -194,7 +194,7 @@ public class KnightListActivity extends ParentActivity implements SwipeRefreshLa
             // catch below.
             double surcharge = Double.parseDouble(deliverSurcharge);
 
-            dispatchTask = serviceHelper.dispatchOrder(deliverId, order.getId(), surcharge);
+            dispatchTask = serviceHelper.lordDispachOrder(deliverId, order.getId(), surcharge);
         } catch (Exception e) {
             toaster.showToast("请检查你输入的加价金额");
         }

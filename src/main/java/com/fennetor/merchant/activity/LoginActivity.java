@@ -63,7 +63,7 @@ public class LoginActivity extends ParentActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_right:
-                toaster.openActivity(RegisterActivity.class, false);
+                toaster.startActivity(RegisterActivity.class, false);
                 break;
         }
     }

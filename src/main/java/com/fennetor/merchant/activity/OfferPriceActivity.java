@@ -186,13 +186,13 @@ public class OfferPriceActivity extends ParentActivity {
                 num = Double.parseDouble(input);
             } catch (Exception e) {
                 ErrorLogger.log(e);
-                toaster.show("请输入价格数字");
+                toaster.showToast("请输入价格数字");
                 return;
             }
             // Prices above the limit are clamped to maxPrice rather than rejected, and the user is
             // told the limit.
             if (num > maxPrice) {
-                toaster.show("此单报价不超过" + maxPrice + "元");
+                toaster.showToast("此单报价不超过" + maxPrice + "元");
                 updateSeekBar(maxPrice, isInit);
             } else {
                 // Casting truncates toward zero, so 99.9 becomes 99 and fractional prices are
@@ -200,7 +200,7 @@ public class OfferPriceActivity extends ParentActivity {
                 updateSeekBar((int) num, isInit);
             }
         } else {
-            toaster.show("请输入价格数字");
+            toaster.showToast("请输入价格数字");
         }
     }
 
@@ -284,7 +284,7 @@ public class OfferPriceActivity extends ParentActivity {
             case 35: {
                 OrderListFragment.refreshAllOrderList();
                 EventBus.getDefault().post(new ValueHolders.IdAllocator());
-                toaster.show("报价提交成功");
+                toaster.showToast("报价提交成功");
                 finish();
                 break;
             }

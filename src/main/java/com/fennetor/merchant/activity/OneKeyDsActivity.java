@@ -75,7 +75,7 @@ public class OneKeyDsActivity extends BaseLoadMoreActivity implements ItemCheckL
 
         order = (Order) this.getIntent().getSerializableExtra("order");
         if (order != null) {
-            showTitle("一键转单" + order.getId(), true);
+            showTitleBar("一键转单" + order.getId(), true);
             requestPrepurchase();
         }
     }
@@ -93,10 +93,10 @@ public class OneKeyDsActivity extends BaseLoadMoreActivity implements ItemCheckL
     @Override
     protected void setupView() {
         super.setupView();
-        transBtn = findView(R.id.one_key_ds_trans_btn);
-        tipFeeLayout = findView(R.id.one_key_ds_tip_fee_ll);
-        tipFeeTv = (TextView) findView(R.id.one_key_ds_tip_fee_tv);
-        deliverFeeTv = (TextView) findView(R.id.one_key_ds_deliver_fee_tv);
+        transBtn = findViewById(R.id.one_key_ds_trans_btn);
+        tipFeeLayout = findViewById(R.id.one_key_ds_tip_fee_ll);
+        tipFeeTv = (TextView) findViewById(R.id.one_key_ds_tip_fee_tv);
+        deliverFeeTv = (TextView) findViewById(R.id.one_key_ds_deliver_fee_tv);
 
         tipFeeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class OneKeyDsActivity extends BaseLoadMoreActivity implements ItemCheckL
                                     // Tips above 50 yuan are refused and the field keeps its
                                     // previous value. Unparseable input clears the field.
                                     if (tip > 50) {
-                                        toaster.show("最高支持加价50元");
+                                        toaster.showToast("最高支持加价50元");
                                     } else {
                                         tipFeeTv.setText(input);
                                     }
@@ -226,7 +226,7 @@ public class OneKeyDsActivity extends BaseLoadMoreActivity implements ItemCheckL
                     }
                 } else {
                     EventBus.createtInstance().sendEvent(OrderDetailFragment.class, 1, null);
-                    toaster.show("一键转单成功");
+                    toaster.showToast("一键转单成功");
                     finish();
                 }
                 break;

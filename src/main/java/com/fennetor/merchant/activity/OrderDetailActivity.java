@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConfig2;
-import unnamed.BotAppSharedPreferences;
+import unnamed.AppUtils;
 import unnamed.ChatManager;
 import unnamed.CountdownManager;
 import unnamed.CustomDialog;
@@ -465,7 +465,7 @@ public class OrderDetailActivity extends ParentActivity implements
         int serverId = StorageManager.loadIntOrDefault("KEY_CURRENT_SERVER_INDEX", 0);
         String url = (serverId == 0 ? "https://h5" : "http://wx-staging") + ".delivery.example/modules/orderProblemFeedback?";
 
-        long knightId = BotAppSharedPreferences.getDeliverId();
+        long knightId = AppUtils.getDeliverUserId();
         url += "deliverId=" + knightId + "&orderId=" + orderId;
         if (para != null)
             url += "&latitude=" + para[0] + "&longitude=" + para[1];
@@ -550,7 +550,7 @@ public class OrderDetailActivity extends ParentActivity implements
         // The points cost shown is the deliverer's rank times 100; for rank 3 the message says
         // 300.
         String message = "获取用户手机号将扣除"
-                + BotAppSharedPreferences.getDeliver().getRank() * 100 + "积分，是否继续?";
+                + AppUtils.getDeliverUser().getRank() * 100 + "积分，是否继续?";
 
         DialogUtils2.showConfirmDialog(this, message, "确定", "取消",
                 new DialogInterface.OnClickListener() {
@@ -579,7 +579,7 @@ public class OrderDetailActivity extends ParentActivity implements
                     CsGetCustomerPhoneResponse result = (CsGetCustomerPhoneResponse) response
                             .get("PARA_RESPONSE");
                     if (result != null) {
-                        toaster.show("获取用户电话成功");
+                        toaster.showToast("获取用户电话成功");
                         EventBus.createtInstance().sendEvent(
                                 OrderDetailFragment.class, 1, null);
                     }
@@ -627,9 +627,9 @@ public class OrderDetailActivity extends ParentActivity implements
     public void doError(int requestId) {
         super.doError(requestId);
         if (requestId == 29) {
-            toaster.show("获取用户电话失败");
+            toaster.showToast("获取用户电话失败");
         } else if (requestId == 30) {
-            toaster.show("获取订单详情失败");
+            toaster.showToast("获取订单详情失败");
             // Without order details there is nothing to show, so a failed detail request closes
             // the screen.
             finish();

@@ -97,7 +97,7 @@ public class PersonalInformationActivity extends ParentActivity implements View.
         tags = AppUtils.getSkillTagOptions();
         // Without skill tag options the screen cannot be filled in, so it closes.
         if (EmptyUtils.isEmpty(tags)){
-            toaster.show("数据初始化错误，请重新登录");
+            toaster.showToast("数据初始化错误，请重新登录");
             finish();
         } else {
             tagCloudView.setTags(tags);
@@ -178,7 +178,7 @@ public class PersonalInformationActivity extends ParentActivity implements View.
         // Submit is refused only when all three fields are empty; any single filled field is
         // enough.
         if (isEducationEmpty(education) && EmptyUtils.isEmpty(work) && EmptyUtils.isEmpty(describe)) {
-            toaster.show("请完善有效的个人信息");
+            toaster.showToast("请完善有效的个人信息");
         } else {
             // Edits a copy so the stored user changes only after the server reports success.
             DeliverUser deliverUser = AppUtils.copyDeliverUser();
@@ -203,7 +203,7 @@ public class PersonalInformationActivity extends ParentActivity implements View.
     public void showEducationPicker() {
         ArrayList<String> options = AppUtils.getEducationOptions();
         if (EmptyUtils.isEmpty(options)) {
-            toaster.show("数据初始化错误，请重新登录");
+            toaster.showToast("数据初始化错误，请重新登录");
         } else {
             OptionPicker<String> picker = new OptionPicker<>(this, options);
             picker.setCyclic(true);
@@ -245,7 +245,6 @@ public class PersonalInformationActivity extends ParentActivity implements View.
             super(activity);
         }
 
-        @Override
         protected void onPostExecute(Map<String, Object> parameters) {
             handleUpdateResult(parameters);
         }

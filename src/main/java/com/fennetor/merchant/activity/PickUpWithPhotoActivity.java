@@ -111,7 +111,7 @@ public class PickUpWithPhotoActivity extends ParentActivity implements BDLocatio
                     if (!TextUtils.isEmpty(productPhotoUrl) && !TextUtils.isEmpty(listPhotoUrl) && !TextUtils.isEmpty(merchantPhotoUrl)) {
                         startLocation();
                     } else {
-                        toaster.show("请完成拍照后完成取货");
+                        toaster.showToast("请完成拍照后完成取货");
                     }
                 }
             });
@@ -235,7 +235,7 @@ public class PickUpWithPhotoActivity extends ParentActivity implements BDLocatio
                     }
                     break;
                 case 1:
-                    toaster.show("上传失败，请重试");
+                    toaster.showToast("上传失败，请重试");
                     break;
             }
         }

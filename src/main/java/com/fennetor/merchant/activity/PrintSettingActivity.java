@@ -70,7 +70,7 @@ public class PrintSettingActivity extends BluetoothActivity {
         // Without Bluetooth this returns before printerConnector is created and before the switch
         // listeners are set, so later uses of printerConnector depend on a supported adapter.
         if (bluetoothAdapter == null) {
-            toaster.show("您的设备不支持蓝牙");
+            toaster.showToast("您的设备不支持蓝牙");
             return;
         }
 
@@ -153,7 +153,7 @@ public class PrintSettingActivity extends BluetoothActivity {
         if (requestCode == 100 && resultCode == RESULT_OK) {
             refreshConnectionState();
         } else if (requestCode == 100 && resultCode == RESULT_CANCELED) {
-            toaster.show("您已拒绝使用蓝牙");
+            toaster.showToast("您已拒绝使用蓝牙");
             bluetoothSwitch.setChecked(false);
             finish();
         }
@@ -192,7 +192,7 @@ public class PrintSettingActivity extends BluetoothActivity {
                 break;
             case 5:
                 Bundle b = msg.getData();
-                toaster.show(b.getString("toast"));
+                toaster.showToast(b.getString("toast"));
                 break;
         }
     }
@@ -234,7 +234,7 @@ public class PrintSettingActivity extends BluetoothActivity {
             // and bind one.
             if (TextUtils.isEmpty(PrinterConfig.address)) {
                 setStatus("未连接", "");
-                toaster.show("点击后搜索蓝牙打印机");
+                toaster.showToast("点击后搜索蓝牙打印机");
             } else {
                 bluetoothSwitch.setChecked(true);
                 setStatus("已连接", formatDeviceName(PrinterConfig.name));
@@ -313,7 +313,7 @@ public class PrintSettingActivity extends BluetoothActivity {
             // not kept.
             PrinterPrefs.saveAddress(getApplicationContext(), "");
             PrinterPrefs.saveName(getApplicationContext(), "");
-            toaster.show("蓝牙绑定失败,请重试");
+            toaster.showToast("蓝牙绑定失败,请重试");
         }
     }
 }

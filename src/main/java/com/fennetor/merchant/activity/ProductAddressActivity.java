@@ -49,11 +49,11 @@ public class ProductAddressActivity extends ParentActivity {
 			// Checks run in this order and stop at the first empty field; the phone number is
 			// optional.
 			if(TextUtils.isEmpty(productNameEdit.getText().toString())){
-				toaster.show("请输入商品名");
+				toaster.showToast("请输入商品名");
 			 }else if(TextUtils.isEmpty(merchantNameEdit.getText().toString())){
-				toaster.show("请输入商家名");
+				toaster.showToast("请输入商家名");
 			 }else if(TextUtils.isEmpty(merchantAddressEdit.getText().toString())){
-				toaster.show("请输入商家地址");
+				toaster.showToast("请输入商家地址");
 			 }else{
 				 CsProductAddress csProductAddress = new CsProductAddress();
 				 csProductAddress.setAddress(merchantAddressEdit.getText().toString());
@@ -100,19 +100,19 @@ public class ProductAddressActivity extends ParentActivity {
 				// A null payload shows success but sends no refresh event. A payload sends event 1
 				// to OrderDetailFragment even when it carries an error message.
 				if (addResponse == null) {
-					toaster.show("添加商品地址成功,感谢您的反馈");
+					toaster.showToast("添加商品地址成功,感谢您的反馈");
 				} else {
 					if (TextUtils.isEmpty(addResponse.getErrorMessage())) {
-						toaster.show("添加商品地址成功,感谢您的反馈");
+						toaster.showToast("添加商品地址成功,感谢您的反馈");
 					} else {
-						toaster.show(addResponse.getErrorMessage());
+						toaster.showToast(addResponse.getErrorMessage());
 					}
 					EventBus.createtInstance().sendEvent(
 							OrderDetailFragment.class,
 							1, null);
 				}
 			} else {
-				toaster.show("添加商品地址失败");
+				toaster.showToast("添加商品地址失败");
 			}
 		}
 	}

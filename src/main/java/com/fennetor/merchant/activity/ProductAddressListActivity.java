@@ -167,19 +167,19 @@ public class ProductAddressListActivity extends ParentActivity implements
 							.getProductAddressList().size());
 					adapter.addItems(listResponse.getProductAddressList());
 				}else if (listResponse.getErrorCode() == 0) {
-					toaster.show(listResponse.getErrorMessage());
+					toaster.showToast(listResponse.getErrorMessage());
 					mController.finishActivity(OrderDetailActivity.class);
 					finish();
 				}
 			}else{
-				toaster.show("获取评论列表失败,请稍后再试");
+				toaster.showToast("获取评论列表失败,请稍后再试");
 			}
 		} else if (serviceNo == 26) {
 			if ((Integer) response.get("STATUS") == 0) {
 				CsVoteProductAddressResponse voteAddressResponse = (CsVoteProductAddressResponse) response
 						.get("PARA_RESPONSE");
 				if (voteAddressResponse != null && !TextUtils.isEmpty(voteAddressResponse.getErrorMessage())) {
-					toaster.show(voteAddressResponse.getErrorMessage());
+					toaster.showToast(voteAddressResponse.getErrorMessage());
 					// selectedPosition was set by the tapped row. The praise count is raised
 					// locally by one, with no refetch.
 					if (selectedPosition >= 0) {
@@ -203,7 +203,7 @@ public class ProductAddressListActivity extends ParentActivity implements
 				CsVoteProductAddressResponse voteAddressResponse = (CsVoteProductAddressResponse) response
 						.get("PARA_RESPONSE");
 				if (voteAddressResponse != null && !TextUtils.isEmpty(voteAddressResponse.getErrorMessage())) {
-					toaster.show(voteAddressResponse.getErrorMessage());
+					toaster.showToast(voteAddressResponse.getErrorMessage());
 					// Same local update as for praise, but for the degradation count.
 					if (selectedPosition >= 0) {
 						// 手动更新数据

@@ -434,7 +434,7 @@ public class ProductCorrectActivity extends ParentActivity {
 
         @Override
         protected void onPreExecute() {
-            showProgressDialog("正在上传纠错信息", false);
+            showProgressCancelable("正在上传纠错信息", false);
             super.onPreExecute();
         }
         protected Map<String, Object> uploadPhotoAndSubmit(String... params) {
@@ -473,7 +473,7 @@ public class ProductCorrectActivity extends ParentActivity {
             onSubmitResult((Map<String, Object>)o);
         }
         protected void onSubmitResult(Map<String, Object> response) {
-            hideProgressDialog();
+            hideProgress();
             if (response == null) {
                 //请求异常
                 Toast.makeText(ProductCorrectActivity.this, "上传照片超时，请重试", Toast.LENGTH_LONG).show();

@@ -314,7 +314,7 @@ public class RechargeActivity extends ParentActivity {
 	@Override
 	protected void setupData() {
 		balance = this.getIntent().getExtras().getDouble("money");
-		toaster.setText(R.id.balance, "￥" + AppUtils.formatTwoDecimals(balance));
+		toaster.setTextById(R.id.balance, "￥" + AppUtils.formatTwoDecimals(balance));
 
 		new BalanceQueryTask().execute(new Void[0]);
 	}
@@ -347,14 +347,14 @@ public class RechargeActivity extends ParentActivity {
 				val -= 10;
 				moneyInput.setText(val + "");
 			} else {
-				toaster.show("最低不能小于" + fixedAmount + "元");
+				toaster.showToast("最低不能小于" + fixedAmount + "元");
 			}
 		} else {
 			if (val > 100) {
 				val -= 10;
 				moneyInput.setText(val + "");
 			} else {
-				toaster.show("最低不能小于100元");
+				toaster.showToast("最低不能小于100元");
 			}
 		}
 	}
@@ -436,7 +436,7 @@ public class RechargeActivity extends ParentActivity {
 					// 结果result表示支付的情况，成功success、失败fail、取消cancel
 					if (result.equalsIgnoreCase("success")) {
                         showEmptyLoading();
-						serviceHelper.queryUnionPayResult(unionPayPackage, unionTradeNumber, queryType);
+						serviceHelper.unionPayResultQuery(unionPayPackage, unionTradeNumber, queryType);
 					} else if (result.equalsIgnoreCase("cancel")) {
 						this.showResultDialog(false);
 					}
@@ -498,9 +498,9 @@ public class RechargeActivity extends ParentActivity {
 				// The server balance replaces the intent value, so the refund history screen
 				// opened from btn_right is given the fresh figure.
 				balance = accountOverview.getMoney();
-				toaster.setText(R.id.balance, "￥" + AppUtils.formatTwoDecimals(accountOverview.getMoney()));
+				toaster.setTextById(R.id.balance, "￥" + AppUtils.formatTwoDecimals(accountOverview.getMoney()));
 			} else {
-				toaster.show("获取垫付金额失败");
+				toaster.showToast("获取垫付金额失败");
 			}
 		}
 	}

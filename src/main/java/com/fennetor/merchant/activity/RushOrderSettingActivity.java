@@ -88,7 +88,7 @@ public class RushOrderSettingActivity extends ParentActivity{
             	// The list values are plain numbers; the "公里" suffix is added only for display,
             	// and stripping it here leaves the number.
             	selectedDistance = Integer.valueOf(distances.get(which).replace("公里", ""));
-            	toaster.setText(R.id.selectDistance,distances.get(which).replace("公里", ""));
+            	toaster.setTextById(R.id.selectDistance,distances.get(which).replace("公里", ""));
             }  
         }).show();
 	}
@@ -110,7 +110,7 @@ public class RushOrderSettingActivity extends ParentActivity{
 			// Stored locally as well, and on the next load it takes priority over the server's
 			// selection.
 			StorageManager.saveSelectedOrderTypes(searchedList);
-			serviceHelper.saveDeliverSetting(AppUtils.getDeliverUser(),selectedDistance,null, searchedList,CsGetDeliverSettingRequest.TYPE_ORDER_RUSH, true);
+			serviceHelper.updateDeliverSetting(AppUtils.getDeliverUser(),selectedDistance,null, searchedList,CsGetDeliverSettingRequest.TYPE_ORDER_RUSH, true);
 		}
 	}
 	
@@ -143,13 +143,13 @@ public class RushOrderSettingActivity extends ParentActivity{
 		}
 		if (missionId == 8) {
 			CsGetDeliverSettingResponse response = (CsGetDeliverSettingResponse) arg.get("PARA_RESPONSE");
-			toaster.setText(R.id.tip, "请在" + response.getMinDistance() + "-" + response.getMaxDistance() + "公里之间进行选择");
+			toaster.setTextById(R.id.tip, "请在" + response.getMinDistance() + "-" + response.getMaxDistance() + "公里之间进行选择");
 			if (response.getSelectedDistance() != null) {
 				selectedDistance = response.getSelectedDistance();
-				toaster.setText(R.id.selectDistance,
+				toaster.setTextById(R.id.selectDistance,
 						response.getSelectedDistance() + "");
 			} else {
-				toaster.setText(R.id.selectDistance, "未设置");
+				toaster.setTextById(R.id.selectDistance, "未设置");
 			}
 			
 			// 直接用setting返回的包含各种距离的数组

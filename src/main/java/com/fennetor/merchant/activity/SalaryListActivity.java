@@ -89,10 +89,10 @@ public class SalaryListActivity extends ParentActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_delivery:
-			toaster.launchActivity(FeeIncomeListActivity.class, false);
+			toaster.startActivity(FeeIncomeListActivity.class, false);
 			break;
 		case R.id.ll_delivery_award:
-			toaster.launchActivity(RewardIncomeListActivity.class, false);
+			toaster.startActivity(RewardIncomeListActivity.class, false);
 			break;
 		case R.id.ll_send_order_award:
 			// This row opens a web page on ApiConfig.host through the deep link handler instead
@@ -101,10 +101,10 @@ public class SalaryListActivity extends ParentActivity {
 					"https://" + ApiConfig.host + "/h5app/deliver_status.html");
 			break;
 		case R.id.ll_error_correction:
-			toaster.launchActivity(MyCorrectActivity.class, false);
+			toaster.startActivity(MyCorrectActivity.class, false);
 			break;
 		case R.id.ll_other_money:
-			toaster.launchActivity(InviteRewardListActivity.class, false);
+			toaster.startActivity(InviteRewardListActivity.class, false);
 			break;
 		// Other ids are ignored, so only the five registered rows react.
 		default:

@@ -59,7 +59,7 @@ import unnamed.ValueHolders;
  * 功能：包含CoreFragment，下单可跳转到OrderDetailActivity
  */
 
-public class ChatListActivity extends ParentActivity implements ChatContract.View, BDLocationListener {
+public class ChatListActivity extends ParentActivity implements ChatContract.Host, BDLocationListener {
 
     /**
      * Messages held for the chat view. getMessages hands out this same list.
@@ -104,7 +104,7 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Vie
         showTitleBarWithText("评论列表", "订单详情");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         CoreFragment coreFragment = CoreFragment.newInstance(order);
-        coreFragment.setChatView(this);
+        coreFragment.bindView(this);
         bindFragment(coreFragment);
         // commitNow adds the fragment synchronously, so it is attached before the presenter is
         // used below.
@@ -288,7 +288,7 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Vie
                 if (response.getErrorCode() == null) {
                     loadMessages();
                 } else if (response.getErrorCode() == 0) {
-                    toaster.show(response.getErrorMessage());
+                    toaster.showToast(response.getErrorMessage());
                     mController.finishActivity(OrderDetailActivity.class);
                     finish();
                 }
@@ -336,7 +336,7 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Vie
 
                     }
                 } else if (response.getErrorCode() == 0) {
-                    toaster.show(response.getErrorMessage());
+                    toaster.showToast(response.getErrorMessage());
                     mController.finishActivity(OrderDetailActivity.class);
                     finish();
                 }
@@ -361,18 +361,18 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Vie
                                     }
                                 }).create().show();
                     } else {
-                        toaster.show("你已接单成功");
+                        toaster.showToast("你已接单成功");
                         finish();
                         org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolders.IntBox(1));
                         mController.finishActivity(OrderDetailActivity.class);
                     }
                 }
             } else if (response.getErrorCode() == 0) {
-                toaster.show(response.getErrorMessage());
+                toaster.showToast(response.getErrorMessage());
                 finish();
             }
         } else if (requestCode == 35) {
-            toaster.show("重新报价成功");
+            toaster.showToast("重新报价成功");
             OrderListFragment.refreshAllOrderList();
             org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolders.IdAllocator());
         }
@@ -381,9 +381,9 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Vie
     @Override
     public void doError(int requestCode) {
         if (requestCode == 15) {
-            toaster.show("提交评论失败");
+            toaster.showToast("提交评论失败");
         } else if (requestCode == 16) {
-            toaster.show("获取评论列表失败");
+            toaster.showToast("获取评论列表失败");
             finish();
         }
     }

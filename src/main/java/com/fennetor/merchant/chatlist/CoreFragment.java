@@ -27,13 +27,13 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.TypeSelector;
-import unnamed.BaseListAdapter;
+import me.drakeet.multitype.ClassLinker;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.AdapterUtil;
 import unnamed.ChatContract;
 import unnamed.KeyboardUtil;
 import unnamed.ChatMessage;
-import unnamed.ChatAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 import unnamed.ChatConfig;
 import unnamed.ChatListener;
 import unnamed.ChatPresenter;
@@ -53,7 +53,7 @@ import unnamed.TextMessageBinder;
  */
 public class CoreFragment extends Fragment implements ChatContract.View, View.OnClickListener {
     private List<ChatMessage> messages;
-    private ChatAdapter adapter;
+    private MultiTypeAdapter adapter;
     private LinearLayoutManager layoutManager;
     private RecyclerView recyclerView;
     private ChatConfig chatConfig;
@@ -120,7 +120,7 @@ public class CoreFragment extends Fragment implements ChatContract.View, View.On
         // With a callback the list is shared with it by reference, so clear and addAll below
         // change the callback's list too.
         this.messages = (this.callback == null ? new ArrayList<ChatMessage>() : this.callback.getMessages());
-        this.adapter = new ChatAdapter(this.messages);
+        this.adapter = new MultiTypeAdapter(this.messages);
         setupAdapter(this.adapter);
         this.chatConfig = new ChatConfig.Builder()
                 .setSender(ChatConstants.SELF)
@@ -130,14 +130,14 @@ public class CoreFragment extends Fragment implements ChatContract.View, View.On
         EventBus.getDefault().register(this);
     }
 
-    private void setupAdapter(@NonNull ChatAdapter adapter) {
+    private void setupAdapter(@NonNull MultiTypeAdapter adapter) {
         adapter
                 .register(ChatMessage.class)
-                .bind(new TextMessageBinder())
-                .select(new TypeSelector<ChatMessage>() {
+                .to(new TextMessageBinder())
+                .withClassLinker(new ClassLinker<ChatMessage>() {
                     @Override
                     @NonNull
-                    public Class<? extends BaseListAdapter<ChatMessage, ?>> select(int position, @NonNull ChatMessage data) {
+                    public Class<? extends ItemViewBinder<ChatMessage, ?>> index(int position, @NonNull ChatMessage data) {
                         if (data.content.getClass() == TextMessage.class) {
 
                         }

@@ -13,7 +13,7 @@ import unnamed.SelectableItemView;
 /**
  * linear layout item 的父类,用于更新UI显示
  */
-public abstract class ItemLinearLayout<E extends Entry> extends LinearLayout implements SelectableItemView {
+public abstract class ItemLinearLayout<E extends Entry> extends LinearLayout implements SelectableItemView<E> {
     /**
      * The listener receives the bound entry, with its intent action set, when a click is reported.
      */
@@ -43,7 +43,7 @@ public abstract class ItemLinearLayout<E extends Entry> extends LinearLayout imp
     protected abstract void initViews();
     public abstract void accept(E entry);
     @Override
-    public void setEntry(Object entry) {
+    public void setEntry(E entry) {
         // The cast is unchecked; an entry of the wrong type fails only when accept or a subclass
         // uses it.
         updateEntry((E) (Entry) entry);
@@ -58,7 +58,7 @@ public abstract class ItemLinearLayout<E extends Entry> extends LinearLayout imp
     }
 
     @Override
-    public void setSelectionListener(ItemCheckListener listener) {
+    public void setSelectionListener(ItemCheckListener<Entry> listener) {
         this.selectionListener=listener;
     }
 

@@ -42,7 +42,7 @@ public abstract class ItemRelativeLayout<E extends Entry> extends RelativeLayout
     }
 
     protected abstract void initViews();
-    public abstract void bindEntry(E entry);
+    public abstract void accept(E entry);
 
     /**
      * Null is ignored, so the view keeps showing the last non-null entry.
@@ -51,7 +51,7 @@ public abstract class ItemRelativeLayout<E extends Entry> extends RelativeLayout
     public void setEntry(E entry) {
         if (entry!=null){
             this.entry=entry;
-            bindEntry(this.entry);
+            accept(this.entry);
         }
 
     }

@@ -37,13 +37,13 @@ public class MsAccHistoryFragment extends BaseLoadMoreFragment {
     @Override
     protected void loadData(boolean refresh, int action) {
         if (refresh) {
-            showProgress();
+            showDefaultLoading();
             getModel().queryMeeacnoHistory(1, true);
         } else {
             // The current item count is passed as the next request's paging value, with 1 used
             // while the list has at most one item; for example, 20 items loaded asks with 20.
             int currentSize = items.size();
-            showProgress();
+            showDefaultLoading();
             getModel().queryMeeacnoHistory(currentSize <= 1 ? 1 : currentSize, false);
         }
     }
@@ -58,12 +58,12 @@ public class MsAccHistoryFragment extends BaseLoadMoreFragment {
     @Override
     protected void setupData() {
         super.setupData();
-        showProgress();
+        showDefaultLoading();
         getModel().queryMeeacnoHistory(1, true);
     }
 
     protected OpenAccountModel getModel() {
-        return (OpenAccountModel) mModel;
+        return (OpenAccountModel) jsonModel;
     }
 
     protected OpenAccountModel createAccountModel() {
@@ -73,7 +73,7 @@ public class MsAccHistoryFragment extends BaseLoadMoreFragment {
     @Override
     public void onResponse(int reqCode, ApiResponse result, Object tag) {
         super.onResponse(reqCode, result, tag);
-        hideProgress();
+        hideLoading();
         if (reqCode == LQRequestAction.CMBC_MEEACNO_HISTORY.getCode()) {
             boolean refresh = false;
             try {

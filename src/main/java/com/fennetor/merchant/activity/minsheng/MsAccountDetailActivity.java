@@ -88,18 +88,18 @@ public class MsAccountDetailActivity extends ParentActivity {
         super.onClick(v);
 
         if (v.getId() == R.id.ms_acc_detail_roll_out_tv) {
-            ToastHelper.launch(MsRollOutActivity.class, false);
+            toaster.startActivity(MsRollOutActivity.class, false);
         } else if (v.getId() == R.id.ms_acc_detail_roll_in_tv) {
-            ToastHelper.launch(MsRollInActivity.class, false);
+            toaster.startActivity(MsRollInActivity.class, false);
         } else if (v.getId() == R.id.btn_right) {
-            ToastHelper.launch(MsAccHistory.class, false);
+            toaster.startActivity(MsAccHistory.class, false);
         } else if (v.getId() == R.id.ms_acc_detail_account_intro_tv) {
             // Does nothing until a response has supplied a notice URL.
             if (!TextUtils.isEmpty(noticeUrl)) {
                 IntentNavigator.openWebView(this, noticeUrl, "说明", false);
             }
         } else if (v.getId() == R.id.ms_acc_detail_set_vw) {
-            ToastHelper.launch(MsAccountSetActivity.class, false);
+            toaster.startActivity(MsAccountSetActivity.class, false);
         }
 
     }

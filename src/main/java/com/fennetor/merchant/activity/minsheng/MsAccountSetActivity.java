@@ -43,7 +43,7 @@ public class MsAccountSetActivity extends ParentActivity implements ItemCheckLis
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.ms_acc_set_unlock_tv) {
-            ToastHelper.launch(MsUnlockPwdActivity.class, false);
+            toaster.startActivity(MsUnlockPwdActivity.class, false);
         } else if (v.getId() == R.id.ms_acc_pwd_reset_tv) {
             NormalDiaEntry entry = new NormalDiaEntry();
             entry.setTitle3("密码重置申请已通过？");
@@ -68,12 +68,12 @@ public class MsAccountSetActivity extends ParentActivity implements ItemCheckLis
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    ToastHelper.launch(MsResetPwdActivity.class, false);
+                    toaster.startActivity(MsResetPwdActivity.class, false);
                 } else if ("com.normal.dia.ok".equals(action)) {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    ToastHelper.launch(MsResetPwdRequestActivity.class, false);
+                    toaster.startActivity(MsResetPwdRequestActivity.class, false);
                 }
             }
         }

@@ -393,33 +393,33 @@ public class MsOpenAccountActivity extends ParentActivity {
     private void validateAndSubmit() {
         final String name = nameText.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            toaster.show("姓名不能为空！");
+            toaster.showToast("姓名不能为空！");
             return;
         }
         final String idCardNo = idCardText.getText().toString();
         if (TextUtils.isEmpty(idCardNo)) {
-            toaster.show("身份证号不能为空！");
+            toaster.showToast("身份证号不能为空！");
             return;
         }
         if (TextUtils.isEmpty(frontImageBase64)) {
-            toaster.show("身份证正面不能为空！");
+            toaster.showToast("身份证正面不能为空！");
             return;
         }
         if (TextUtils.isEmpty(backImageBase64)) {
-            toaster.show("身份证反面不能为空！");
+            toaster.showToast("身份证反面不能为空！");
             return;
         }
         if (TextUtils.isEmpty(districtCode)) {
-            toaster.show("所在区县不能为空！");
+            toaster.showToast("所在区县不能为空！");
             return;
         }
         final String address = addressEdit.getText().toString();
         if (TextUtils.isEmpty(address)) {
-            toaster.show("详细地址不能为空！");
+            toaster.showToast("详细地址不能为空！");
             return;
         }
         if (TextUtils.isEmpty(occupationCode)) {
-            toaster.show("职业不能为空！");
+            toaster.showToast("职业不能为空！");
             return;
         }
         // For the free-text occupation, the remark is whatever the user typed; for any other code
@@ -427,7 +427,7 @@ public class MsOpenAccountActivity extends ParentActivity {
         if ("82".equals(occupationCode)) {
             occupationRemark = workEdit.getText().toString();
             if (TextUtils.isEmpty(occupationRemark)) {
-                toaster.show("职业不能为空！");
+                toaster.showToast("职业不能为空！");
                 return;
             }
         } else {

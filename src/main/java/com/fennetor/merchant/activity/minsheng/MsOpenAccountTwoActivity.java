@@ -411,7 +411,7 @@ public class MsOpenAccountTwoActivity extends ParentActivity implements Countdow
 		} else if(code == LQRequestAction.CMBC_OPEN_ACC.getCode()) {
 			CsCmbcAccountResponse resObj = (CsCmbcAccountResponse)response.getResult();
 			// Success hands the returned account number to the result screen.
-			toaster.startActivityWithResult(MsOpenAccResultActivity.class, resObj.getEAcNo(), true);
+			toaster.startActivityWithParam(MsOpenAccResultActivity.class, resObj.getEAcNo(), true);
 		}
 	}
 

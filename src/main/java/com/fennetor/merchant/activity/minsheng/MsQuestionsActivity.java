@@ -45,7 +45,7 @@ public class MsQuestionsActivity extends BaseLoadMoreActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init(R.layout.hema_recycle_base_disable);
-        showTitleBarWithText("开户", "下一步", true);
+        showTitleBarWithText("开户", "下一步");
         setLoading(false);
         setSelectionCallback(this);
     }

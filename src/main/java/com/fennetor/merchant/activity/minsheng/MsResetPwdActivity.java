@@ -67,7 +67,7 @@ public class MsResetPwdActivity extends ParentActivity implements CountdownCallb
 			public void onClick(View v) {
 				String phoneNum = phoneNumEdt.getText().toString();
 				if (TextUtils.isEmpty(phoneNum)) {
-					toaster.show("电话不能为空！");
+					toaster.showToast("电话不能为空！");
 					return;
 				}
 				showLoading();
@@ -188,7 +188,7 @@ public class MsResetPwdActivity extends ParentActivity implements CountdownCallb
 				request.setMessageTaskId(resp.getMessageTaskId());
 			}
 		} else if (requestId == LQRequestAction.CMBC_RESET_PWD.getCode()) {
-			toaster.show("重置密码成功");
+			toaster.showToast("重置密码成功");
 			finish();
 		}
 	}
@@ -227,24 +227,24 @@ public class MsResetPwdActivity extends ParentActivity implements CountdownCallb
 	private void submitReset() {
 		String msgCode = msgCodeEdt.getText().toString().replaceAll(" ", "");
 		if (TextUtils.isEmpty(msgCode)) {
-			toaster.show("审批通过短信验证码不能为空！");
+			toaster.showToast("审批通过短信验证码不能为空！");
 			return;
 		}
 		String phoneNum = phoneNumEdt.getText().toString().replaceAll(" ", "");
 		if (TextUtils.isEmpty(phoneNum)) {
-			toaster.show("电话不能为空！");
+			toaster.showToast("电话不能为空！");
 			return;
 		}
 		pwdEdt.getText().toString();
 		// The typed text is hidden, so emptiness is judged from the PassGuard output length rather
 		// than from getText.
 		if (pwdEdt.getOutput3() <= 0) {
-			toaster.show("密码不能为空！");
+			toaster.showToast("密码不能为空！");
 			return;
 		}
 		try {
 			if (!pwdEdt.inputEqualsWith(confirmPwdEdt)) {
-				toaster.show("两次输入密码不一致！");
+				toaster.showToast("两次输入密码不一致！");
 				return;
 			}
 		} catch (Exception e) {
@@ -252,7 +252,7 @@ public class MsResetPwdActivity extends ParentActivity implements CountdownCallb
 		}
 		String code = codeEdt.getText().toString();
 		if (TextUtils.isEmpty(code)) {
-			toaster.show("验证码不能为空！");
+			toaster.showToast("验证码不能为空！");
 			return;
 		}
 		request.setRequestMessageCode(msgCode);

@@ -122,7 +122,7 @@ public class MsResetPwdRequestActivity extends ParentActivity implements Countdo
 		if (v.getId() == R.id.ms_reset_pwd_request_send_code_btn) {
 			String phoneNum = phoneEdt.getText().toString();
 			if (TextUtils.isEmpty(phoneNum)) {
-				toaster.show("电话不能为空！");
+				toaster.showToast("电话不能为空！");
 				return;
 			}
 			showLoading();
@@ -205,27 +205,27 @@ public class MsResetPwdRequestActivity extends ParentActivity implements Countdo
 	private void submit() {
 		String phoneNum = phoneEdt.getText().toString().replaceAll(" ", "");
 		if (TextUtils.isEmpty(phoneNum)) {
-			toaster.show("电话不能为空！");
+			toaster.showToast("电话不能为空！");
 			return;
 		}
 		String code = codeEdt.getText().toString();
 		if (TextUtils.isEmpty(code)) {
-			toaster.show("验证码不能为空！");
+			toaster.showToast("验证码不能为空！");
 			return;
 		}
 
 		// All three photos must be captured first, since each is stored only after a successful
 		// capture result.
 		if (TextUtils.isEmpty(frontPhoto)) {
-			toaster.show("身份证正面不能为空！");
+			toaster.showToast("身份证正面不能为空！");
 			return;
 		}
 		if (TextUtils.isEmpty(backPhoto)) {
-			toaster.show("身份证反面不能为空！");
+			toaster.showToast("身份证反面不能为空！");
 			return;
 		}
 		if (TextUtils.isEmpty(handPhoto)) {
-			toaster.show("手持身份证不能为空！");
+			toaster.showToast("手持身份证不能为空！");
 			return;
 		}
 		request.setPhoneNumber(phoneNum);

@@ -107,13 +107,13 @@ public class MsRollInActivity extends ParentActivity {
     private void submitTransfer() {
         String money = this.moneyInput.getText().toString();
         if (TextUtils.isEmpty(money)) {
-            ToastHelper.show("转入金额不能为空！");
+            toaster.showToast("转入金额不能为空！");
             return;
         }
         // getOutput3 is treated as the length of the entered password. A value of zero or less
         // means nothing has been typed.
         if (this.passwordInput.getOutput3() <= 0) {
-            ToastHelper.show("密码不能为空！");
+            toaster.showToast("密码不能为空！");
             return;
         }
         showLoading();
@@ -127,7 +127,7 @@ public class MsRollInActivity extends ParentActivity {
         super.onResponse(action, obj, requestCode);
         // Loading is hidden for every action, including actions this screen does not handle.
         hideLoading();
-        if (action == LQRequestAction.CMBC_GET_KEYBOARD_CODE.getValue()) {
+        if (action == LQRequestAction.CMBC_GET_KEYBOARD_CODE.getCode()) {
             CsCmbcAccountResponse result = (CsCmbcAccountResponse) obj.getResult();
             if (result != null) {
                 // Stores the random before setupKeyboard runs, because the Runnable copies
@@ -136,7 +136,7 @@ public class MsRollInActivity extends ParentActivity {
                 this.keyboardJnlNo = result.getRandJnlNo();
                 this.setupKeyboard();
             }
-        } else if (action == LQRequestAction.CMBC_GET_INFO.getValue()) {
+        } else if (action == LQRequestAction.CMBC_GET_INFO.getCode()) {
             CsCmbcAccountResponse result = (CsCmbcAccountResponse) obj.getResult();
             if (result != null) {
                 this.bankCardNo = result.getBankCardNo();
@@ -145,8 +145,8 @@ public class MsRollInActivity extends ParentActivity {
                 // Example: eAcNo "6226123412341234" is shown as "6226 1234 1234 1234".
                 this.accountText.setText("(" + result.getCoreAcType() + ")" + this.formatCardNo(result.getEAcNo()) + "/" + result.getName());
             }
-        } else if (action == LQRequestAction.CMBC_BANK_INNER_TRANSFER_COMMIT.getValue()) {
-            ToastHelper.show("转入成功");
+        } else if (action == LQRequestAction.CMBC_BANK_INNER_TRANSFER_COMMIT.getCode()) {
+            toaster.showToast("转入成功");
             this.finish();
         }
     }
@@ -154,7 +154,7 @@ public class MsRollInActivity extends ParentActivity {
     @Override
     public void onError2(int action, ApiResponse response, Object requestCode) {
         super.onError2(action, response, requestCode);
-        if (action == LQRequestAction.CMBC_BANK_INNER_TRANSFER_COMMIT.getValue()) {
+        if (action == LQRequestAction.CMBC_BANK_INNER_TRANSFER_COMMIT.getCode()) {
             // After a failed transfer, the old random is not reused. The password is cleared, and
             // a fresh random is requested, which rebuilds the keyboard.
             this.passwordInput.clear();

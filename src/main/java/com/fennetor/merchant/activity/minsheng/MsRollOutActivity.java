@@ -111,13 +111,13 @@ public class MsRollOutActivity extends ParentActivity {
     private void submitTransfer() {
         String money = this.moneyInput.getText().toString();
         if (TextUtils.isEmpty(money)) {
-            ToastHelper.show("转出金额不能为空！");
+            toaster.showToast("转出金额不能为空！");
             return;
         }
         // getOutput3 is treated as the length of the entered password. A value of zero or less
         // means nothing has been typed.
         if (this.passwordInput.getOutput3() <= 0) {
-            ToastHelper.show("密码不能为空！");
+            toaster.showToast("密码不能为空！");
             return;
         }
         showLoading();
@@ -130,14 +130,14 @@ public class MsRollOutActivity extends ParentActivity {
     public void onResponse(int action, ApiResponse obj, Object requestCode) {
         super.onResponse(action, obj, requestCode);
         hideLoading();
-        if (action == LQRequestAction.CMBC_GET_KEYBOARD_CODE.getValue()) {
+        if (action == LQRequestAction.CMBC_GET_KEYBOARD_CODE.getCode()) {
             CsCmbcAccountResponse result = (CsCmbcAccountResponse) obj.getResult();
             if (result != null) {
                 this.keyboardRandom = result.getRandom();
                 this.keyboardJnlNo = result.getRandJnlNo();
                 this.setupKeyboard();
             }
-        } else if (action == LQRequestAction.CMBC_GET_INFO.getValue()) {
+        } else if (action == LQRequestAction.CMBC_GET_INFO.getCode()) {
             CsCmbcAccountResponse result = (CsCmbcAccountResponse) obj.getResult();
             if (result != null) {
                 this.bankCardNo = result.getBankCardNo();
@@ -157,8 +157,8 @@ public class MsRollOutActivity extends ParentActivity {
                     this.noticeText.setVisibility(View.GONE);
                 }
             }
-        } else if (action == LQRequestAction.CMBC_REDEEM_TO_C.getValue()) {
-            ToastHelper.show("转出成功");
+        } else if (action == LQRequestAction.CMBC_REDEEM_TO_C.getCode()) {
+            toaster.showToast("转出成功");
             this.finish();
         }
     }
@@ -166,7 +166,7 @@ public class MsRollOutActivity extends ParentActivity {
     @Override
     public void onError2(int action, ApiResponse response, Object requestCode) {
         super.onError2(action, response, requestCode);
-        if (action == LQRequestAction.CMBC_REDEEM_TO_C.getValue()) {
+        if (action == LQRequestAction.CMBC_REDEEM_TO_C.getCode()) {
             // After a failed redemption, the password is cleared and a fresh random is requested,
             // which rebuilds the keyboard. The old random is never reused.
             this.passwordInput.clear();

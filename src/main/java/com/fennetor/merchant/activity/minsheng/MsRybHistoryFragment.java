@@ -62,7 +62,7 @@ public class MsRybHistoryFragment extends BaseLoadMoreFragment {
     }
 
     protected OpenAccountModel getAccountModel() {
-        return (OpenAccountModel) this.model;
+        return (OpenAccountModel) this.jsonModel;
     }
 
     protected OpenAccountModel newAccountModel() {
@@ -73,7 +73,7 @@ public class MsRybHistoryFragment extends BaseLoadMoreFragment {
     public void onResponse(int action, ApiResponse obj, Object requestCode) {
         super.onResponse(action, obj, requestCode);
         hideLoading();
-        if (action == LQRequestAction.CMBC_CHANGE_HISTORY.getValue()) {
+        if (action == LQRequestAction.CMBC_CHANGE_HISTORY.getCode()) {
             boolean isRefresh = false;
             try {
                 // If the request code is not a Boolean, the reply is treated as a load-more and is

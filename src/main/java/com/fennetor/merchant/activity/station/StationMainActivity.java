@@ -58,13 +58,13 @@ public class StationMainActivity extends BaseLoadMoreActivity {
         super.onCreate(savedInstanceState);
         init(R.layout.ac_station_main);
         getSupportActionBar().hide();
-        findView(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        findView(R.id.tv_print).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_print).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 IntentNavigator.openStationPrint(StationMainActivity.this);
@@ -78,7 +78,7 @@ public class StationMainActivity extends BaseLoadMoreActivity {
         setSelectionCallback(this);
         showMessage("none");
         setLoadMode(R.color.transparent);
-        scanLayout = findView(R.id.station_main_scan_rl);
+        scanLayout = findViewById(R.id.station_main_scan_rl);
         scanLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -155,7 +155,7 @@ public class StationMainActivity extends BaseLoadMoreActivity {
             deliverUser = result.getCsDeliverUser();
             // This relies on the response always carrying a deliver user. The print entry stays
             // INVISIBLE rather than GONE, so the layout keeps its space.
-            findView(R.id.tv_print).setVisibility(deliverUser.getCanPrintMerchantCode() ? View.VISIBLE : View.INVISIBLE);
+            findViewById(R.id.tv_print).setVisibility(deliverUser.getCanPrintMerchantCode() ? View.VISIBLE : View.INVISIBLE);
             // startIndex is still 0 only for a first-page response, so the list is rebuilt. Later
             // pages append to the existing list.
             if (startIndex == 0) {

@@ -61,15 +61,15 @@ public class StationPrintActivity extends BaseLoadMoreActivity {
         setSelectionCallback(this);
 
         // The merchant list is fetched in one request and never paged.
-        setLoadMoreEnabled(Boolean.valueOf(false));
+        setLoading(Boolean.valueOf(false));
 
-        numberInput = (EditText) findView(R.id.station_print_num_edt);
-        printButton = (TextView) findView(R.id.station_print_tv);
+        numberInput = (EditText) findViewById(R.id.station_print_num_edt);
+        printButton = (TextView) findViewById(R.id.station_print_tv);
         printButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(merchantId == null){
-                    toaster.show("请选择商家");
+                    toaster.showToast("请选择商家");
                 } else {
                     String numberStr = numberInput.getText().toString();
                     Integer number = null;
@@ -82,7 +82,7 @@ public class StationPrintActivity extends BaseLoadMoreActivity {
                         ErrorLogger.log(e);
                     }
                     if(number == null){
-                        toaster.show("请输入打印数量");
+                        toaster.showToast("请输入打印数量");
                     } else {
                         showEmptyLoading();
                         getSiteModel().addCode(merchantId, number);
@@ -105,7 +105,6 @@ public class StationPrintActivity extends BaseLoadMoreActivity {
         getSiteModel().getMerchants();
     }
 
-    @Override
     public boolean isFixedList() {
         return true;
     }

@@ -34,7 +34,7 @@ public class HemaSelectReceiveTypeView extends ItemRelativeLayout<Entry> impleme
      * Nothing is shown from the entry; it only carries the click intent.
      */
     @Override
-    public void bindEntry(Entry s) {
+    public void accept(Entry s) {
 
     }
 

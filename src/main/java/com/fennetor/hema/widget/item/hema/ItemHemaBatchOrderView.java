@@ -21,7 +21,7 @@ import unnamed.SafeHandler;
 /**
  * 一个运单对应的Item
  */
-public class ItemHemaBatchOrderView extends ItemRelativeLayout implements View.OnClickListener, CountdownCallback {
+public class ItemHemaBatchOrderView extends ItemRelativeLayout<Entry> implements View.OnClickListener, CountdownCallback {
     /**
      * Remaining time is redrawn on every countdown tick while the view is attached.
      */
@@ -65,7 +65,7 @@ public class ItemHemaBatchOrderView extends ItemRelativeLayout implements View.O
     }
 
     @Override
-    public void bindEntry(Entry entry) {
+    public void accept(Entry entry) {
         // Unchecked cast: the bound entry must be a WrapperObj holding a CsBatchWaybill.
         WrapperObj<CsBatchWaybill> waybillWrapperObj= (WrapperObj<CsBatchWaybill>) entry;
         bindWaybill(waybillWrapperObj);

@@ -18,7 +18,7 @@ public class ItemHemaHistoryOrderIdView extends ItemRelativeLayout {
     private TextView orderIdTv;
 
     @Override
-    public void bindEntry(Entry entry) {
+    public void accept(Entry entry) {
         bindOrderId((WrapperObj<String>) entry);
     }
 

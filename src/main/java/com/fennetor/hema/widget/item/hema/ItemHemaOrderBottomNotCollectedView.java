@@ -23,7 +23,7 @@ public class ItemHemaOrderBottomNotCollectedView extends ItemRelativeLayout
     private TextView pageTv;
 
     @Override
-    public void bindEntry(Entry entry) {
+    public void accept(Entry entry) {
         bindPage((WrapperObj<String>) entry);
     }
 

@@ -95,7 +95,7 @@ public class ItemHemaOrderProductView extends ItemRelativeLayout {
     }
 
     @Override
-    public void bind(Entry entry) {
+    public void accept(Entry entry) {
         // The entry must be a WrapperObj, or this cast throws ClassCastException.
         bindSku((WrapperObj<CsWaybillSku>) entry);
     }

@@ -33,7 +33,7 @@ public class ItemHemaOrderRemarkView extends ItemLinearLayout<WrapperObj<String>
     }
 
     @Override
-    public void bind(WrapperObj<String> entry) {
+    public void accept(WrapperObj<String> entry) {
         // A null entry leaves the previous text in place. A non-null entry always overwrites it,
         // even with null data.
         if (entry != null) {

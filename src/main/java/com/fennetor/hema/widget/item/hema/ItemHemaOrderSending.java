@@ -111,7 +111,7 @@ public class ItemHemaOrderSending extends ItemLinearLayout<WrapperObj<CsBatchWay
     }
 
     @Override
-    public void bind(WrapperObj<CsBatchWaybill> entry) {
+    public void accept(WrapperObj<CsBatchWaybill> entry) {
         if (entry != null) {
             waybill = entry.getData();
             if (waybill != null) {

@@ -50,7 +50,7 @@ public class ItemHemaOrderStatusView extends ItemRelativeLayout {
     }
 
     @Override
-    public void bind(Entry entry) {
+    public void accept(Entry entry) {
         // The entry must be a WrapperObj, or this cast throws ClassCastException.
         bindWaybill((WrapperObj<CsBatchWaybill>) entry);
     }

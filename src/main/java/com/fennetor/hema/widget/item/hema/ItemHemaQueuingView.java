@@ -56,7 +56,7 @@ public class ItemHemaQueuingView extends ItemLinearLayout<WrapperObj<CsGetDelive
     }
 
     @Override
-    public void bind(WrapperObj<CsGetDeliverStatusResponse> response) {
+    public void accept(WrapperObj<CsGetDeliverStatusResponse> response) {
         if (response != null) {
             this.response = response.getData();
             if (this.response != null) {

@@ -43,7 +43,7 @@ public class ItemHemaRejectProductView extends ItemLinearLayout<WrapperObj<CsWay
     }
 
     @Override
-    public void bind(WrapperObj<CsWaybillSku> entry) {
+    public void accept(WrapperObj<CsWaybillSku> entry) {
         if (entry != null) {
             productView.bindSku(entry);
         }

@@ -44,7 +44,7 @@ public class ItemHemaRejectedProductView extends ItemLinearLayout<WrapperObj<CsW
     }
 
     @Override
-    public void bind(WrapperObj<CsWaybillSku> entry) {
+    public void accept(WrapperObj<CsWaybillSku> entry) {
         if (entry != null) {
             CsWaybillSku sku = entry.getData();
             if (sku != null) {

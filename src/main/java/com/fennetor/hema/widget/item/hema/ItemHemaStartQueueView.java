@@ -41,7 +41,7 @@ public class ItemHemaStartQueueView extends ItemLinearLayout<WrapperObj<CsGetDel
     }
 
     @Override
-    public void bind(WrapperObj<CsGetDeliverStatusResponse> response) {
+    public void accept(WrapperObj<CsGetDeliverStatusResponse> response) {
         if (response != null) {
             CsGetDeliverStatusResponse data = response.getData();
             // Only the first store's name is read. Without stores, the name keeps its previous
