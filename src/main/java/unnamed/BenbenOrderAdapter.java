@@ -25,7 +25,7 @@ import java.util.List;
  * destination addresses, and whose lower block shows a photo hint taken from the first delivery
  * item.
  */
-public class BenbenOrderAdapter extends OrderListAdapter {
+public class BenbenOrderAdapter extends OrderListAdapter<OrderWrapper, BaseViewHolder, BaseViewHolder> {
 
     @Override
     protected void bindOtherView(@NonNull BaseViewHolder holder, @NonNull OrderWrapper wrapper) {

@@ -21,7 +21,7 @@ import java.util.List;
  * Order-list adapter that chooses the center layout by order type and shows the order comment in
  * the lower block.
  */
-public class CenterOrderAdapter extends OrderListAdapter {
+public class CenterOrderAdapter extends OrderListAdapter<OrderWrapper, BaseViewHolder, BaseViewHolder> {
 
     @Override
     protected void bindOtherView(@NonNull BaseViewHolder holder, @NonNull OrderWrapper wrapper) {

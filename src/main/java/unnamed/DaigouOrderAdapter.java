@@ -29,7 +29,7 @@ import java.util.List;
  * Order-list adapter that lists each distinct merchant of the order as a pickup stop, followed by
  * the customer's delivery stop.
  */
-public class DaigouOrderAdapter extends OrderListAdapter {
+public class DaigouOrderAdapter extends OrderListAdapter<OrderWrapper, BaseViewHolder, BaseViewHolder> {
 
     @Override
     protected void bindOtherView(@NonNull BaseViewHolder holder, @NonNull OrderWrapper wrapper) {

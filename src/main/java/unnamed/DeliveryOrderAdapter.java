@@ -24,7 +24,7 @@ import java.util.List;
  * List adapter for delivery orders. The center cell shows the pickup distance and, for some order
  * types, the delivery distance. The others cell shows the order's comment, photos or product name.
  */
-public class DeliveryOrderAdapter extends OrderListAdapter {
+public class DeliveryOrderAdapter extends OrderListAdapter<OrderWrapper, BaseViewHolder, BaseViewHolder> {
     @Override
     protected void bindOtherView(@NonNull BaseViewHolder holder, @NonNull OrderWrapper order) {
         // The cast holds only because createOtherView in this class always builds a

@@ -23,6 +23,7 @@ public class DeviceAdapter extends BaseAdapter {
     public DeviceAdapter(Context context, ArrayList<BluetoothDevice> devices) {
         this.context = context;
         this.devices = devices != null ? devices : new ArrayList<BluetoothDevice>();
+        PrinterPrefs.load(context);
         this.connectedAddress = PrinterConfig.address;
     }
 

@@ -30,7 +30,7 @@ import java.util.Locale;
  * note, photo) sections of each order row. Only one voice note plays at a time, because the player
  * and the icon being animated are shared by every row.
  */
-public class OrderItemAdapter2 extends OrderListAdapter {
+public class OrderItemAdapter2 extends OrderListAdapter<OrderWrapper, BaseViewHolder, BaseViewHolder> {
 
 
     /**

@@ -23,7 +23,7 @@ import com.welrotra.datatype.converter.CommerceDataConverter;
  */
 public abstract class OrderListAdapter<Content extends OrderWrapper,
         SubCenterViewHolder extends BaseViewHolder, SubOtherViewHolder extends BaseViewHolder>
-        extends ItemViewBinder {
+        extends ItemViewBinder<OrderWrapper, RecyclerView.ViewHolder> {
 
     /**
      * Fallback renderers for the top and bottom sections, used when a subclass returns nothing
@@ -41,7 +41,7 @@ public abstract class OrderListAdapter<Content extends OrderWrapper,
     private boolean extraUsed = false;
 
     @Override
-    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull OrderWrapper object) {
         bind((OrderItemHolder) holder, (OrderWrapper) object);
     }
 

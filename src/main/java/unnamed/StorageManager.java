@@ -634,6 +634,32 @@ public class StorageManager {
         }
     }
 
+    /**
+     * Merges one page of delivering orders into the stored list: an order with the same id
+     * replaces the stored one, a new id is appended.
+     */
+    public static void syncDeliveringOrders(List<Order> orders) {
+        if (orders == null || orders.isEmpty()) {
+            return;
+        }
+        List<Order> stored = loadPendingOrders();
+        List<Order> merged = stored == null ? new ArrayList<Order>() : new ArrayList<Order>(stored);
+        for (Order order : orders) {
+            boolean replaced = false;
+            for (int i = 0; i < merged.size(); i++) {
+                if (merged.get(i).getId() != null && merged.get(i).getId().equals(order.getId())) {
+                    merged.set(i, order);
+                    replaced = true;
+                    break;
+                }
+            }
+            if (!replaced) {
+                merged.add(order);
+            }
+        }
+        savePendingOrders(merged);
+    }
+
     private static final String KEY_NEW_LATITUDE = "KEY_NEW_LATITUDE";
     private static final String KEY_NEW_LONGITUDE = "KEY_NEW_LONGITUDE";
 

@@ -25,7 +25,7 @@ import java.util.Locale;
  * List adapter for voice service orders. The adapter owns one MediaPlayer, so only one recording
  * plays at a time, and playingIcon tracks the icon that is animating.
  */
-public class VoiceOrderAdapter extends OrderListAdapter {
+public class VoiceOrderAdapter extends OrderListAdapter<OrderWrapper, BaseViewHolder, BaseViewHolder> {
     private MediaPlayer mediaPlayer;
     private ImageView playingIcon;
 

@@ -61,7 +61,7 @@ import unnamed.ErrorLogger;
 import unnamed.ValueHolders;
 import unnamed.OrderItemEntry;
 import unnamed.DialogUtils2;
-import unnamed.ImageUtils;
+import unnamed.AppUtils;
 import unnamed.Event;
 import unnamed.MessageRouter;
 import unnamed.DeliverApi;
@@ -215,7 +215,7 @@ public class OrderDetailMultiItemFragment extends ParentFragment implements BDLo
         } else if (this.orderId!=0){
             orderPresenter.getOrderDetail(orderId);
         }else {
-            OrderRefreshTask.showMessage("订单信息无效");
+            messageHelper.showToast("订单信息无效");
         }
     }
 
@@ -422,7 +422,7 @@ public class OrderDetailMultiItemFragment extends ParentFragment implements BDLo
             case -1:
                 rejectOrPickupLayout.setVisibility(View.GONE);
                 endTimeLayout.setVisibility(View.GONE);
-                OrderRefreshTask.showMessage("订单已取消");
+                messageHelper.showToast("订单已取消");
                 break;
             case 2:
                 deliverTimeText.setText(order.getDeliverTime());
@@ -674,7 +674,7 @@ public class OrderDetailMultiItemFragment extends ParentFragment implements BDLo
         if (getActivity() != null) {
             dismissLoading();
             if (location == null) {
-                OrderRefreshTask.showMessage("定位失败，无法完成订单，请检查GPS设置，到开阔位置重试");
+                messageHelper.showToast("定位失败，无法完成订单，请检查GPS设置，到开阔位置重试");
             } else {
                 double longitude = location.getLongitude();
                 double latitude = location.getLatitude();
@@ -682,9 +682,9 @@ public class OrderDetailMultiItemFragment extends ParentFragment implements BDLo
                 // including a 0,0 result. The client is then left running and registered, so a
                 // later callback can still complete the action.
                 if (Math.abs(longitude) < 10 || Math.abs(latitude) < 10) {
-                    OrderRefreshTask.showMessage("定位失败，无法完成订单，请检查GPS设置，到开阔位置重试");
+                    messageHelper.showToast("定位失败，无法完成订单，请检查GPS设置，到开阔位置重试");
                 } else {
-                    StorageManager.saveLocation(latitude, longitude, AppUtils.formatMillis(location.getTime(), AppUtils.dateTimePattern));
+                    StorageManager.saveLocation(latitude, longitude, AppUtils.parseDateToMillis(location.getTime(), AppUtils.dateTimePattern));
                     // Only a location that passed the range check drives the order action, and
                     // only after it has been saved to storage.
                     performOrderAction(location.getLatitude(), location.getLongitude());
@@ -722,7 +722,7 @@ public class OrderDetailMultiItemFragment extends ParentFragment implements BDLo
                 bitmap.recycle();
 
                 if (photoPath != null) {
-                    byte[] jpegBytes = ImageUtils.compressFileToBytes(photoPath);
+                    byte[] jpegBytes = AppUtils.readFileBytes(photoPath);
                     if (jpegBytes != null) {
                         // The name is unique per capture, e.g. "42/1700000000000.jpg" for order
                         // 42.

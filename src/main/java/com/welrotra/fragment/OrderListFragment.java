@@ -434,7 +434,7 @@ public class OrderListFragment extends ParentFragment implements LoadMoreControl
                 this.location = location;
             }
         } else {
-            String time = AppUtils.formatMillis(bdLocation.getTime(), AppUtils.dateTimePattern);
+            long time = AppUtils.parseDateToMillis(bdLocation.getTime(), AppUtils.dateTimePattern);
             StorageManager.saveLocation(lat, lng, time);
             // Locations are kept as latitude then longitude, the order requestOrders passes them
             // to searchDeals.

@@ -40,7 +40,7 @@ import java.util.Map;
 
 import unnamed.AppUtils;
 import unnamed.StorageManager;
-import unnamed.OrderListAdapter;
+import unnamed.OrderListViewAdapter;
 import unnamed.MessageRouter;
 import unnamed.RequestClient;
 
@@ -51,7 +51,7 @@ public  class OrderListFragmentRe extends ListFragment implements SwipeRefreshLa
     OrderLoadTask loadTask;
 
 
-    OrderListAdapter adapter = null;
+    OrderListViewAdapter adapter = null;
     ListView listView = null;
     View progressBar;
     View networkErrorView = null;
@@ -115,7 +115,7 @@ public  class OrderListFragmentRe extends ListFragment implements SwipeRefreshLa
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         Log.d(logTag, "onActivityCreated" +orderStatus);
-        adapter = new OrderListAdapter(getActivity(),orderStatus);
+        adapter = new OrderListViewAdapter(getActivity(),orderStatus);
         listView = getListView();
 
         // 控制listview滚动

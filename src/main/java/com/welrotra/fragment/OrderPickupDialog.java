@@ -44,7 +44,7 @@ import unnamed.AppUtils;
 import unnamed.StorageManager;
 import unnamed.Event;
 import unnamed.ErrorLogger;
-import unnamed.FileUploader;
+import unnamed.OssUploader;
 import unnamed.ImageLoader3;
 import unnamed.MessageRouter;
 import com.othershe.nicedialog.ViewHolder;
@@ -299,7 +299,7 @@ public class OrderPickupDialog extends BaseNiceDialog implements View.OnClickLis
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            return FileUploader.uploadImage(imageBytes,
+            return OssUploader.uploadImage(imageBytes,
                     remotePath, "ORDER");
         }
 

@@ -69,6 +69,7 @@ public class PlayAndNotificationService extends Service {
                 Log.e(tag, "intent = " + intent);
                 int rawId = intent.getIntExtra("raw", R.raw.silent);
                 playCount = intent.getIntExtra("playCount", 1);
+                completedCount = 0;
                 playSound(rawId);
                 break;
         }

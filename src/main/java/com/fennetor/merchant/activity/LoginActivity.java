@@ -83,7 +83,7 @@ public class LoginActivity extends ParentActivity {
     @OnClick(R.id.forgetPass)
     public void doForgetPassword(View view) {
         if (validateInput()) {
-            serviceHelper.forgetPassword(phone);
+            serviceHelper.forgotPassword(phone);
         }
     }
 

@@ -271,7 +271,7 @@ public class OfferPriceActivity extends ParentActivity {
                     descUserInput = defaultDesc;
                 }
                 // The submitted price is the seek bar's integer progress, not the raw typed value.
-                serviceHelper.submitOfferPrice(orderId, descUserInput, Double.valueOf(priceSeekBar.getProgress()));
+                serviceHelper.addOrderOfferItem(orderId, descUserInput, Double.valueOf(priceSeekBar.getProgress()));
                 break;
         }
     }

@@ -330,4 +330,12 @@ public class OneKeyDsActivity extends BaseLoadMoreActivity implements ItemCheckL
         }
         setListData(entries, hasMore);
     }
+
+    /**
+     * The knight list reply had no response object: the refresh ends and the list keeps what it
+     * showed.
+     */
+    private void onLoadFailed() {
+        setListData(entries, hasMore);
+    }
 }

@@ -166,7 +166,7 @@ public class OrderDetailActivity extends ParentActivity implements
             currentOrderId = orderId;
             // The fragment, the popup and the menu visibility are all set up in the response
             // handler for type 30, not here.
-            serviceHelper.requestOrderDetail(orderId);
+            serviceHelper.getOrderDetail(orderId);
         }
 
         try {
@@ -556,7 +556,7 @@ public class OrderDetailActivity extends ParentActivity implements
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        serviceHelper.requestCustomerPhone(order.getId());
+                        serviceHelper.getCustomerPhone(order.getId());
                     }
                 }, new DialogInterface.OnClickListener() {
 
@@ -595,7 +595,7 @@ public class OrderDetailActivity extends ParentActivity implements
                     this.order = CommerceDataConverter.convert(order);
                     if (isMultiItemType(order.getType())) {
                         detailFragment = OrderDetailMultiItemFragment
-                                .fromCsOrder(order);
+                                .newInstance(order);
                         mapButton.setVisibility(View.VISIBLE);
                     } else {
                         detailFragment = OrderDetailFragment.withOrderId(orderId);

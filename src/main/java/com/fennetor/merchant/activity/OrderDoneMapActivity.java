@@ -82,7 +82,7 @@ public class OrderDoneMapActivity extends ParentActivity implements View.OnClick
         showTitleBar("位置信息确认", true);
 
         if (EmptyUtils.isEmpty(order)) {
-            ToastUtils.showToast("订单信息不能为空");
+            toaster.showToast("订单信息不能为空");
             // finish() does not stop this method, and setupData has already run by this point.
             // Code placed here still runs with a null order.
             finish();
@@ -199,7 +199,7 @@ public class OrderDoneMapActivity extends ParentActivity implements View.OnClick
                 // The button stays unusable until a valid fix has set both coordinates.
                 // OrderActionTask takes longitude before latitude.
                 if (EmptyUtils.isEmpty(latitude) || EmptyUtils.isEmpty(longitude)) {
-                    ToastUtils.showToast("请重新定位");
+                    toaster.showToast("请重新定位");
                 } else {
                     new OrderActionTask(this, order.getId(), (byte) 1, null, null, longitude, latitude, true).execute();
                 }
@@ -326,7 +326,7 @@ public class OrderDoneMapActivity extends ParentActivity implements View.OnClick
     @Override
     public void onEvent2(int requestCode, Object extraData) {
         dismissLoading();
-        ToastUtils.showToast("请求失败，请重新定位");
+        toaster.showToast("请求失败，请重新定位");
     }
 
     @Override

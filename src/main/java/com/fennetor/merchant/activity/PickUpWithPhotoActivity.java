@@ -272,7 +272,7 @@ public class PickUpWithPhotoActivity extends ParentActivity implements BDLocatio
 
                 // Stops listening after the first accepted fix so the status update runs only
                 // once.
-                StorageManager.saveLocation(latitude, longitude, AppUtils.formatMillis(location.getTime(), AppUtils.dateTimePattern));
+                StorageManager.saveLocation(latitude, longitude, AppUtils.parseDateToMillis(location.getTime(), AppUtils.dateTimePattern));
                 /**
                  * 取到一次定位以后释放，不再监听
                  */

@@ -45,7 +45,7 @@ import unnamed.DeliveryPayHelper;
 import unnamed.ErrorLogger;
 import unnamed.IntentNavigator;
 import unnamed.MemoParser;
-import unnamed.RechargerPasswordApiAction;
+import unnamed.RechargeOrderTask;
 import unnamed.WeChatPayHelper;
 
 public class RechargeActivity extends ParentActivity {
@@ -533,7 +533,7 @@ public class RechargeActivity extends ParentActivity {
 			// get their payment data from the order response in handleRechargeOrder.
 			if (selectedPayWay.byteValue() == 2)
 				args.put("WX_PAY", WeChatPayHelper.buildRechargeParams(rechargeItem));
-			return RechargerPasswordApiAction.getInstance().sendRequest(args);
+			return RechargeOrderTask.getInstance().sendRequest(args);
 		}
 
 		protected void handleRechargeOrder(Map<String, Object> data) {

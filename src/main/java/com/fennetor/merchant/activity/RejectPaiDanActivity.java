@@ -284,7 +284,7 @@ public class RejectPaiDanActivity extends ParentActivity implements BDLocationLi
             } else {
                 latitude = lat;
                 longitude = lon;
-                StorageManager.saveLocation(latitude, longitude, AppUtils.formatMillis(bdLocation.getTime(), AppUtils.dateTimePattern));
+                StorageManager.saveLocation(latitude, longitude, AppUtils.parseDateToMillis(bdLocation.getTime(), AppUtils.dateTimePattern));
                 // Stops location updates after the first accepted fix, so the reject request is
                 // sent only once.
                 if (null != locationClient) {

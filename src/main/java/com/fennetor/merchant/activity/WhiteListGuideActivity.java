@@ -102,8 +102,8 @@ public class WhiteListGuideActivity extends ParentActivity implements
         }
 
         hintTitleView.setText(currentPage.getTitle());
-        hintView.setText(currentPage.getDescription());
-        ArrayList<String> photoUrls = currentPage.getImageUrls();
+        hintView.setText(currentPage.getUrl());
+        ArrayList<String> photoUrls = currentPage.getExtras();
 
         // One image goes into the single ImageView; two or more go into the horizontal list. With
         // no images neither view's visibility is changed.

@@ -175,7 +175,7 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Hos
             if (Math.abs(lng) < 10.0 || Math.abs(lat) < 10.0) {
                 return;
             }
-            StorageManager.saveLocation(lat, lng, AppUtils.formatMillis(bdLocation.getTime(), AppUtils.dateTimePattern));
+            StorageManager.saveLocation(lat, lng, AppUtils.parseDateToMillis(bdLocation.getTime(), AppUtils.dateTimePattern));
             // Stored as {lat, lng}, the same order as the cached pair.
             location = new Double[]{lat, lng};
             if (locationClient != null) {
@@ -265,7 +265,7 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Hos
                 if (EmptyUtils.isEmpty(item)) {// 首次报价
                     OfferPriceActivity.launch(this, csOrder.getId(), csOrder.getMaxPrice(), csOrder.getDeliverMoney(), csOrder.getDefaultAddOfferItemMessage());
                 } else if (item.getStatus() == OrderOfferItem.TYPE_CANCEL) {//已放弃:重新报价
-                    offerTask = orderRequests.reOffer(item);
+                    offerTask = serviceHelper.addOrderOfferItem(item);
                 }
             } else {//打开订单详情
                 Intent it = new Intent(ChatListActivity.this, OrderDetailActivity.class);
@@ -445,7 +445,7 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Hos
             event.setPayload((Object) (order.getCity() + "-" + order.getType()));
         }
         MessageRouter.route(event);
-        orderRequests.addConsult(orderId, text);
+        serviceHelper.addOrderConsult(orderId, text);
     }
 
     private void loadMessages() {
@@ -456,7 +456,7 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Hos
         if (!EmptyUtils.isEmpty(messageTask) && messageTask.getStatus() != AsyncTask.Status.FINISHED) {
             messageTask.cancel(true);
         }
-        messageTask = orderRequests.getConsults(orderId, 0, 6000);
+        messageTask = serviceHelper.getOrderConsult(orderId, 0, 6000);
     }
 
     @Override

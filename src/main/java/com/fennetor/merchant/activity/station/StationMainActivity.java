@@ -149,7 +149,7 @@ public class StationMainActivity extends BaseLoadMoreActivity {
                 NormalDiaEntry entry = new NormalDiaEntry().setTitle3(title);
                 orderDialog = DialogUtils2.showCenterDialog(StationMainActivity.this, entry, R.layout.dialog_site_add_order, this);
             }
-            finishRefresh();
+            refreshList();
         } else if(action == LQRequestAction.SITE_GET_ORDER.getCode()){
             CsGetDeliverySiteOrdersResponse result = (CsGetDeliverySiteOrdersResponse) response.getResult();
             deliverUser = result.getCsDeliverUser();
