@@ -139,7 +139,7 @@ public class DeliverApi {
     public void fetchUserInfo(Long userId) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("USER_ID", userId);
-        BaseRequestSender action = PasswordApi.getCustomerHandler();
+        BaseRequestSender action = PasswordApi.getTopicHandler();
         new ActionTask(action, params, responseHandler, 10).execute();
     }
 

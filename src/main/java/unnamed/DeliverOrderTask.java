@@ -41,7 +41,7 @@ public class DeliverOrderTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // Must be run with no params or a Void[]; any other array type fails the cast.
-        return requestDeliver((Void[]) params);
+        return requestDeliver(java.util.Arrays.copyOf(params, params.length, Void[].class));
     }
 
     @Override

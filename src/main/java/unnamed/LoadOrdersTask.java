@@ -20,7 +20,7 @@ public class LoadOrdersTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchOrders((Void[]) params);
+        return fetchOrders(java.util.Arrays.copyOf(params, params.length, Void[].class));
     }
 
     @Override

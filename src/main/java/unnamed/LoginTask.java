@@ -24,7 +24,7 @@ public class LoginTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return login((DeliverUser[]) params);
+        return login(java.util.Arrays.copyOf(params, params.length, DeliverUser[].class));
     }
 
     @Override

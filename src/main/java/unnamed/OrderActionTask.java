@@ -178,7 +178,7 @@ public class OrderActionTask extends AsyncTask {
      * in handleResult does.
      */
     @Override protected Object doInBackground(Object[] params) {
-        return buildRequestParams((Void[]) params);
+        return buildRequestParams(java.util.Arrays.copyOf(params, params.length, Void[].class));
     }
 
     @Override protected void onPostExecute(Object o) {

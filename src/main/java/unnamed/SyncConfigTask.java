@@ -27,7 +27,7 @@ public class SyncConfigTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchConfig((Void[]) params);
+        return fetchConfig(java.util.Arrays.copyOf(params, params.length, Void[].class));
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.Map;
 public class SyncUserTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
-        return syncUser((DeliverUser[]) params);
+        return syncUser(java.util.Arrays.copyOf(params, params.length, DeliverUser[].class));
     }
 
     /**

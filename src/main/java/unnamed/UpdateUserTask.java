@@ -32,7 +32,7 @@ public class UpdateUserTask extends AsyncTask {
 
     @Override protected Object doInBackground(Object[] params) {
         // The cast requires execute to be called with a DeliverUser array.
-        return updateUser((DeliverUser[]) params);
+        return updateUser(java.util.Arrays.copyOf(params, params.length, DeliverUser[].class));
     }
 
     @Override protected void onPostExecute(Object o) {

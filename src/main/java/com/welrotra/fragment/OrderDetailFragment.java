@@ -4410,7 +4410,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return requestOrderDetail((Void[]) params);
+            return requestOrderDetail(java.util.Arrays.copyOf(params, params.length, Void[].class));
         }
 
         @Override
@@ -4466,7 +4466,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return requestSend((Void[]) params);
+            return requestSend(java.util.Arrays.copyOf(params, params.length, Void[].class));
         }
 
         @Override

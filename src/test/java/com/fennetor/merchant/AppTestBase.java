@@ -3,12 +3,18 @@ package com.fennetor.merchant;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
 
 import stubs.server.StubServer;
 
@@ -30,12 +36,39 @@ public abstract class AppTestBase {
         server.reset();
     }
 
+    /** The app's CrashHandler ends the process on a crash: print the cause first, so a run shows it. */
+    @Before
+    public void printCrashes() {
+        final Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable ex) {
+                ex.printStackTrace();
+                if (app != null) {
+                    app.uncaughtException(thread, ex);
+                }
+            }
+        });
+    }
+
     /** Starts an activity through its whole create-start-resume cycle and runs what it posted. */
     protected static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        showOnTop(intent);
+        Activity activity = controller.setup().get();
         idle();
         return activity;
+    }
+
+    /** A device lists the app's own task with the activity on top: so does the host here. */
+    private static void showOnTop(Intent intent) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = intent.getComponent();
+        task.baseActivity = intent.getComponent();
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(Collections.singletonList(task));
     }
 
     protected static Activity launch(Class<? extends Activity> cls) throws ClassNotFoundException {

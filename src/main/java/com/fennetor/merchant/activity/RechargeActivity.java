@@ -508,7 +508,7 @@ public class RechargeActivity extends ParentActivity {
 	public class RechargeTask extends AsyncTask {
 		@Override
 		protected Object doInBackground(Object[] params) {
-			return submitRechargeOrder((Void[]) params);
+			return submitRechargeOrder(java.util.Arrays.copyOf(params, params.length, Void[].class));
 		}
 
 		@Override
