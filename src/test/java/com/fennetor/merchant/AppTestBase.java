@@ -1,5 +1,6 @@
 package com.fennetor.merchant;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,14 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fennetor.merchant.activity.LoginActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -14,13 +23,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import stubs.server.StubServer;
 
 /**
  * Starts the replacement server (stubs/) once on a loopback port and points the app's host settings at it,
- * before Robolectric creates the Application; helpers to start screens and wait for the app's background work.
+ * before Robolectric creates the Application; helpers to start screens, sign in, wait for the app's background
+ * work and play the server's other side through its /admin calls.
  */
 public abstract class AppTestBase {
     protected static StubServer server;
@@ -30,8 +47,7 @@ public abstract class AppTestBase {
         if (server == null) {
             server = new StubServer(0);
             server.start();
-            String host = "127.0.0.1:" + server.getPort();
-            System.setProperty("api.host", host);
+            System.setProperty("api.host", "127.0.0.1:" + server.getPort());
         }
         server.reset();
     }
@@ -95,7 +111,98 @@ public abstract class AppTestBase {
         return from;
     }
 
+    /** Runs the main looper until {@code condition} holds (up to 10 s): the app's requests run on background threads. */
+    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out waiting for " + what, condition.call());
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs a courier of the server's data in through the login screen; returns the screen it opens (Home). */
+    protected static Activity signIn(String phone, String password) throws Exception {
+        Activity login = launch(LoginActivity.class);
+        type(login, R.id.phone, phone);
+        type(login, R.id.password, password);
+        click(login, R.id.btn_login);
+        return waitForStarted(login);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Every text a person sees on the activity's window, one per line. */
+    protected static String visibleTexts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** GET an /admin call of the replacement server, e.g. admin("lastCode?phone=13800000009"). */
+    protected static JsonElement admin(String pathAndQuery) throws Exception {
+        return adminCall("GET", pathAndQuery, null);
+    }
+
+    /** POST an /admin call with a JSON body, e.g. adminPost("paid", "{\"id\":3}"). */
+    protected static JsonElement adminPost(String path, String json) throws Exception {
+        return adminCall("POST", path, json);
+    }
+
+    private static JsonElement adminCall(String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/admin/" + path)
+                .openConnection();
+        c.setRequestMethod(method);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int code = c.getResponseCode();
+        InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; in != null && (n = in.read(buf)) > 0; ) {
+            body.write(buf, 0, n);
+        }
+        String text = body.toString("UTF-8");
+        if (code >= 400) {
+            throw new AssertionError("admin " + path + " answered " + code + ": " + text);
+        }
+        return new JsonParser().parse(text);
     }
 }

@@ -5,12 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.fennetor.merchant.activity.LoginActivity;
 import com.fennetor.merchant.activity.RegisterActivity;
 
 import org.junit.Test;
@@ -34,39 +29,9 @@ public class LaunchApp extends AppTestBase {
         Activity screen = follow(start(intent));
         String phone = System.getProperty("launch.phone");
         if (phone != null && !phone.isEmpty() && screen instanceof RegisterActivity) {
-            LoginActivity login = (LoginActivity) launch(LoginActivity.class);
-            ((EditText) login.findViewById(R.id.phone)).setText(phone);
-            ((EditText) login.findViewById(R.id.password)).setText(System.getProperty("launch.password", ""));
-            login.findViewById(R.id.btn_login).performClick();
-            screen = waitForStarted(login);
-            print(login);
+            screen = signIn(phone, System.getProperty("launch.password", ""));
         }
-        print(screen);
-    }
-
-    private static void print(Activity activity) {
-        StringBuilder out = new StringBuilder();
-        out.append("Screen: ").append(activity.getClass().getName()).append('\n');
-        collect(activity.getWindow().getDecorView(), out);
-        System.out.print(out);
+        System.out.print("Screen: " + screen.getClass().getName() + "\n" + visibleTexts(screen).replaceAll("(?m)^", "  "));
         System.out.flush();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) {
-                out.append("  ").append(text).append('\n');
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
     }
 }
