@@ -18,9 +18,10 @@ public class AppConfig2 {
     public static String[] SERVICE_USER_NAMES = {"YOUR_HX_SERVICE_USER"};
 
     /**
-     * 调试定位 {纬度, 经度}
+     * 调试定位 {经度, 纬度}，调用处按此顺序读取
      */
     public static double[] getFakeLocation() {
-        return StorageManager.loadCustomLocation();
+        double[] latLng = StorageManager.loadCustomLocation();
+        return latLng == null ? null : new double[]{latLng[1], latLng[0]};
     }
 }

@@ -111,7 +111,7 @@ public class EntryAdapter<E extends Entry> extends RecyclerView.Adapter<Recycler
 
         if (holder.itemView instanceof SelectableItemView) {
             SelectableItemView<Entry> selectableItemView = (SelectableItemView<Entry>) holder.itemView;
-            selectableItemView.accept(entry);
+            selectableItemView.setEntry(entry);
             selectableItemView.setSelectionListener(itemSelectionListener);
         }
 

@@ -567,7 +567,7 @@ public class OrderActionTask extends AsyncTask {
             if (fromService) {
                 if (serviceContext != null) {
                     Toast.makeText(serviceContext, message, Toast.LENGTH_LONG).show();
-                    ((OrderWindowService) serviceContext).dismissWindow();
+                    if (serviceContext instanceof OrderWindowService) ((OrderWindowService) serviceContext).dismissWindow();
                     EventBus.createtInstance().sendEvent(HomeActivity.class, 1, null);
                     EventBus.createtInstance().sendEvent(OrderActivity.class, 1, null);
                 }

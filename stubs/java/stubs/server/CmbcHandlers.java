@@ -339,6 +339,9 @@ final class CmbcHandlers {
         if (!has(acc, "name")) {
             r.addProperty("name", str(me, "name"));
         }
+        if (!has(acc, "idCardNo") && has(me, "identityNumber")) {
+            r.add("idCardNo", me.get("identityNumber"));
+        }
         return r;
     }
 

@@ -102,6 +102,24 @@ final class OrderHandlers {
     /** The order as a courier sees it. */
     static JsonObject view(Store s, JsonObject order, JsonObject me) {
         JsonObject v = pub(order);
+        if (!has(v, "orderOfferItems")) {
+            v.add("orderOfferItems", new JsonArray()); // the app's converter walks the list of every order
+        }
+        if (!has(v, "discussPriceEnable")) {
+            v.addProperty("discussPriceEnable", false); // the list's grab row reads it for every open order
+        }
+        if (!has(v, "orderItems")) {
+            v.add("orderItems", new JsonArray()); // the list's 代购 rows walk it
+        }
+        for (JsonObject item : objects(arr(v, "orderItems"))) {
+            JsonObject p = obj(item, "product");
+            JsonObject m = p == null || !has(p, "merchantId") ? null : s.get("merchants", lng(p, "merchantId"));
+            if (m != null && !has(p, "merchantLatitude")) {
+                p.addProperty("merchantAddress", str(m, "address"));
+                p.add("merchantLatitude", m.get("latitude"));
+                p.add("merchantLongitude", m.get("longitude"));
+            }
+        }
         if (bool(order, "_hidePhone") && has(order, "customerPhone")) {
             String p = str(order, "customerPhone");
             v.addProperty("customerPhone", p.length() > 7 ? p.substring(0, 3) + "****" + p.substring(7) : "****");
@@ -502,12 +520,10 @@ final class OrderHandlers {
             item.addProperty("finishOrderPhotoUrl", c.s("photoUrl"));
         }
         if (op.equals("Pickup")) {
+            // the order itself moves on with its own Pickup ("完成取货"): the app offers an item's
+            // "完成" only once both are picked up
             item.addProperty("status", PICKED_UP);
-            if (status(order) == ACCEPTED) {
-                order.addProperty("status", PICKED_UP);
-                order.addProperty("pickupTime", now());
-                history(order, "配送员已取货", str(item, "productName"));
-            }
+            history(order, "配送员已取货", str(item, "productName"));
         } else if (op.equals("Done")) {
             item.addProperty("status", DONE);
             boolean all = true;

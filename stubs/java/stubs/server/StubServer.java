@@ -362,6 +362,10 @@ public final class StubServer {
             if (path.equals("reset")) {
                 reset();
                 out = o("ok", true);
+            } else if (path.equals("objects")) {
+                synchronized (store) {
+                    out = gson.toJsonTree(objects.keySet());
+                }
             } else {
                 synchronized (store) {
                     out = Admin.handle(store, path, in);

@@ -18,9 +18,14 @@ import com.welrotra.datatype.commerce.Order;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.ValueHolders;
+
 /**
  * The order tabs inside OrderActivity: nearby orders (status 0), orders in progress (status 1)
- * and finished orders (status 2), one OrderListFragmentRe per tab. Only the visible tab loads.
+ * and finished orders (status 2), one OrderListFragment per tab. Only the visible tab loads.
  * Event 0 carries the in-progress orders and puts their count in that tab's title; event 1002
  * (a new chat message) redraws the rows of the visible tab so their unread counts update.
  */
@@ -33,7 +38,7 @@ public class OrderHomeFragment extends Fragment implements EventReceiver {
     private ViewPager viewPager;
     private PagerSlidingTabStrip tabStrip;
     private OrderPagerAdapter adapter;
-    private OrderListFragmentRe[] fragments = new OrderListFragmentRe[orderStatuses.length];
+    private OrderListFragment[] fragments = new OrderListFragment[orderStatuses.length];
 
     private int processingCount = -1;
     private boolean offlineMode = false;
@@ -53,6 +58,7 @@ public class OrderHomeFragment extends Fragment implements EventReceiver {
             tabIndex = getArguments().getInt("TAB_INDEX", 0);
         }
         EventBus.createtInstance().register(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -80,9 +86,9 @@ public class OrderHomeFragment extends Fragment implements EventReceiver {
      * Reloads the tab the user is looking at.
      */
     public void refreshCurrentList() {
-        OrderListFragmentRe fragment = getCurrentFragment();
+        OrderListFragment fragment = getCurrentFragment();
         if (fragment != null) {
-            fragment.loadOrders();
+            fragment.refresh();
         }
     }
 
@@ -104,14 +110,25 @@ public class OrderHomeFragment extends Fragment implements EventReceiver {
             processingCount = orders == null ? 0 : orders.size();
             updateTabTitles();
         } else if (eventType == 1002) {
-            OrderListFragmentRe fragment = getCurrentFragment();
-            if (fragment != null && fragment.adapter != null) {
-                fragment.handler.sendEmptyMessage(0);
+            OrderListFragment fragment = getCurrentFragment();
+            if (fragment != null) {
+                fragment.onEvent(1, null);
             }
         }
     }
 
-    private OrderListFragmentRe getCurrentFragment() {
+    /**
+     * Posted by OrderActionTask after an order is grabbed from the list: shows the tab of that
+     * index (1, the orders in progress).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ValueHolders.IntBox tab) {
+        if (viewPager != null && tab.getValue() < orderStatuses.length) {
+            viewPager.setCurrentItem(tab.getValue());
+        }
+    }
+
+    private OrderListFragment getCurrentFragment() {
         if (viewPager == null) {
             return null;
         }
@@ -128,6 +145,7 @@ public class OrderHomeFragment extends Fragment implements EventReceiver {
     public void onDestroy() {
         super.onDestroy();
         EventBus.createtInstance().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     class OrderPagerAdapter extends FragmentPagerAdapter {
@@ -139,7 +157,7 @@ public class OrderHomeFragment extends Fragment implements EventReceiver {
         @Override
         public Fragment getItem(int position) {
             if (fragments[position] == null) {
-                fragments[position] = OrderListFragmentRe.newInstance(orderStatuses[position]);
+                fragments[position] = OrderListFragment.newInstance(orderStatuses[position]);
             }
             return fragments[position];
         }
@@ -147,7 +165,7 @@ public class OrderHomeFragment extends Fragment implements EventReceiver {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // A restored pager hands back its old fragments, so they are kept here as well.
-            OrderListFragmentRe fragment = (OrderListFragmentRe) super.instantiateItem(container, position);
+            OrderListFragment fragment = (OrderListFragment) super.instantiateItem(container, position);
             fragments[position] = fragment;
             return fragment;
         }

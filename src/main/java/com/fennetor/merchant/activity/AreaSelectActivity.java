@@ -101,6 +101,6 @@ public class AreaSelectActivity extends ParentActivity {
                 break;
         }
         record.setDeliverUser(deliverUser);
-        EventBus.getDefault().post(record);
+        EventBus.getDefault().postSticky(record);
     }
 }

@@ -176,7 +176,7 @@ public class CitySelectActivity extends ParentActivity implements SectionAdapter
                 break;
         }
         valueHolder.setDeliverUser(deliverUser);
-        EventBus.getDefault().post(valueHolder);
+        EventBus.getDefault().postSticky(valueHolder);
         finish();
     }
 

@@ -182,7 +182,7 @@ public class RegisterSupplyActivity extends ParentActivity {
 
 
     // 收到城市选择结果：依次为城市、区域、街道
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(final ValueHolders.DeliveryRecord event) {
         ArrayList<String> addressList = event.getMessages();
         // Size 3 falls through to 2 and 1, so every level present is set. A shorter list leaves
