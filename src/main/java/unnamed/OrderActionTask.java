@@ -347,15 +347,15 @@ public class OrderActionTask extends AsyncTask {
                             || order.getStatus() == 5) {
                         // A reply timeout is only scheduled for status 4, and only when it is
                         // positive and not Integer.MAX_VALUE. For example, 0 or MAX_VALUE means no
-                        // alert. This uses serviceContext, which only the service constructor
-                        // sets.
+                        // alert. It is started from serviceContext when sent from a service, else
+                        // from the activity.
                         if (order.getStatus() == 4 && resultMap.get("PARA_COMMERCE_TIME_OUT") != null) {
                             int timeOutMills = (Integer) resultMap.get("PARA_COMMERCE_TIME_OUT");
                             if (timeOutMills > 0 && timeOutMills != Integer.MAX_VALUE) {
-                                Intent intent = new Intent(serviceContext, TimeOutAlertService.class);
+                                Intent intent = new Intent(fromService ? serviceContext : activity, TimeOutAlertService.class);
                                 intent.putExtra("order", order);
                                 intent.putExtra("timeOut", timeOutMills);
-                                serviceContext.startService(intent);
+                                (fromService ? serviceContext : activity).startService(intent);
                             }
                         }
                         // Captured as final so the dialog callback can return the status to the
@@ -563,7 +563,7 @@ public class OrderActionTask extends AsyncTask {
         } else {
             String message = ((String) resultMap.get("STATUS_MESSAGE"));
             // Failure from a service closes the floating window and refreshes the home and order
-            // screens. The cast assumes an OrderWindowService.
+            // screens. Only an OrderWindowService has a window to dismiss.
             if (fromService) {
                 if (serviceContext != null) {
                     Toast.makeText(serviceContext, message, Toast.LENGTH_LONG).show();

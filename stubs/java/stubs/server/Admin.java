@@ -71,7 +71,7 @@ final class Admin {
                 JsonObject order = s.need("orders", lng(in, "orderId"), "order");
                 JsonObject c = s.need("couriers", lng(in, "deliverId"), "courier");
                 order.add("_residentOfferTo", c.get("id"));
-                OrderHandlers.push(s, c.get("id").getAsInt(), 2, order, "您有一个转单");
+                OrderHandlers.push(s, c.get("id").getAsInt(), 52, order, "您有一个转单");
                 return order;
             }
             case "cancelRequest": {

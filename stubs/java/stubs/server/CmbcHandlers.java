@@ -34,6 +34,7 @@ final class CmbcHandlers {
             AccountHandlers.checkCode(c.store, str(me, "loginName"), c.s("code"));
             JsonObject acc = accountOf(c.store, me);
             acc.addProperty("_created", true);
+            me.addProperty("cmbcPassport", 1);
             return new JsonObject();
         });
     }

@@ -247,6 +247,6 @@ final class MiscHandlers {
         voters.add(id);
         pa.addProperty(key, lng(pa, key, 0) + 1);
         pa.addProperty("updateTime", now());
-        return new JsonObject();
+        return o("errorMessage", "感谢您的评价"); // the app shows this word and counts the vote in
     }
 }

@@ -309,7 +309,19 @@ final class MoneyHandlers {
             p.addProperty("payTime", now());
             Long orderId = lng(p, "orderId");
             JsonObject order = orderId == null ? null : s.get("orders", orderId);
-            if (order != null) {
+            if (order != null && "qrpay".equals(str(p, "kind"))) {
+                // the courier paid the merchant by its QR: the order shows the voucher (its bill)
+                order.addProperty("hasQrPay", true);
+                String way = null;
+                for (JsonObject t : objects(s.config.getAsJsonArray("payTypes"))) {
+                    if (sameId(t, "payWay", lng(p, "payWay", -1))) {
+                        way = str(t, "title");
+                    }
+                }
+                arrOf(order, "orderBills").add(o("itemName", "扫码付款", "itemPrice", dbl(p, "money", 0),
+                        "payWay", way, "createTime", now()));
+                OrderHandlers.history(order, "配送员已扫码付款", money(dbl(p, "money", 0)) + " 元");
+            } else if (order != null) {
                 order.addProperty("hasPaid", true);
                 OrderHandlers.history(order, "顾客已付款", money(dbl(p, "money", 0)) + " 元");
             }

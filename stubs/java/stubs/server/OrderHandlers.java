@@ -794,7 +794,7 @@ final class OrderHandlers {
         order.add("_residentOfferTo", target.get("id"));
         order.add("_residentFrom", me.get("id"));
         history(order, "转单中", "转给 " + str(target, "name"));
-        push(c.store, target.get("id").getAsInt(), 2, order, str(me, "name") + " 向您转了一个订单");
+        push(c.store, target.get("id").getAsInt(), 52, order, str(me, "name") + " 向您转了一个订单");
         return new JsonObject();
     }
 

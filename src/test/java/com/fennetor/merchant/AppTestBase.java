@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,8 +94,17 @@ public abstract class AppTestBase {
 
     /** The activity that {@code from} started next, or {@code from} itself if it started none. */
     protected static Activity follow(Activity from) throws ClassNotFoundException {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next = nextScreen(from);
         return next == null ? from : start(next);
+    }
+
+    /** The next screen {@code from} started, passing over the system's permission prompts. */
+    private static Intent nextScreen(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return next;
     }
 
     /** Waits (up to 10 s) for {@code from} to start another activity, e.g. after a server answer, and starts it. */
@@ -102,7 +112,7 @@ public abstract class AppTestBase {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             idle();
-            Intent next = shadowOf(from).getNextStartedActivity();
+            Intent next = nextScreen(from);
             if (next != null) {
                 return start(next);
             }

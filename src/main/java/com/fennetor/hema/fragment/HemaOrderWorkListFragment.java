@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
+import com.fennetor.entity.NormalDiaEntry;
 import com.fennetor.entity.WrapperObj;
 import com.fennetor.merchant.R;
 import com.fennetor.model.base.JsonModel;
@@ -202,8 +203,8 @@ public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements L
                                 collectBatch(bachOrder.getBatchId());
                             } else if ("com.hema.collected.leave.to.send.click".equals(action)) {
                                 batchId = bachOrder.getBatchId();
-                                WrapperObj wrapperObject = new WrapperObj();
-                                wrapperObject.setData("是否确认离站？");
+                                NormalDiaEntry wrapperObject = new NormalDiaEntry();
+                                wrapperObject.setTitle3("是否确认离站？");
                                 // The leave step only runs from the dialog's ok action, which
                                 // calls leaveToSend with the stored batchId.
                                 dialog = DialogUtils2.showCenterDialog(getContext(), wrapperObject, R.layout.dialog_normal, this);

@@ -104,8 +104,8 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Hos
         showTitleBarWithText("评论列表", "订单详情");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         CoreFragment coreFragment = CoreFragment.newInstance(order);
-        coreFragment.bindView(this);
         bindFragment(coreFragment);
+        coreFragment.bindView(this);
         // commitNow adds the fragment synchronously, so it is attached before the presenter is
         // used below.
         transaction.add(R.id.core_container, coreFragment).commitNow();

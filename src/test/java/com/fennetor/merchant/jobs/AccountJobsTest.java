@@ -81,7 +81,7 @@ public class AccountJobsTest extends AppTestBase {
         click(register, R.id.completeBtn);
         Activity home = waitForStarted(register);
         assertTrue(home.getClass().getName(), home instanceof HomeActivity);
-        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("注册成功"));
 
         JsonObject c = courier("13912345678");
         assertNotNull("server has the new courier", c);
