@@ -342,6 +342,9 @@ final class AccountHandlers {
         merge(r, cfg, "byType");
         merge(r, obj(obj(cfg, "byType"), type));
         merge(r, settingsOf(me, type));
+        if (me.has("_lordDispachEnable")) {
+            r.add("lordDispachEnable", me.get("_lordDispachEnable"));
+        }
         return r;
     }
 

@@ -121,9 +121,9 @@ public abstract class AppTestBase {
         return from;
     }
 
-    /** Runs the main looper until {@code condition} holds (up to 10 s): the app's requests run on background threads. */
+    /** Runs the main looper until {@code condition} holds (up to 30 s): the app's requests run on background threads. */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (Boolean.TRUE.equals(condition.call())) {

@@ -61,8 +61,9 @@ public class MoneyJobsTest extends AppTestBase {
         assertTrue(texts, texts.contains("300  "));      // 工资余额 (_salary 300)
         assertTrue(texts, texts.contains("98.5元"));     // 137.5 fees + 8 rewards + 5 invite - 2 outcome - 50 withdrawn
         assertTrue(texts, texts.contains("50元"));       // 已提现: the failed withdrawal does not count
-        assertEquals(View.VISIBLE, account.findViewById(R.id.acc_open_acc_cv).getVisibility());
-        assertEquals(View.GONE, account.findViewById(R.id.acc_ms_balance_cv).getVisibility());
+        waitFor("the bank cards for a courier with no e-account", () ->
+                account.findViewById(R.id.acc_open_acc_cv).getVisibility() == View.VISIBLE
+                        && account.findViewById(R.id.acc_ms_balance_cv).getVisibility() == View.GONE);
 
         int before = withdraws(1001).size();
         clickLater(account, R.id.tv_withdraw_salary);

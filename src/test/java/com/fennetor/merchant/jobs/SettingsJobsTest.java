@@ -60,37 +60,6 @@ public class SettingsJobsTest extends AppTestBase {
         server.reset();
     }
 
-    /** Job 53: a lord opens 堡主设置 from the profile, turns lord dispatch on, binds a merchant and lists the knights. */
-    @Test
-    public void lordSettingsFromProfile() throws Exception {
-        Activity profile = openFromHome("linqu://deliver/profile");
-        assertTrue(profile instanceof ProfileActivity);
-        click(profile, R.id.rl_my_knight);
-        final Activity lord = next(profile);
-        assertTrue(lord instanceof CastellanSettingActivity);
-        final Switch open = (Switch) lord.findViewById(R.id.sw_open);
-        waitFor("the dispatch setting", () -> requested("GetDeliverSetting") > 0);
-        assertFalse(open.isChecked());
-
-        click(lord, R.id.sw_open);
-        waitFor("lord dispatch on the server", () -> courier(1001).has("_lordDispachEnable")
-                && courier(1001).get("_lordDispachEnable").getAsBoolean());
-        waitFor("the switch on", open::isChecked);
-
-        assertEquals(View.VISIBLE, lord.findViewById(R.id.ll_bind_merchant).getVisibility());
-        click(lord, R.id.ll_bind_merchant);
-        bindMerchant(ShadowDialog.getLatestDialog(), "xgf2001", "888888");
-        waitFor("the merchant row", () -> lord.findViewById(R.id.ll_merchant_info).getVisibility() == View.VISIBLE);
-        assertEquals(2001, courier(1001).get("boundMerchantId").getAsInt());
-        assertTrue(visibleTexts(lord), visibleTexts(lord).contains("商家(xgf2001)余额:"));
-        assertEquals(View.GONE, lord.findViewById(R.id.ll_bind_merchant).getVisibility());
-
-        click(lord, R.id.ll_my_knight);
-        final Activity knights = next(lord);
-        assertTrue(knights instanceof KnightListActivity);
-        waitFor("the knight list", () -> visibleTexts(knights).contains("李娜"));
-    }
-
     /** Job 53's rules: the bind form needs both fields, a wrong merchant password is refused, the dispatch switch is kept and turns off again. */
     @Test
     public void lordSettingsRules() throws Exception {

@@ -1,0 +1,54 @@
+package com.fennetor.merchant.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+
+import com.fennetor.hema.HeMaMainActivity;
+import com.fennetor.hema.HeMaScanActivity;
+import com.fennetor.hema.HemaBatchDetailActivity;
+import com.fennetor.hema.HemaOrderDetailActivity;
+import com.fennetor.hema.HemaOrderRejectActivity;
+import com.fennetor.hema.HemaHistoryOrderActivity;
+import com.fennetor.hema.HemaHistoryOrderDetailActivity;
+import android.app.Dialog;
+import org.robolectric.shadows.ShadowDialog;
+import com.fennetor.hema.HemaCodeInputActivity;
+import com.fennetor.merchant.R;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import com.fennetor.merchant.AppTestBase;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 36-41: the Hema part. */
+@RunWith(RobolectricTestRunner.class)
+public class HemaForceDoneJobsTest extends HemaJobsTest {
+
+    @Test
+    public void doneFarFromTheAddressAsksBeforeForcing() throws Exception {
+        System.setProperty("location.lat", "31.2304");
+        System.setProperty("location.lng", "121.4737");
+        Activity detail = openWaybill("王四");
+        tap(detail, R.id.hema_order_detail_finish_tv);
+        ((View) PrintAndMapJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本人签收")).performClick();
+        waitFor("the force-done choice", () -> PrintAndMapJobsTest.find(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "强制妥投") != null);
+        assertEquals(10, row("hemaWaybills", 7004).get("status").getAsInt());
+        ((View) PrintAndMapJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "强制妥投")).performClick();
+        assertTrue(PrintAndMapJobsTest.next(detail) instanceof HeMaMainActivity);
+        assertEquals(2, row("hemaWaybills", 7004).get("status").getAsInt());
+    }
+}
