@@ -77,7 +77,7 @@ final class CmbcHandlers {
     }
 
     private static void fundJournal(JsonObject acc, String code, double amount, String product) {
-        arrOf(acc, "_rybJournal").add(o("TransDate", today("yyyy-MM-dd"), "ProdSubName", product, "Status", "成功",
+        arrOf(acc, "_rybJournal").add(o("TransDate", today("yyyy-MM-dd"), "ProdSubName", product, "Status", "0",
                 "TransCode", code, "TransAmount", money(amount)));
     }
 
@@ -276,11 +276,17 @@ final class CmbcHandlers {
                 if (c.s("PhotoFront") == null || c.s("PhotoHold") == null) {
                     throw fail(57, "请上传身份证照片");
                 }
-                acc.addProperty("_resetApproved", true);
+                // the bank approves at once and texts the approval code the reset screen asks for
+                String approval = digits(6);
+                acc.addProperty("_resetCode", approval);
+                c.store.sms(str(acc, "phoneNumber"), "cmbc", approval, "【民生银行】您的重置密码申请已审核通过，审核验证码 " + approval);
                 return r;
             case "METransPasswordReset":
-                if (!bool(acc, "_resetApproved")) {
+                if (!has(acc, "_resetCode")) {
                     throw fail(63, "请先提交重置密码申请");
+                }
+                if (!str(acc, "_resetCode").equals(c.s("RequestMessageCode"))) {
+                    throw fail(65, "审核验证码错误");
                 }
                 checkSms(c, acc);
                 checkRandom(c, acc);
@@ -289,7 +295,7 @@ final class CmbcHandlers {
                 }
                 acc.addProperty("_pwd", c.s("PwdResult"));
                 acc.addProperty("_locked", false);
-                acc.remove("_resetApproved");
+                acc.remove("_resetCode");
                 return r;
             default:
                 throw fail(400, "不支持的操作 " + op);

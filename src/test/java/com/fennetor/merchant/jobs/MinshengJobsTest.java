@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -25,6 +26,8 @@ import com.fennetor.merchant.activity.minsheng.MsAccHistory;
 import com.fennetor.merchant.activity.minsheng.MsAccountDetailActivity;
 import com.fennetor.merchant.activity.minsheng.MsAccountSetActivity;
 import com.fennetor.merchant.activity.minsheng.MsUnlockPwdActivity;
+import com.fennetor.merchant.activity.minsheng.MsResetPwdActivity;
+import com.fennetor.merchant.activity.minsheng.MsResetPwdRequestActivity;
 import com.fennetor.merchant.activity.minsheng.MsRollInActivity;
 import com.fennetor.merchant.activity.minsheng.MsRollOutActivity;
 import com.fennetor.merchant.activity.minsheng.MsOpenAccResultActivity;
@@ -39,9 +42,11 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 46-50: the Minsheng (CMBC) e-account: opening, roll in/out, history, password, passport. */
@@ -76,12 +81,17 @@ public class MinshengJobsTest extends AppTestBase {
         pickItem("北京市");
         pickItem("朝阳区");
         assertEquals("北京市朝阳区", ((TextView) form.findViewById(R.id.ms_open_acc_area_tv)).getText().toString());
+        click(form, R.id.ms_open_acc_work_tv);
+        pickItem("专业技术人员");
+        pickItem("工程技术人员");
+        assertEquals("工程技术人员", ((TextView) form.findViewById(R.id.ms_open_acc_work_tv)).getText().toString());
         type(form, R.id.ms_open_acc_address_edt, "望京西园三区301号");
         click(form, R.id.next_step_btn);
         final Activity risk = waitForStarted(form);
         assertTrue(risk.getClass().getName(), risk instanceof MsQuesFirstActivity);
         assertEquals(0, cmbc(1001).get("status").getAsInt());
         assertEquals("110105", cmbc(1001).get("DistrictCode").getAsString());
+        assertEquals("2-01", cmbc(1001).get("Occupation").getAsString());
 
         waitFor("the risk questions", () -> visibleTexts(risk).contains("您的投资经验？"));
         click(risk, R.id.btn_right);
@@ -172,7 +182,8 @@ public class MinshengJobsTest extends AppTestBase {
         assertTrue(history instanceof MsAccHistory);
         waitFor("the account journal", () -> visibleTexts(history).contains("申购如意宝"));
         click(history, R.id.ms_history_ryb_tv);
-        waitFor("the fund journal", () -> visibleTexts(history).contains("1000.00"));
+        waitFor("the fund journal", () -> visibleTexts(history).contains("申购1000.00元"));
+        assertTrue(visibleTexts(history).contains("成功"));
         assertTrue(requests("CmbcAccount", "MELERybProdJnlQuery") >= 1);
         assertTrue(requests("CmbcAccount", "MEEAcnoTrsJnlQuery") >= 1);
     }
@@ -204,6 +215,59 @@ public class MinshengJobsTest extends AppTestBase {
         click(unlock, R.id.ms_unlock_pwd_btn);
         waitFor("解锁成功", () -> "解锁成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cmbc(1003).get("_locked").getAsBoolean());
+    }
+
+    /**
+     * Job 49: the settings' "重置密码" asks whether the bank approved a reset; "暂未通过" opens the request
+     * (SMS code, ID photos from the scanner stand-in, a held-ID photo from the camera), which the bank
+     * approves by SMS; "已通过" opens the reset, which takes that approval code, a fresh SMS code and the new
+     * password. A missing photo is refused on the screen.
+     */
+    @Test
+    public void resetPasswordAfterRequest() throws Exception {
+        Activity detail = openDetail();
+        click(detail, R.id.ms_acc_detail_set_vw);
+        Activity set = follow(detail);
+        click(set, R.id.ms_acc_pwd_reset_tv);
+        dialogButton(R.id.dialog_normal_sure_tv, "暂未通过");
+        final Activity request = follow(set);
+        assertTrue(request instanceof MsResetPwdRequestActivity);
+        type(request, R.id.ms_reset_pwd_request_phone_num_edt, "13800000003");
+        click(request, R.id.ms_reset_pwd_request_send_code_btn);
+        waitFor("the SMS code", () -> hasCode("13800000003"));
+        settle();
+        type(request, R.id.ms_reset_pwd_request_code_edt, lastCode("13800000003"));
+        scanIdCard(request, R.id.ms_reset_pwd_request_card_front_iv);
+        click(request, R.id.ms_reset_pwd_request_btn);
+        assertEquals("身份证反面不能为空！", ShadowToast.getTextOfLatestToast());
+        scanIdCard(request, R.id.ms_reset_pwd_request_card_back_iv);
+        Robolectric.setupContentProvider(MultiItemAndPayJobsTest.MediaScanner.class, MediaStore.AUTHORITY);
+        click(request, R.id.ms_reset_pwd_request_card_hand_iv);
+        MultiItemAndPayJobsTest.takePhoto(request);
+        click(request, R.id.ms_reset_pwd_request_btn);
+        waitFor("the approval SMS", () -> admin("sms?phone=13800000003").getAsJsonArray().size() == 2);
+        MultiItemAndPayJobsTest.clickInDialog("重置密码申请成功", "确定");
+        assertTrue(request.isFinishing());
+        String approval = lastCode("13800000003");
+
+        click(set, R.id.ms_acc_pwd_reset_tv);
+        dialogButton(R.id.dialog_normal_cancle_tv, "已通过");
+        final Activity reset = follow(set);
+        assertTrue(reset instanceof MsResetPwdActivity);
+        waitFor("the keyboard random", () -> requests("CmbcAccount", "MELEGenerateRand") == 1);
+        settle();
+        type(reset, R.id.ms_reset_pwd_msg_code_edt, approval);
+        type(reset, R.id.ms_reset_pwd_phone_num_edt, "13800000003");
+        click(reset, R.id.ms_reset_pwd_send_code_btn);
+        waitFor("the SMS code", () -> admin("sms?phone=13800000003").getAsJsonArray().size() == 3);
+        settle();
+        type(reset, R.id.ms_reset_pwd_code_edt, lastCode("13800000003"));
+        type(reset, R.id.editTextpassword, "246810");
+        type(reset, R.id.editTextpasswordT, "246810");
+        click(reset, R.id.ms_reset_pwd_btn);
+        waitFor("重置密码成功", () -> "重置密码成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(reset.isFinishing());
+        assertEquals("246810", cmbc(1003).get("_pwd").getAsString());
     }
 
     /**
@@ -335,6 +399,18 @@ public class MinshengJobsTest extends AppTestBase {
             }
         }
         return n;
+    }
+
+    private static String lastCode(String phone) throws Exception {
+        return admin("lastCode?phone=" + phone).getAsJsonObject().get("code").getAsString();
+    }
+
+    /** Taps the button {@code id} of the dialog on top, which must read {@code label}. */
+    private static void dialogButton(int id, String label) {
+        TextView button = (TextView) ShadowDialog.getLatestDialog().findViewById(id);
+        assertEquals(label, button.getText().toString());
+        button.performClick();
+        idle();
     }
 
     private static boolean hasCode(String phone) throws Exception {

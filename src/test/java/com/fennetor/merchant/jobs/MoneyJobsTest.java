@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -26,8 +30,12 @@ import com.fennetor.merchant.activity.RewardIncomeListActivity;
 import com.fennetor.merchant.activity.SalaryListActivity;
 import com.fennetor.merchant.activity.WithdrawListActivity;
 import com.fennetor.merchant.activity.RechargeActivity;
+import com.fennetor.merchant.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -178,6 +186,38 @@ public class MoneyJobsTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(recharge.isFinishing());
+        waitFor("the new balance", () -> ((TextView) account.findViewById(R.id.tv_equipment_costs)).getText().toString().equals("198.5元"));
+    }
+
+    /**
+     * Job 43: a 微信支付 recharge hands the server's prepay order to WeChat. WeChat's "paid" answer reaches
+     * WXPayEntryActivity, which asks the server (WXPayResultQuery): while the order is unpaid the server's
+     * answer shows and the recharge stays; once the test marks it paid, WeChat's answer closes the
+     * recharge and the account shows the new balance.
+     */
+    @Test
+    public void rechargeByWeChatIsCheckedWithTheServer() throws Exception {
+        installWeChat();
+        final Activity account = openAccount("13800000001");
+        clickLater(account, R.id.ll_equipment_costs);
+        final Activity recharge = follow(account);
+        waitFor("the balance", () -> visibleTexts(recharge).contains("￥98.5"));
+        type(recharge, R.id.money, "100");
+        ((LinearLayout) recharge.findViewById(R.id.recharge_container_ll)).getChildAt(1).performClick();
+        click(recharge, R.id.confirm);
+        final Intent[] pay = new Intent[1];
+        waitFor("WeChat asked to pay", () -> (pay[0] = startedIn("com.tencent.mm")) != null);
+        JsonObject order = last(rows("payments", 1001));
+        assertEquals(2, order.get("payWay").getAsInt());
+        assertEquals(order.get("outTradeNumber").getAsString(), WXPayEntryActivity.n);
+
+        weChatAnswers(pay[0]);
+        waitFor("the server's answer", () -> "支付尚未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(recharge.isFinishing());
+
+        adminPost("paid", "{\"outTradeNumber\":\"" + order.get("outTradeNumber").getAsString() + "\"}");
+        weChatAnswers(pay[0]);
+        waitFor("the recharge to close", recharge::isFinishing);
         waitFor("the new balance", () -> ((TextView) account.findViewById(R.id.tv_equipment_costs)).getText().toString().equals("198.5元"));
     }
 
@@ -374,6 +414,49 @@ public class MoneyJobsTest extends AppTestBase {
         m.setAccessible(true);
         m.invoke(activity, 10, Activity.RESULT_OK, new Intent().putExtra("pay_result", result));
         idle();
+    }
+
+    /** The device has WeChat: its package signed with the certificate the SDK checks, and its pay screen. */
+    private static void installWeChat() throws Exception {
+        java.lang.reflect.Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                .getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /** The next screen the app started in the package {@code pkg}, passing over others. */
+    private static Intent startedIn(String pkg) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && pkg.equals(i.getComponent().getPackageName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** Plays WeChat answering the pay request {@code req} "paid": its message to the app's pay entry screen. */
+    private static void weChatAnswers(Intent req) throws Exception {
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.prepayId = req.getStringExtra("_wxapi_payreq_prepayid");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.launchMode = 0;
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        start(startedIn(args.targetPkgName));
     }
 
     private static JsonObject deposit(int id) throws Exception {

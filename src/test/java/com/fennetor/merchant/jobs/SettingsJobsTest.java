@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
@@ -40,6 +41,8 @@ import com.google.gson.JsonObject;
 
 import unnamed.DeliverLogger;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +61,38 @@ public class SettingsJobsTest extends AppTestBase {
     @Before
     public void resetServer() {
         server.reset();
+    }
+
+    /** Job 53: a lord opens 堡主设置 from the profile, turns lord dispatch on, binds a merchant and lists the knights. */
+    @Test
+    public void lordSettingsFromProfile() throws Exception {
+        Activity profile = openFromHome("linqu://deliver/profile");
+        assertTrue(profile instanceof ProfileActivity);
+        click(profile, R.id.rl_my_knight);
+        final Activity lord = opened(CastellanSettingActivity.class);
+        final Switch open = (Switch) lord.findViewById(R.id.sw_open);
+        // the courier (for the bind row) and the dispatch setting answer first, or they would undo the tap
+        waitFor("the dispatch setting", () -> requested("GetDeliverSetting") > 0 && requestsAnswered());
+        idle();
+        assertFalse(open.isChecked());
+
+        click(lord, R.id.sw_open);
+        waitFor("lord dispatch on the server", () -> courier(1001).has("_lordDispachEnable")
+                && courier(1001).get("_lordDispachEnable").getAsBoolean());
+        assertTrue(open.isChecked());
+
+        click(lord, R.id.ll_bind_merchant);
+        final Dialog bind = ShadowDialog.getLatestDialog();
+        assertTrue(bind.isShowing() && bind.findViewById(R.id.et_bind_merchant_telephone) != null);
+        bindMerchant(bind, "xgf2001", "888888");
+        waitFor("the merchant row", () -> lord.findViewById(R.id.ll_merchant_info).getVisibility() == View.VISIBLE);
+        assertEquals(2001, courier(1001).get("boundMerchantId").getAsInt());
+        assertTrue(visibleTexts(lord).contains("商家(xgf2001)余额:"));
+        assertFalse(bind.isShowing());
+
+        click(lord, R.id.ll_my_knight);
+        final Activity knights = opened(KnightListActivity.class);
+        waitFor("the knight list", () -> visibleTexts(knights).contains("李娜"));
     }
 
     /** Job 53's rules: the bind form needs both fields, a wrong merchant password is refused, the dispatch switch is kept and turns off again. */
@@ -311,6 +346,24 @@ public class SettingsJobsTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Waits for the app to start the screen {@code cls} (passing over others Home starts meanwhile) and starts it. */
+    private static Activity opened(final Class<? extends Activity> cls) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(cls.getSimpleName(), () -> {
+            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                found[0] = i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return start(found[0]);
+    }
+
+    /** The app's requests (AsyncTasks) have all answered: their answers wait on the main looper. */
+    private static boolean requestsAnswered() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
     }
 
     private static int backgroundOf(Activity activity, int id) {

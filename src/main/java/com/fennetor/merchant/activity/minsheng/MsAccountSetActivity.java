@@ -55,7 +55,7 @@ public class MsAccountSetActivity extends ParentActivity implements ItemCheckLis
     }
 
     /**
-     * The dialog's "ok" button, labelled "已通过", goes to the reset screen; "cancle", labelled
+     * The dialog's "cancle" button, labelled "已通过", goes to the reset screen; "ok", labelled
      * "暂未通过", goes to the reset request screen. Either way the dialog is dismissed before the next
      * screen opens, and any other action is ignored.
      */
