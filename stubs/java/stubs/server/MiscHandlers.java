@@ -175,10 +175,10 @@ final class MiscHandlers {
             found = c.store.get("productCorrects", c.l("id"));
         } else {
             Long item = c.l("orderItemId");
-            Long type = c.l("type");
             found = null;
             for (JsonObject x : c.store.where("productCorrects", x -> sameId(x, "deliverId", me.get("id").getAsInt()))) {
-                if ((item == null || sameId(x, "orderItemId", item)) && (type == null || sameId(x, "type", type))) {
+                // "type" of the request is how to look up (ByOrderItemId); by item the app asks for its price correction (type 2)
+                if ((item == null || sameId(x, "orderItemId", item)) && sameId(x, "type", 2)) {
                     found = x;
                 }
             }

@@ -26,7 +26,7 @@ final class OrderHandlers {
 
     /** CsOrderOfferItem.TYPE_CANCEL. */
     static final int OFFER_CANCELED = 2;
-    static final int WAITING = 0, PROCESSING = 1, DONE = 2, ACCEPTED = 4, PICKED_UP = 5, CANCELED = -1;
+    static final int WAITING = 0, PROCESSING = 1, DONE = 2, BIDDING = 3, ACCEPTED = 4, PICKED_UP = 5, CANCELED = -1;
 
     static void register(Map<String, Handler> m) {
         m.put("DealSearch", OrderHandlers::dealSearch);
@@ -549,11 +549,20 @@ final class OrderHandlers {
             throw fail(400, "缺少报价");
         }
         JsonObject order = c.store.need("orders", lng(item, "orderId"), "订单");
-        if (status(order) != WAITING) {
+        if (status(order) != WAITING && status(order) != BIDDING) {
             throw fail(21, "订单已被接走，不能报价");
         }
         int id = me.get("id").getAsInt();
         JsonArray offers = arrOf(order, "orderOfferItems");
+        for (JsonObject x : objects(offers)) {
+            if (has(item, "id") && sameId(x, "id", lng(item, "id")) && sameId(x, "deliverId", id)) {
+                // a re-offer sends the courier's cancelled offer back: it is live again
+                merge(x, item, "id", "deliverId", "createTime");
+                x.addProperty("status", 0);
+                x.addProperty("updateTime", now());
+                return new JsonObject();
+            }
+        }
         for (JsonObject x : objects(offers)) {
             if (sameId(x, "deliverId", id) && lng(x, "status", 0) == 0) {
                 x.addProperty("status", OFFER_CANCELED);
@@ -686,14 +695,24 @@ final class OrderHandlers {
             if (addr == null) {
                 throw fail(400, "请选择商户地址");
             }
+            JsonObject knight = c.l("deliverId") == null ? null : c.store.need("couriers", c.l("deliverId"), "配送员");
+            if (knight != null && !sameId(knight, "_lordId", me.get("id").getAsInt())) {
+                throw fail(32, "只能转给自己的骑士");
+            }
             order.addProperty("type", 2);
             JsonObject pa = obj(order, "productAddress") == null ? new JsonObject() : obj(order, "productAddress");
             merge(pa, o("address", str(addr, "address"), "city", str(addr, "city"), "county", str(addr, "county"),
                     "merchantName", str(addr, "addressTip")));
             order.add("productAddress", pa);
             order.addProperty("deliverFee", baseFee);
+            order.addProperty("deliverMoney", baseFee);
             order.addProperty("tipFee", round2(dbl(order, "tipFee", 0) + dbl(c.req, "tipFee", 0)));
             history(order, "已转为代送订单", str(addr, "address"));
+            if (knight != null) {
+                // the courier picked one of his knights: the new delivery order is the knight's
+                assign(c.store, order, knight, "由 " + str(me, "name") + " 一键转单");
+                push(c.store, knight.get("id").getAsInt(), 1, order, "您有一个新的派单");
+            }
             return o("deliverFee", baseFee);
         }
         JsonArray addrs = new JsonArray();

@@ -40,8 +40,8 @@ public class ItemOneKeyAddressView extends ItemLinearLayout<Entry> {
 	public void accept(final Entry item) {
 		// item is dereferenced here, so a null item throws before the later null check.
 		nameView.setText(item.getTitle());
-		// A position of 11111 marks this address as selected.
-		endView.setSelected(11111 == item.getPosition() ? true : false);
+		// A level of 11111 marks this address as selected.
+		endView.setSelected(11111 == item.getLevel() ? true : false);
 		setOnClickListener(new OnClickListener() {
 
 			@Override

@@ -94,6 +94,28 @@ public class CustomerJobsTest extends AppTestBase {
         assertEquals(0, rows("anonymousCalls", 3302).size());
     }
 
+    /** Job 25: a customer with a chat account: "联系用户" shows the day's tip, then the chat with him about the order. */
+    @Test
+    public void contactTheCustomerByChat() throws Exception {
+        adminPost("orders", "{\"id\":3310,\"type\":1,\"status\":4,\"deliverId\":1001,\"deliverPhone\":\"13800000001\",\"acceptTime\":"
+                + System.currentTimeMillis() + ",\"customerName\":\"秦先生\",\"customerPhone\":\"13900000033\",\"customerHxId\":\"c2101\","
+                + "\"customerAddress\":\"望京西园七区\",\"deliverFee\":8.0,\"latitude\":39.9958,\"longitude\":116.469}");
+        Activity detail = openOrder("13800000001", 3310, "秦先生");
+        click(detail, R.id.tv_contact_client);
+        clickInDialog("请对客户说：您好，我是星速配送员", "好的");
+        Activity chat = follow(follow(detail));
+        assertEquals(com.hyphenate.chatlinqu.ui.ChatActivity.class, chat.getClass());
+        android.widget.EditText input = (android.widget.EditText) findIn(chat.getWindow().getDecorView(), android.widget.EditText.class);
+        assertTrue(input.getText().toString(), input.getText().toString().startsWith("尊敬的用户,我是id为1001的配送员张伟"));
+        input.setText("我到楼下了");
+        MultiItemAndPayJobsTest.withText(chat.getWindow().getDecorView(), "发送").performClick();
+        idle();
+        com.hyphenate.chat.EMConversation talk = com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("c2101");
+        com.hyphenate.chat.EMMessage last = talk.getAllMessages().get(talk.getAllMessages().size() - 1);
+        assertEquals("我到楼下了", ((com.hyphenate.chat.EMTextMessageBody) last.getBody()).getMessage());
+        assertEquals(0, rows("anonymousCalls", 3310).size());
+    }
+
     /**
      * Job 26: the detail menu's "对话用户" opens the order's chat: the courier's message is stored and shown,
      * then he grabs the order from the chat.
@@ -160,6 +182,46 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     /**
+     * Job 26: a bidding (status 3) price-offer order: the detail's "报价" → OfferPriceActivity sends the offer;
+     * the reloaded detail offers "取消出价" (CancelOrderOfferItem), and then "报价" again re-sends that offer.
+     */
+    @Test
+    public void offerCancelAndOfferAgainFromTheDetail() throws Exception {
+        adminPost("orders", "{\"id\":3311,\"type\":-121,\"status\":3,\"deliverType\":1,\"customerName\":\"柏先生\",\"customerAddress\":\"望京花园中区\","
+                + "\"deliverFee\":30.0,\"deliverMoney\":30.0,\"maxPrice\":100,\"latitude\":39.9958,\"longitude\":116.469}");
+        Activity detail = openOrder("13800000001", 3311, "望京花园中区");
+        TextView offer = detail.findViewById(R.id.tv_offer_price);
+        assertEquals("报价", offer.getText().toString());
+        offer.performClick();
+        idle();
+        Activity price = follow(detail);
+        assertEquals(com.fennetor.merchant.activity.OfferPriceActivity.class, price.getClass());
+        type(price, R.id.et_describe, "半小时内送到");
+        click(price, R.id.btn_2);
+        waitFor("报价提交成功", () -> "报价提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(30.0, offerItem(3311).get("price").getAsDouble(), 0.001);
+
+        waitFor("取消出价 offered", () -> "取消出价".equals(offer.getText().toString()));
+        offer.performClick();
+        waitFor("取消报价成功", () -> "取消报价成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, offerItem(3311).get("status").getAsInt());
+        assertTrue(detail.isFinishing());
+
+        Activity again = start(detail.getIntent());
+        TextView reOffer = again.findViewById(R.id.tv_offer_price);
+        waitFor("报价 again", () -> "报价".equals(reOffer.getText().toString()) && reOffer.isShown());
+        reOffer.performClick();
+        waitFor("重新报价成功", () -> "重新报价成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, order(3311).getAsJsonArray("orderOfferItems").size());
+        assertEquals(0, offerItem(3311).get("status").getAsInt());
+        assertEquals("半小时内送到", offerItem(3311).get("info").getAsString());
+    }
+
+    private static JsonObject offerItem(long orderId) throws Exception {
+        return order(orderId).getAsJsonArray("orderOfferItems").get(0).getAsJsonObject();
+    }
+
+    /**
      * Job 27: an order both transferable ways: the chooser "选择转派方式" → "转派骑士" → the courier's knight
      * 李娜 with a 5-yuan surcharge → LordDispachOrder hands her the order.
      */
@@ -181,6 +243,59 @@ public class CustomerJobsTest extends AppTestBase {
         assertEquals(1002, order(3305).get("deliverId").getAsInt());
         assertEquals(5.0, order(3305).get("extraDeliverMoney").getAsDouble(), 0.001);
         assertTrue(knights.isFinishing());
+    }
+
+    /**
+     * Job 27: "转发代送" opens OneKeyDsActivity: the quote (Prepurchase) lists the sender addresses and the fee;
+     * picking 便利蜂 marks it and asks again; with 李娜 and a 3-yuan tip, Purchase makes it her delivery order.
+     */
+    @Test
+    public void oneKeyTransferToADeliveryOrder() throws Exception {
+        transferableOrder(3312);
+        Activity detail = openOrder("13800000001", 3312, "孔先生");
+        Activity oneKey = chooseTransfer(detail, 1);
+        assertEquals(com.fennetor.merchant.activity.OneKeyDsActivity.class, oneKey.getClass());
+        waitFor("the quote", () -> "6.0元".equals(((TextView) oneKey.findViewById(R.id.one_key_ds_deliver_fee_tv)).getText().toString()));
+        View shop = oneKeyRow(oneKey, "北京市朝阳区阜通东大街6号");
+        shop.performClick();
+        waitFor("便利蜂 marked", () -> oneKeyRow(oneKey, "北京市朝阳区阜通东大街6号")
+                .findViewById(R.id.item_one_key_ds_address_end_tv).isSelected());
+        assertFalse(oneKeyRow(oneKey, "北京市朝阳区望京街10号").findViewById(R.id.item_one_key_ds_address_end_tv).isSelected());
+        oneKeyRow(oneKey, "李娜").performClick();
+        click(oneKey, R.id.one_key_ds_tip_fee_ll);
+        android.app.AlertDialog input = (android.app.AlertDialog) shownDialog("请输入加价金额");
+        ((android.widget.EditText) findIn(input.getWindow().getDecorView(), android.widget.EditText.class)).setText("3");
+        input.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("3", ((TextView) oneKey.findViewById(R.id.one_key_ds_tip_fee_tv)).getText().toString());
+        click(oneKey, R.id.one_key_ds_trans_btn);
+        waitFor("一键转单成功", () -> ShadowToast.showedToast("一键转单成功"));
+        JsonObject order = order(3312);
+        assertEquals(2, order.get("type").getAsInt());
+        assertEquals(3.0, order.get("tipFee").getAsDouble(), 0.001);
+        assertEquals("北京市朝阳区阜通东大街6号", order.getAsJsonObject("productAddress").get("address").getAsString());
+        assertEquals(1002, order.get("deliverId").getAsInt());
+        assertTrue(oneKey.isFinishing());
+    }
+
+    /** The row of the one-key screen's list that shows {@code text}. */
+    private static View oneKeyRow(Activity oneKey, String text) throws Exception {
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView)
+                findIn(oneKey.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        final View[] row = new View[1];
+        waitFor("the row " + text, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    row[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return row[0];
     }
 
     /** Job 27: a surcharge that is no number is refused on the screen; the order stays the courier's. */

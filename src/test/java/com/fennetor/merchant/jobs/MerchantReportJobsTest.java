@@ -99,6 +99,51 @@ public class MerchantReportJobsTest extends AppTestBase {
     }
 
     /**
+     * Job 29: "价格纠错" → the item → ProductCorrectActivity: a photo from the camera goes to the object storage,
+     * the correction is stored (type 2); "纠错记录" lists it and opens it again, now under review.
+     */
+    @Test
+    public void correctAPriceWithPhotoAndSeeItInMyCorrections() throws Exception {
+        itemOrder(3406);
+        Activity detail = openOrder("13800000001", 3406, "萧女士");
+        pickCorrection(detail, "价格纠错");
+        pickFromList("炸酱面");
+        Activity screen = follow(detail);
+        assertEquals(com.fennetor.merchant.activity.ProductCorrectActivity.class, screen.getClass());
+        waitFor("the item shown", () -> visibleTexts(screen).contains("11.0元"));
+        org.robolectric.Robolectric.setupContentProvider(MultiItemAndPayJobsTest.MediaScanner.class, android.provider.MediaStore.AUTHORITY);
+        click(screen, R.id.iv_photo);
+        pickFromList("拍照");
+        MultiItemAndPayJobsTest.takePhoto(screen);
+        type(screen, R.id.et_right_price, "9.5");
+        type(screen, R.id.et_comment, "店内价目表9.5元");
+        click(screen, R.id.bt_correct_commit);
+        clickInDialog("我们将尽快对纠错信息进行处理。", "确定");
+        JsonObject correct = corrections(3406).get(0).getAsJsonObject();
+        assertEquals(2, correct.get("type").getAsInt());
+        assertEquals(9.5, correct.get("rightPrice").getAsDouble(), 0.001);
+        assertEquals(31, correct.get("orderItemId").getAsInt());
+        String photo = correct.get("photoUrl").getAsString();
+        assertTrue(photo, photo.startsWith("3406/"));
+        java.net.HttpURLConnection stored = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:"
+                + server.getPort() + "/oss/lj-feedback/" + photo).openConnection();
+        assertEquals(200, stored.getResponseCode());
+        assertTrue(screen.isFinishing());
+
+        Activity salary = launch(com.fennetor.merchant.activity.SalaryListActivity.class);
+        click(salary, R.id.ll_error_correction);
+        Activity mine = follow(salary);
+        ListView list = mine.findViewById(R.id.lv_my_correct);
+        waitFor("the correction listed first", () -> list.getAdapter().getCount() > list.getFooterViewsCount()
+                && correct.get("id").getAsLong() == ((com.welrotra.datatype.ProductCorrect) list.getAdapter().getItem(0)).getId());
+        shadowOf(list).performItemClick(0);
+        Activity again = follow(mine);
+        waitFor("under review", () -> visibleTexts(again).contains("审核中"));
+        assertTrue(visibleTexts(again), visibleTexts(again).contains("炸酱面"));
+        assertTrue(!again.findViewById(R.id.et_right_price).isEnabled() && !again.findViewById(R.id.bt_correct_commit).isShown());
+    }
+
+    /**
      * Job 30: a 随意购 order with no purchase address: the detail's address list opens on the first key (茅台),
      * the courier marks 名酒汇's address right; then he adds an address from the detail's link.
      */

@@ -100,6 +100,41 @@ public class MultiItemAndPayJobsTest extends AppTestBase {
         assertTrue(detail.findViewById(R.id.tv_end_time).isShown());
     }
 
+    /**
+     * Job 21: a picked-up express order (type 7): its photo row takes the next waybill photo, then "点击查看"
+     * opens ImageListActivity with every uploaded photo; a photo opens large.
+     */
+    @Test
+    public void expressOrderPhotoThenImageList() throws Exception {
+        adminPost("orders", "{\"id\":3102,\"type\":7,\"status\":5,\"deliverId\":1001,\"acceptTime\":" + System.currentTimeMillis()
+                + ",\"customerName\":\"快递驿站\",\"customerAddress\":\"望京SOHO T3 快递\",\"deliverMoney\":6.0,\"latitude\":39.9958,"
+                + "\"longitude\":116.469,\"daisongOrderItems\":[{\"id\":1,\"orderId\":3102,\"status\":2,\"photoUrls\":[\"3102/1.jpg\"]},"
+                + "{\"id\":2,\"orderId\":3102,\"status\":5}]}");
+        Activity detail = openOrder("13800000001", 3102, "望京SOHO T3 快递");
+        assertTrue(visibleTexts(detail), visibleTexts(detail).contains("￥6\n"));
+        waitFor("one photo counted", () -> texts(itemRow(detail, 0)).contains("成功上传1图片"));
+        itemRow(detail, 0).findViewById(R.id.ll_take_photo).performClick();
+        idle();
+        takePhoto(detail);
+        runStartedService(UploadDaisongOrderItemFinishOrderPhotoService.class);
+        waitFor("item 2 done with its photo", () -> itemStatus(3102, 1) == 2);
+        waitFor("two photos counted", () -> texts(itemRow(detail, 0)).contains("成功上传2图片"));
+
+        itemRow(detail, 0).findViewById(R.id.ll_all_photo).performClick();
+        idle();
+        assertNotNull("ImageListActivity not declared", RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(shadowOf(detail).peekNextStartedActivity(), 0));
+        Activity images = follow(detail);
+        assertEquals(com.fennetor.merchant.activity.ImageListActivity.class, images.getClass());
+        android.widget.GridView grid = (android.widget.GridView) ((ViewGroup) images.findViewById(R.id.content_frame)).getChildAt(0);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("3102/1.jpg", grid.getAdapter().getItem(0));
+        grid.performItemClick(null, 1, 1);
+        Intent big = shadowOf(images).getNextStartedActivity();
+        assertEquals(com.fennetor.merchant.activity.BigPhotoActivity.class.getName(), big.getComponent().getClassName());
+        assertTrue(big.getStringExtra("NETWORK_PHOTO_URL").startsWith("3102/"));
+    }
+
     /** Job 24: the customer asked to cancel order 3010; the courier agrees and the order is cancelled. */
     @Test
     public void agreeToTheCustomersCancelRequest() throws Exception {
