@@ -75,8 +75,7 @@ public abstract class BaseLoadMoreFragment extends HemaBaseFragment implements R
     }
     @Override
     public boolean isAttached() {
-        // The fragment reports not attached, the opposite of the activity version.
-        return false;
+        return isAdded();
     }
 
 

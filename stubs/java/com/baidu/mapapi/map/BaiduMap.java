@@ -2,6 +2,8 @@
 // MapView. It keeps the overlays, the current status, the padding and the shown info window.
 package com.baidu.mapapi.map;
 
+import com.baidu.mapapi.model.LatLngBounds;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +22,20 @@ public class BaiduMap {
     public void clear() {
         markers.clear();
         infoWindow = null;
+    }
+
+    public List<Marker> getMarkersInBounds(LatLngBounds bounds) {
+        List<Marker> in = new ArrayList<Marker>();
+        for (Marker marker : markers) {
+            if (bounds.contains(marker.position)) {
+                in.add(marker);
+            }
+        }
+        return in;
+    }
+
+    public MapStatus getMapStatus() {
+        return mapStatus;
     }
 
     public void setMapStatus(MapStatusUpdate update) {

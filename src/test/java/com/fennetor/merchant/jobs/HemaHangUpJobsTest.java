@@ -41,10 +41,7 @@ public class HemaHangUpJobsTest extends HemaJobsTest {
     public void hangUpAWaybillWithAReason() throws Exception {
         Activity detail = openWaybill("王四");
         tap(detail, R.id.hema_order_detail_hold_tv);                        // 挂起
-        Dialog reasons = ShadowDialog.getLatestDialog();
-        android.widget.ListView list = (android.widget.ListView) reasons.findViewById(R.id.hema_select_others_receive_lv);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);   // 联系不上客户
-        reasons.findViewById(R.id.hema_select_others_receive_ok_tv).performClick();
+        pickReason(1);                                                      // 联系不上客户
         waitFor("hung up", () -> row("hemaWaybills", 7004).get("status").getAsInt() == 7);
         assertEquals("72", row("hemaWaybills", 7004).get("deliverStatusValue").getAsString());
     }

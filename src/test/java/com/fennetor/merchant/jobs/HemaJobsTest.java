@@ -129,11 +129,18 @@ public abstract class HemaJobsTest extends AppTestBase {
         }
     }
 
-    /** Picks a reason in the open reason sheet and confirms it. */
+    /** Picks a reason in the open reason sheet (a screen behind may show its loading over it) and confirms it. */
     static void pickReason(int index) throws Exception {
-        waitFor("the reasons", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.hema_select_others_receive_lv) != null);
-        Dialog reasons = ShadowDialog.getLatestDialog();
+        Dialog[] open = new Dialog[1];
+        waitFor("the reasons", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.hema_select_others_receive_lv) != null) {
+                    open[0] = d;
+                }
+            }
+            return open[0] != null;
+        });
+        Dialog reasons = open[0];
         android.widget.ListView list = (android.widget.ListView) reasons.findViewById(R.id.hema_select_others_receive_lv);
         list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
         reasons.findViewById(R.id.hema_select_others_receive_ok_tv).performClick();

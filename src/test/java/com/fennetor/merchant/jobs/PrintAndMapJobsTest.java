@@ -16,6 +16,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
 import com.fennetor.merchant.AppTestBase;
 import com.fennetor.merchant.R;
 import com.fennetor.merchant.activity.OrderDetailActivity;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,6 +146,34 @@ public class PrintAndMapJobsTest extends AppTestBase {
             com.google.gson.JsonObject asked = admin("requests?action=GetNearbyOrderLocations").getAsJsonArray()
                     .get(0).getAsJsonObject();
             assertTrue(asked.toString(), asked.toString().contains("39.9965"));
+        } finally {
+            System.clearProperty("location.lat");
+            System.clearProperty("location.lng");
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp")                                  // the order list's rows all on screen
+    public void orderMapShowsTheOrderAndMe() throws Exception {
+        System.setProperty("location.lat", "39.9965");
+        System.setProperty("location.lng", "116.4705");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.READ_CALL_LOG, android.Manifest.permission.WRITE_CALL_LOG);
+        try {
+            Activity home = signIn("13800000001", "123456");
+            click(home, R.id.ll_pai_dan);                                       // 今日订单
+            Activity orders = waitForStarted(home);
+            OrderListJobsTest.click(OrderListJobsTest.waitForRowButton(orders, "望京SOHO T1", null));
+            Activity detail = waitForStarted(orders);
+            click(detail, R.id.iv_map);
+            Activity map = next(detail);
+            assertTrue(visibleTexts(map).contains("订单地图"));
+            BaiduMap baiduMap = ((MapView) ((ViewGroup) map.findViewById(R.id.content_frame)).getChildAt(0)).getMap();
+            LatLng order = new LatLng(39.9935, 116.478), me = new LatLng(39.9965, 116.4705);
+            assertEquals(order.toString(), baiduMap.getMapStatus().target.toString());
+            waitFor("my position", () -> baiduMap.getMarkersInBounds(new LatLngBounds.Builder().include(me).build()).size() == 1);
+            assertEquals(1, baiduMap.getMarkersInBounds(new LatLngBounds.Builder().include(order).build()).size());
         } finally {
             System.clearProperty("location.lat");
             System.clearProperty("location.lng");

@@ -111,10 +111,13 @@ public class StationJobsTest extends AppTestBase {
         Activity home = signIn("13800000001", "123456");
         Activity station = PrintAndMapJobsTest.clickText(home, "自助点");
         waitFor("the station list", () -> visibleTexts(station).contains("望京自助点"));
+        assertTrue(visibleTexts(station), visibleTexts(station).startsWith("自助点\n"));      // the title
         click(station, R.id.tv_print);
         Activity print = PrintAndMapJobsTest.next(station);
         assertTrue(print instanceof StationPrintActivity);
         waitFor("the merchants", () -> visibleTexts(print).contains("便利蜂(阜通店)"));
+        assertTrue(visibleTexts(print), visibleTexts(print).contains("面单打印") && !visibleTexts(print).contains("盒马配送"));
+        assertEquals("打印", ((TextView) print.findViewById(R.id.station_print_tv)).getText().toString());
         int before = adminPost("get", "{\"table\":\"siteCodes\"}").getAsJsonArray().size();
 
         clickRow(print, "便利蜂(阜通店)");
