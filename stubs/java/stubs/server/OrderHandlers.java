@@ -111,6 +111,17 @@ final class OrderHandlers {
         if (!has(v, "orderItems")) {
             v.add("orderItems", new JsonArray()); // the list's 代购 rows walk it
         }
+        if (!has(v, "isTakePhotoRequired")) {
+            v.addProperty("isTakePhotoRequired", false); // the pick-up dialogs unbox it
+        }
+        if (!has(v, "addPhotoGap")) {
+            v.addProperty("addPhotoGap", lng(s.config, "addPhotoGapMinutes", 20)); // minutes between queue photos
+        }
+        for (JsonObject item : objects(arr(v, "daisongOrderItems"))) {
+            if (!has(item, "photoUrls")) {
+                item.add("photoUrls", new JsonArray()); // the list's 代送 rows read the first item's photos
+            }
+        }
         for (JsonObject item : objects(arr(v, "orderItems"))) {
             JsonObject p = obj(item, "product");
             JsonObject m = p == null || !has(p, "merchantId") ? null : s.get("merchants", lng(p, "merchantId"));
@@ -133,6 +144,9 @@ final class OrderHandlers {
         }
         if (me != null) {
             int id = me.get("id").getAsInt();
+            if (mine(order, me) && (status(order) == ACCEPTED || status(order) == PICKED_UP) && !has(v, "listBtnEnable")) {
+                v.addProperty("listBtnEnable", true); // the list shows 到店/取货/完成 on the courier's own orders
+            }
             for (JsonObject offer : objects(arr(order, "orderOfferItems"))) {
                 if (sameId(offer, "deliverId", id) && lng(offer, "status", 0) == 0) {
                     v.add("orderOfferItemId", offer.get("id"));
@@ -379,8 +393,13 @@ final class OrderHandlers {
                     throw fail(25, "订单当前状态不能完成");
                 }
                 String code = str(order, "code");
-                if (needsSendCode(order) && code != null && !code.equals(c.s("code"))) {
+                String given = c.s("code");
+                boolean noCode = given == null || given.isEmpty(); // "无确认码": the courier confirmed finishing without one
+                if (needsSendCode(order) && code != null && !noCode && !code.equals(given)) {
                     throw fail(27, "收货码不正确");
+                }
+                if (needsSendCode(order) && noCode) {
+                    order.addProperty("_doneWithoutCode", true);
                 }
                 finish(s, order);
                 r.add("isCollectUserInfo", order.get("_collectUserInfo"));
@@ -472,12 +491,13 @@ final class OrderHandlers {
         JsonObject me = c.me();
         JsonObject order = myOrder(c, me);
         Double d = distanceTo(merchantPoint(c.store, order), c.d("latitude"), c.d("longitude"));
-        double max = dbl(order, "maxArrivalPickUpLocationDistance", dbl(c.store.config, "arriveRadiusMeters", 0));
+        // the order's maxArrivalPickUpLocationDistance only makes the app ask the courier; the server's own radius refuses
+        double max = dbl(c.store.config, "arriveRadiusMeters", 0);
         if (d != null && max > 0 && d > max) {
             throw fail(29, "您还没有到达商户附近");
         }
         order.addProperty("arrivedTime", now());
-        order.addProperty("isShowArrivedMerchant", false);
+        order.addProperty("arrivedMerchantEnable", false);
         history(order, "配送员已到店", null);
         return new JsonObject();
     }
@@ -720,6 +740,10 @@ final class OrderHandlers {
         row.addProperty("createTime", now());
         c.store.insert("paiduiPhotos", row);
         order.addProperty("lastPhotoUploadTime", now());
+        if (lng(photo, "type", 0) == 1 && !bool(order, "isStartedPaidui")) { // CsPaiduiPhoto.TYPE_START: the queue starts with it
+            order.addProperty("isStartedPaidui", true);
+            order.addProperty("_paiduiStart", now());
+        }
         return new JsonObject();
     }
 

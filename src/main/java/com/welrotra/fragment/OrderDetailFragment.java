@@ -3320,7 +3320,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
           new OrderActionTask(getActivity(),
                               order.getId(),
                               pendingAction,
-                              acceptMessage,
+                              finishCode,
                               null,
                               currentLongitude,
                               currentLatitude).execute();
