@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.fennetor.merchant.activity.LoginActivity;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -189,6 +190,21 @@ public abstract class AppTestBase {
     /** POST an /admin call with a JSON body, e.g. adminPost("paid", "{\"id\":3}"). */
     protected static JsonElement adminPost(String path, String json) throws Exception {
         return adminCall("POST", path, json);
+    }
+
+    /** The server's row of the courier who signs in as {@code phone}, or null if it has none. */
+    protected static JsonObject courier(String phone) throws Exception {
+        for (JsonElement e : adminPost("get", "{\"table\":\"couriers\"}").getAsJsonArray()) {
+            if (phone.equals(e.getAsJsonObject().get("loginName").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The server's row of order {@code id}. */
+    protected static JsonObject order(long id) throws Exception {
+        return adminPost("get", "{\"table\":\"orders\",\"id\":" + id + "}").getAsJsonObject();
     }
 
     private static JsonElement adminCall(String method, String path, String json) throws Exception {

@@ -51,15 +51,6 @@ public class AccountJobsTest extends AppTestBase {
         waitFor("toast " + toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static JsonObject courier(String phone) throws Exception {
-        for (JsonElement e : adminPost("get", "{\"table\":\"couriers\"}").getAsJsonArray()) {
-            if (phone.equals(e.getAsJsonObject().get("loginName").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static String lastCode(String phone, String kind) throws Exception {
         JsonObject m = admin("lastCode?phone=" + phone).getAsJsonObject();
         assertEquals(kind, m.get("kind").getAsString());

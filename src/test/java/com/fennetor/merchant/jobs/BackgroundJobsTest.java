@@ -375,10 +375,6 @@ public class BackgroundJobsTest extends AppTestBase {
         return (Order) unnamed.OrderDetailTask.getInstance().sendRequest(request).get("ORDER");
     }
 
-    private static JsonObject order(long id) throws Exception {
-        return adminPost("get", "{\"table\":\"orders\",\"id\":" + id + "}").getAsJsonObject();
-    }
-
     private static JsonArray objects() throws Exception {
         return admin("objects").getAsJsonArray();
     }

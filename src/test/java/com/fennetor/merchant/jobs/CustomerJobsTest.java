@@ -545,10 +545,6 @@ public class CustomerJobsTest extends AppTestBase {
         return visibleTexts(chat);
     }
 
-    static JsonObject order(long id) throws Exception {
-        return adminPost("get", "{\"table\":\"orders\",\"id\":" + id + "}").getAsJsonObject();
-    }
-
     static JsonArray rows(String table, long orderId) throws Exception {
         JsonArray out = new JsonArray();
         for (JsonElement e : adminPost("get", "{\"table\":\"" + table + "\"}").getAsJsonArray()) {

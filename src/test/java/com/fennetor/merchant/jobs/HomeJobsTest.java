@@ -169,10 +169,6 @@ public class HomeJobsTest extends AppTestBase {
         idle();
     }
 
-    private static JsonObject courier(int id) throws Exception {
-        return adminPost("get", "{\"table\":\"couriers\",\"id\":" + id + "}").getAsJsonObject();
-    }
-
     private static void updateCourier(String json) throws Exception {
         adminPost("update", "{\"table\":\"couriers\",\"row\":" + json + "}");
     }
@@ -269,7 +265,7 @@ public class HomeJobsTest extends AppTestBase {
 
         // the push client id reached the server; a menu item opens its link
         String cid = PushManager.getInstance().getClientid(home);
-        waitFor("client id on the server", () -> cid.equals(courier(1002).get("clientId").getAsString()));
+        waitFor("client id on the server", () -> cid.equals(courier("13800000002").get("clientId").getAsString()));
         clickText(home, "我的收入");
         opened(home, FeeIncomeListActivity.class);
     }
@@ -319,7 +315,7 @@ public class HomeJobsTest extends AppTestBase {
         ShadowToast.reset();
         press(alert("不能接受派单时请务必切回不派单状态"), AlertDialog.BUTTON_POSITIVE);
         waitFor("更新成功", () -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(courier(1003).get("available").getAsBoolean());
+        assertTrue(courier("13800000003").get("available").getAsBoolean());
         assertTrue(((android.widget.CompoundButton) home.findViewById(R.id.btn_status)).isChecked());
 
         AlertDialog guide = alert("为了让派单更准确");
@@ -329,7 +325,7 @@ public class HomeJobsTest extends AppTestBase {
         ShadowToast.reset();
         press(alert("退出派单状态后"), AlertDialog.BUTTON_POSITIVE);
         waitFor("更新成功", () -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(courier(1003).get("available").getAsBoolean());
+        assertFalse(courier("13800000003").get("available").getAsBoolean());
         assertFalse(((android.widget.CompoundButton) home.findViewById(R.id.btn_status)).isChecked());
     }
 
@@ -344,7 +340,7 @@ public class HomeJobsTest extends AppTestBase {
         clickExpectToast(home, R.id.btn_status, "审核通过后才能接受派单");
         assertFalse(((android.widget.CompoundButton) home.findViewById(R.id.btn_status)).isChecked());
         assertEquals(0, edits("available"));
-        assertFalse(courier(1003).get("available").getAsBoolean());
+        assertFalse(courier("13800000003").get("available").getAsBoolean());
     }
 
     // ---- job 9 -----------------------------------------------------------------------------------
@@ -414,7 +410,7 @@ public class HomeJobsTest extends AppTestBase {
         Activity identity = opened(form, IdentityVerificationActivity.class);
         assertTrue(visibleTexts(identity).contains("身份证正面照"));
 
-        JsonObject c = courier(1004);
+        JsonObject c = courier("13800000004");
         assertEquals("北京", c.get("city").getAsString());
         assertEquals("朝阳区", c.get("area").getAsString());
         assertEquals("朝阳区", c.get("county").getAsString());
@@ -446,8 +442,8 @@ public class HomeJobsTest extends AppTestBase {
         click(form, R.id.tv_vehicle);
         chooseItem("请选择您的交通工具", 1);
         clickExpectToast(form, R.id.completeBtn, "完善信息成功");
-        assertEquals("其他-厨师", courier(1004).get("job").getAsString());
-        assertEquals("浦东新区", courier(1004).get("area").getAsString());
+        assertEquals("其他-厨师", courier("13800000004").get("job").getAsString());
+        assertEquals("浦东新区", courier("13800000004").get("area").getAsString());
         supply.pause().stop();
     }
 

@@ -298,7 +298,7 @@ public class MinshengJobsTest extends AppTestBase {
         button(passport, "开通").performClick();
         waitFor("开通成功", () -> "开通成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(passport.isFinishing());
-        JsonObject c = adminPost("get", "{\"table\":\"couriers\",\"id\":1001}").getAsJsonObject();
+        JsonObject c = courier("13800000001");
         assertEquals(1, c.get("cmbcPassport").getAsInt());
     }
 

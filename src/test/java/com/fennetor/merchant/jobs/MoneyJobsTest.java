@@ -136,7 +136,7 @@ public class MoneyJobsTest extends AppTestBase {
         Dialog open = waitForDialog(null, R.id.dialog_normal_title_tv);
         assertEquals("开通每月提现后，余额将于每月1日自动提现", text(open, R.id.dialog_normal_title_tv));
         open.findViewById(R.id.dialog_normal_sure_tv).performClick();
-        waitFor("monthly withdrawal on", () -> monthly(1001));
+        waitFor("monthly withdrawal on", () -> monthly("13800000001"));
         waitFor("the change button", () -> account.findViewById(R.id.tv_change_withdraw).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, account.findViewById(R.id.tv_withdraw_salary).getVisibility());
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
@@ -145,7 +145,7 @@ public class MoneyJobsTest extends AppTestBase {
         Dialog cancel = waitForDialog(open, R.id.dialog_normal_title_tv);
         assertEquals("取消后需要手动提现", text(cancel, R.id.dialog_normal_title_tv));
         cancel.findViewById(R.id.dialog_normal_sure_tv).performClick();
-        waitFor("monthly withdrawal off", () -> !monthly(1001));
+        waitFor("monthly withdrawal off", () -> !monthly("13800000001"));
         waitFor("the salary button", () -> account.findViewById(R.id.tv_withdraw_salary).getVisibility() == View.VISIBLE);
     }
 
@@ -483,8 +483,8 @@ public class MoneyJobsTest extends AppTestBase {
         return a.get(a.size() - 1).getAsJsonObject();
     }
 
-    private static boolean monthly(int id) throws Exception {
-        JsonObject c = adminPost("get", "{\"table\":\"couriers\",\"id\":" + id + "}").getAsJsonObject();
+    private static boolean monthly(String phone) throws Exception {
+        JsonObject c = courier(phone);
         return c.has("isMonthWithdrawDeliver") && c.get("isMonthWithdrawDeliver").getAsBoolean();
     }
 

@@ -455,10 +455,6 @@ public class MultiItemAndPayJobsTest extends AppTestBase {
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    private static JsonObject order(long id) throws Exception {
-        return adminPost("get", "{\"table\":\"orders\",\"id\":" + id + "}").getAsJsonObject();
-    }
-
     private static int itemStatus(long orderId, int index) throws Exception {
         return order(orderId).getAsJsonArray("daisongOrderItems").get(index).getAsJsonObject().get("status").getAsInt();
     }

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs 15 (order detail), 16 (arrive at the merchant) and 17 (pick up). */
+/** Job 15 (order detail); jobs 16 and 17 are in OrderFinishJobsTest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class OrderDetailJobsTest extends AppTestBase {
@@ -33,7 +33,7 @@ public class OrderDetailJobsTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
         intent.putExtra("ORDER_ID", 3004L);
         final Activity detail = start(intent);
-        OrderListJobsTest.waitFor("the order from the server", () -> visibleTexts(detail).contains("老北京炸酱面"));
+        OrderListJobsTest.waitForAsTimePasses("the order from the server", () -> visibleTexts(detail).contains("老北京炸酱面"));
         String screen = visibleTexts(detail);
         assertTrue(screen, screen.contains("3004"));
         assertTrue(screen, screen.contains("炸酱面"));

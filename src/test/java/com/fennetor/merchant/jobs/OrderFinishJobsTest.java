@@ -3,8 +3,8 @@ package com.fennetor.merchant.jobs;
 import static com.fennetor.merchant.jobs.MultiItemAndPayJobsTest.clickInDialog;
 import static com.fennetor.merchant.jobs.MultiItemAndPayJobsTest.shownDialog;
 import static com.fennetor.merchant.jobs.OrderListJobsTest.find;
-import static com.fennetor.merchant.jobs.OrderListJobsTest.order;
 import static com.fennetor.merchant.jobs.OrderListJobsTest.status;
+import static com.fennetor.merchant.jobs.OrderListJobsTest.waitForAsTimePasses;
 import static com.fennetor.merchant.jobs.OrderListJobsTest.waitForRowButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -85,8 +84,8 @@ public class OrderFinishJobsTest extends AppTestBase {
         click(detail, R.id.tv_pickup);
         clickInDialog("是否已到店？", "已到店");
         clickInDialog("距离超过300米，请谨慎操作，是否已到店？", "已到店");
-        waitFor("the arrival on the server", () -> order(3008).has("arrivedTime"));
-        waitFor("the button turns to 取货", () -> "取货".equals(text(detail, R.id.tv_pickup)));
+        waitForAsTimePasses("the arrival on the server", () -> order(3008).has("arrivedTime"));
+        waitForAsTimePasses("the button turns to 取货", () -> "取货".equals(text(detail, R.id.tv_pickup)));
         assertTrue(text(detail, R.id.tv_arrive_time), text(detail, R.id.tv_arrive_time).endsWith("已到店"));
     }
 
@@ -107,7 +106,7 @@ public class OrderFinishJobsTest extends AppTestBase {
         click(detail, R.id.tv_pickup);
         clickInDialog("是否已到店？", "已到店");
         clickInDialog("距离超过300米", "已到店");
-        waitFor("the server's refusal", () -> "您还没有到达商户附近".equals(ShadowToast.getTextOfLatestToast()));
+        waitForAsTimePasses("the server's refusal", () -> "您还没有到达商户附近".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(order(3008).has("arrivedTime"));
         assertEquals("到店", text(detail, R.id.tv_pickup));
     }
@@ -123,13 +122,13 @@ public class OrderFinishJobsTest extends AppTestBase {
         click(detail, R.id.tv_pickup);
         clickInDialog("请注意用户备注或需求", "知道了");
         typeInDialog("请向用户索取取货码后输入", "1111", "确认");
-        waitFor("the server's refusal", () -> "取货码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        waitForAsTimePasses("the server's refusal", () -> "取货码不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, status(3004));
 
         click(detail, R.id.tv_pickup);
         clickInDialog("请注意用户备注或需求", "知道了");
         typeInDialog("请向用户索取取货码后输入", "8899", "确认");
-        waitFor("the pickup on the server", () -> status(3004) == 5);
+        waitForAsTimePasses("the pickup on the server", () -> status(3004) == 5);
         assertEquals(25.5, order(3004).get("productPrice").getAsDouble(), 0.001);
         clickInDialog("接单成功", "确定");
         assertTrue(detail.isFinishing());
@@ -152,11 +151,11 @@ public class OrderFinishJobsTest extends AppTestBase {
             int stored = admin("objects").getAsJsonArray().size();
             click(pick, slot);
             MultiItemAndPayJobsTest.takePhoto(pick);
-            waitFor("the photo uploaded", () -> admin("objects").getAsJsonArray().size() == stored + 1
+            waitForAsTimePasses("the photo uploaded", () -> admin("objects").getAsJsonArray().size() == stored + 1
                     && shownDialog("上传图片中") == null);
         }
         click(pick, R.id.pick_btn);
-        waitFor("the pickup on the server", () -> status(3009) == 5);
+        waitForAsTimePasses("the pickup on the server", () -> status(3009) == 5);
         String[] urls = order(3009).get("photoUrl").getAsString().split(";");
         assertEquals(3, urls.length);
         for (String url : urls) {
@@ -165,10 +164,10 @@ public class OrderFinishJobsTest extends AppTestBase {
         assertEquals(30.0, order(3009).get("productPrice").getAsDouble(), 0.001);
         clickInDialog("接单成功", "确定");
 
-        waitFor("修改价格 shown", () -> detail.findViewById(R.id.tv_modify_money).isShown());
+        waitForAsTimePasses("修改价格 shown", () -> detail.findViewById(R.id.tv_modify_money).isShown());
         click(detail, R.id.tv_modify_money);
         typeInDialog("请输入商品价格", "28", "确认");
-        waitFor("the price on the server", () -> order(3009).get("productPrice").getAsDouble() == 28.0);
+        waitForAsTimePasses("the price on the server", () -> order(3009).get("productPrice").getAsDouble() == 28.0);
     }
 
     /** Job 17: a locker order: 扫码取货 reads the terminal's code and VingooPickScan records it. */
@@ -180,9 +179,9 @@ public class OrderFinishJobsTest extends AppTestBase {
         ShadowActivity.IntentForResult scan = shadowOf(detail).getNextStartedActivityForResult();
         Activity scanner = start(scan.intent);
         QRCodeView.showCode("https://vingoo.example/pick?terminal_num=T100&take_code=C200");
-        waitFor("the scanner to answer", scanner::isFinishing);
+        waitForAsTimePasses("the scanner to answer", scanner::isFinishing);
         shadowOf(detail).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        waitFor("取杯成功 shown", () -> "取杯成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForAsTimePasses("取杯成功 shown", () -> "取杯成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("T100", order(3004).get("_terminalNum").getAsString());
         assertEquals("C200", order(3004).get("_takeCode").getAsString());
     }
@@ -204,16 +203,16 @@ public class OrderFinishJobsTest extends AppTestBase {
         click(pickup.findViewById(R.id.fl_photo));
         int stored = admin("objects").getAsJsonArray().size();
         MultiItemAndPayJobsTest.takePhoto(orders);
-        waitFor("the photo uploaded", () -> admin("objects").getAsJsonArray().size() == stored + 1
+        waitForAsTimePasses("the photo uploaded", () -> admin("objects").getAsJsonArray().size() == stored + 1
                 && shownDialog("上传照片中") == null);
         click(find(pickup.getWindow().getDecorView(), "确认取货"));
-        waitFor("the pickup on the server", () -> status(3302) == 5);
+        waitForAsTimePasses("the pickup on the server", () -> status(3302) == 5);
         assertEquals(12.0, order(3302).get("productPrice").getAsDouble(), 0.001);
         assertTrue(admin("objects").toString().contains("order/" + order(3302).get("photoUrl").getAsString()));
 
         click(waitForRowButton(orders, "望京西园三区2号楼", "完成"));
         typeInDialog("请输入收货码", "5678", "确认");
-        waitFor("the order done on the server", () -> status(3302) == 2);
+        waitForAsTimePasses("the order done on the server", () -> status(3302) == 2);
     }
 
     /** Job 18: 完成 asks for the customer's code: a wrong one shows the server's word, the right one finishes. */
@@ -221,18 +220,18 @@ public class OrderFinishJobsTest extends AppTestBase {
     public void finishWithTheCustomersCode() throws Exception {
         Activity detail = openMyOrder(3005, "望京西园三区5号楼");
         click(detail, R.id.tv_resend_order_code);
-        waitFor("the code sent again", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForAsTimePasses("the code sent again", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("6688", admin("lastCode?phone=13900000005").getAsJsonObject().get("code").getAsString());
 
         assertEquals("完成", text(detail, R.id.tv_complete_order));
         click(detail, R.id.tv_complete_order);
         typeInDialog("请输入收货码", "1111", "确认");
-        waitFor("the server's refusal", () -> "收货码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        waitForAsTimePasses("the server's refusal", () -> "收货码不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, status(3005));
 
         click(detail, R.id.tv_complete_order);
         typeInDialog("请输入收货码", "6688", "确认");
-        waitFor("the order done on the server", () -> status(3005) == 2);
+        waitForAsTimePasses("the order done on the server", () -> status(3005) == 2);
         clickInDialog("订单已完成", "确定");
         assertTrue(detail.isFinishing());
         assertFalse(order(3005).has("_doneWithoutCode"));
@@ -252,7 +251,7 @@ public class OrderFinishJobsTest extends AppTestBase {
         click(detail, R.id.tv_complete_order);
         clickInDialog("请输入收货码", "无确认码");
         clickInDialog("用户未收货通过无确认码完成将视作投诉处理！", "确认");
-        waitFor("the order done on the server", () -> status(3005) == 2);
+        waitForAsTimePasses("the order done on the server", () -> status(3005) == 2);
         assertTrue(order(3005).get("_doneWithoutCode").getAsBoolean());
     }
 
@@ -264,15 +263,15 @@ public class OrderFinishJobsTest extends AppTestBase {
         click(detail, R.id.tv_complete_order);
         Activity map = follow(detail);
         assertEquals("OrderDoneMapActivity", map.getClass().getSimpleName());
-        waitFor("the server's notice", () -> "请确认已将物品交给顾客".equals(text(map, R.id.tv_content)));
+        waitForAsTimePasses("the server's notice", () -> "请确认已将物品交给顾客".equals(text(map, R.id.tv_content)));
         com.google.gson.JsonObject preDone = admin("requests?action=CommerceOrderUpdate").getAsJsonArray().get(0)
                 .getAsJsonObject().getAsJsonObject("request");
         assertEquals("PreDone", preDone.get("operation").getAsString());
         assertEquals(39.9965, preDone.get("latitude").getAsDouble(), 0.0001);
         assertEquals(5, status(3008));
         click(map, R.id.tv_order_done);
-        waitFor("the order done on the server", () -> status(3008) == 2);
-        waitFor("the map closed", map::isFinishing);
+        waitForAsTimePasses("the order done on the server", () -> status(3008) == 2);
+        waitForAsTimePasses("the map closed", map::isFinishing);
     }
 
     /** Job 19: 放单 shows the server's deduction; 取消放单 keeps it, 继续放单 releases it and it leaves the list. */
@@ -287,10 +286,10 @@ public class OrderFinishJobsTest extends AppTestBase {
 
         click(detail, R.id.tv_reject_order);
         clickInDialog("放弃该订单将扣除 5.00 元，确定继续放单吗？", "继续放单");
-        waitFor("the release on the server", () -> status(3005) == 0);
+        waitForAsTimePasses("the release on the server", () -> status(3005) == 0);
         assertFalse(order(3005).has("deliverId"));
-        waitFor("the detail closed", detail::isFinishing);
-        waitFor("the order gone from the list", () -> !OrderListJobsTest.texts(orders.getWindow().getDecorView())
+        waitForAsTimePasses("the detail closed", detail::isFinishing);
+        waitForAsTimePasses("the order gone from the list", () -> !OrderListJobsTest.texts(orders.getWindow().getDecorView())
                 .contains("望京西园三区5号楼"));
     }
 
@@ -304,11 +303,11 @@ public class OrderFinishJobsTest extends AppTestBase {
         assertEquals("开始排队", text(detail, R.id.tv_pickup));
         click(detail, R.id.tv_pickup);
         clickInDialog("确认到达商家地址并开始排队?", "确定");
-        waitFor("the queue started on the server", () -> order(3303).has("isStartedPaidui")
+        waitForAsTimePasses("the queue started on the server", () -> order(3303).has("isStartedPaidui")
                 && order(3303).get("isStartedPaidui").getAsBoolean());
         clickInDialog("已开始排队计时", "去拍照");
         queuePhoto(detail, 1);
-        waitFor("the countdown", () -> text(detail, R.id.tv_release_time).matches("距离下次拍照还剩:00:(19|20):\\d\\d"));
+        waitForAsTimePasses("the countdown", () -> text(detail, R.id.tv_release_time).matches("距离下次拍照还剩:00:(19|20):\\d\\d"));
         assertEquals("结束排队并取货", text(detail, R.id.tv_pickup));
 
         assertEquals("拍照", text(detail, R.id.tv_reject_order));
@@ -327,19 +326,19 @@ public class OrderFinishJobsTest extends AppTestBase {
         clickInDialog("拍照上传照片将有助获取好评", "取货拍照");
         MultiItemAndPayJobsTest.takePhoto(detail);
         MultiItemAndPayJobsTest.runStartedService(com.welrotra.service.UploadProductPhotoService.class);
-        waitFor("picked up and queueing", () -> status(3012) == 5 && order(3012).has("isStartedPaidui")
+        waitForAsTimePasses("picked up and queueing", () -> status(3012) == 5 && order(3012).has("isStartedPaidui")
                 && order(3012).get("isStartedPaidui").getAsBoolean());
         adminPost("update", "{\"table\":\"orders\",\"id\":3012,\"_paiduiStart\":" + (System.currentTimeMillis() - 1800000) + "}");
 
         // the pickup went on in the background: the courier opens the order again, as its notification does
         Activity again = start(new Intent(detail, OrderDetailActivity.class).putExtra("ORDER_ID", 3012L));
-        waitFor("结束排队 shown", () -> "结束排队".equals(text(again, R.id.tv_paidui_complete)));
+        waitForAsTimePasses("结束排队 shown", () -> "结束排队".equals(text(again, R.id.tv_paidui_complete)));
         click(again, R.id.tv_paidui_complete);
         clickInDialog("确定结束排队？", "确定");
-        waitFor("the queue time booked", () -> order(3012).has("paiduiTimeLength"));
+        waitForAsTimePasses("the queue time booked", () -> order(3012).has("paiduiTimeLength"));
         assertEquals(30, order(3012).get("paiduiTimeLength").getAsInt());
         assertEquals(15.0, order(3012).get("paiduiFee").getAsDouble(), 0.001);
-        waitFor("完成订单 shown", () -> "完成订单".equals(text(again, R.id.tv_paidui_complete)));
+        waitForAsTimePasses("完成订单 shown", () -> "完成订单".equals(text(again, R.id.tv_paidui_complete)));
     }
 
     // ---- helpers ------------------------------------------------------------------------------
@@ -363,7 +362,7 @@ public class OrderFinishJobsTest extends AppTestBase {
         click(waitForRowButton(orders, rowText, null));
         Activity detail = waitForStarted(orders);
         assertEquals("OrderDetailActivity", detail.getClass().getSimpleName());
-        waitFor("the detail of " + rowText, () -> visibleTexts(detail).contains(rowText));
+        waitForAsTimePasses("the detail of " + rowText, () -> visibleTexts(detail).contains(rowText));
         return detail;
     }
 
@@ -380,13 +379,13 @@ public class OrderFinishJobsTest extends AppTestBase {
     private static void queuePhoto(Activity detail, int type) throws Exception {
         MultiItemAndPayJobsTest.takePhoto(detail);
         MultiItemAndPayJobsTest.runStartedService(com.welrotra.service.UploadProductPhotoService.class);
-        waitFor("the queue photo " + type, () -> adminPost("get", "{\"table\":\"paiduiPhotos\"}").toString()
+        waitForAsTimePasses("the queue photo " + type, () -> adminPost("get", "{\"table\":\"paiduiPhotos\"}").toString()
                 .contains("\"type\":" + type));
     }
 
     private static Dialog waitForDialog(String message) throws Exception {
         Dialog[] dialog = new Dialog[1];
-        waitFor("a dialog showing " + message, () -> (dialog[0] = shownDialog(message)) != null);
+        waitForAsTimePasses("a dialog showing " + message, () -> (dialog[0] = shownDialog(message)) != null);
         return dialog[0];
     }
 
@@ -425,11 +424,6 @@ public class OrderFinishJobsTest extends AppTestBase {
     private static String text(Activity activity, int id) {
         TextView view = activity.findViewById(id);
         return view == null ? "" : view.getText().toString();
-    }
-
-    /** The screens post delayed work: wait as OrderListJobsTest does, with the main looper's clock moving on. */
-    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        OrderListJobsTest.waitFor(what, condition);
     }
 
     static void click(View view) {

@@ -59,10 +59,10 @@ public class OrderListJobsTest extends AppTestBase {
         assertTrue(texts(confirm), texts(confirm).contains("请确认抢单"));
         click(find(confirm.getWindow().getDecorView(), "确定"));
 
-        waitFor("the grab on the server", () -> status(3001) == 4);
+        waitForAsTimePasses("the grab on the server", () -> status(3001) == 4);
         JsonObject order = order(3001);
         assertEquals(1001, order.get("deliverId").getAsInt());
-        waitFor("the server's notice", () -> "接单成功，请尽快到店取货".equals(ShadowToast.getTextOfLatestToast()));
+        waitForAsTimePasses("the server's notice", () -> "接单成功，请尽快到店取货".equals(ShadowToast.getTextOfLatestToast()));
         // the list moves to the orders in progress, where the grabbed order now stands
         waitForRowButton(orders, "鲜果坊(望京店)", "联系用户");
     }
@@ -83,7 +83,7 @@ public class OrderListJobsTest extends AppTestBase {
         adminPost("update", "{\"table\":\"orders\",\"id\":3002,\"status\":4,\"deliverId\":1002}");
         click(waitForRowButton(orders, "望京SOHO T1", "抢单"));
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        waitFor("the server's refusal", () -> "订单已被其他配送员接走".equals(ShadowToast.getTextOfLatestToast()));
+        waitForAsTimePasses("the server's refusal", () -> "订单已被其他配送员接走".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1002, order(3002).get("deliverId").getAsInt());
     }
 
@@ -95,7 +95,7 @@ public class OrderListJobsTest extends AppTestBase {
         assertTrue(visibleTexts(detail).contains("拒绝"));
         click(detail, R.id.tv_accept_paidan);
 
-        waitFor("the accept on the server", () -> status(3003) == 4 && ShadowDialog.getLatestDialog().isShowing()
+        waitForAsTimePasses("the accept on the server", () -> status(3003) == 4 && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog()).contains("接单成功"));
         assertEquals(1001, order(3003).get("deliverId").getAsInt());
         assertEquals(2, order(3003).get("deliverType").getAsInt());
@@ -116,7 +116,7 @@ public class OrderListJobsTest extends AppTestBase {
         click(find(ask.getWindow().getDecorView(), "是"));
 
         final Activity reject = waitForStarted(detail);
-        waitFor("the server's reasons", () -> visibleTexts(reject).contains("手上订单太多"));
+        waitForAsTimePasses("the server's reasons", () -> visibleTexts(reject).contains("手上订单太多"));
         assertTrue(visibleTexts(reject).contains("拒绝派单会影响您的接单分，请选择拒绝原因"));
         // no reason chosen: nothing is sent
         click(reject, R.id.btn_reject);
@@ -125,7 +125,7 @@ public class OrderListJobsTest extends AppTestBase {
 
         click(find(reject.getWindow().getDecorView(), "手上订单太多"));
         click(reject, R.id.btn_reject);
-        waitFor("the refusal on the server", () -> !order(3002).has("_paidanTo")
+        waitForAsTimePasses("the refusal on the server", () -> !order(3002).has("_paidanTo")
                 && adminPost("get", "{\"table\":\"paidanRejects\"}").getAsJsonArray().size() == 1);
         JsonObject row = adminPost("get", "{\"table\":\"paidanRejects\"}").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("手上订单太多", row.get("reason").getAsString());
@@ -147,7 +147,7 @@ public class OrderListJobsTest extends AppTestBase {
      * As AppTestBase.waitFor, but the main looper's clock moves on with the wall clock: the screens
      * post delayed work (the list's state view holds its loading page at least 100 ms).
      */
-    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+    static void waitForAsTimePasses(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -168,10 +168,6 @@ public class OrderListJobsTest extends AppTestBase {
         return orders;
     }
 
-    static JsonObject order(long id) throws Exception {
-        return adminPost("get", "{\"table\":\"orders\",\"id\":" + id + "}").getAsJsonObject();
-    }
-
     static int status(long id) throws Exception {
         return order(id).get("status").getAsInt();
     }
@@ -183,7 +179,7 @@ public class OrderListJobsTest extends AppTestBase {
     static View waitForRowButton(final Activity activity, final String rowText, final String button) throws Exception {
         final View[] found = new View[1];
         try {
-            waitFor("row " + rowText + " with " + button, () -> {
+            waitForAsTimePasses("row " + rowText + " with " + button, () -> {
                 found[0] = rowButton(activity.getWindow().getDecorView(), rowText, button);
                 return found[0] != null;
             });

@@ -65,7 +65,7 @@ public class ProfileJobsTest extends AppTestBase {
         click(edit, R.id.btn_right);
         waitFor("the edit screen to close", () -> edit.isFinishing());
         assertEquals("更新备用联系方式成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("13911112222", courier(1001).get("reservePhone").getAsString());
+        assertEquals("13911112222", courier("13800000001").get("reservePhone").getAsString());
 
         Activity again = launch(ProfileActivity.class);
         assertTrue(visibleTexts(again).contains("13911112222"));
@@ -78,13 +78,13 @@ public class ProfileJobsTest extends AppTestBase {
 
         click(profile, R.id.rl_deliver_vehicle);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        waitFor("the vehicle on the server", () -> "自行车".equals(courier(1001).get("trafficTool").getAsString()));
+        waitFor("the vehicle on the server", () -> "自行车".equals(courier("13800000001").get("trafficTool").getAsString()));
         assertEquals("自行车", text(profile, R.id.tv_deliver_vehicle));
 
         click(profile, R.id.rl_deliver_distance);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         waitFor("the distance on the screen", () -> "10公里".equals(text(profile, R.id.tv_deliver_distance)));
-        assertEquals(10, courier(1001).get("deliverDistance").getAsInt());
+        assertEquals(10, courier("13800000001").get("deliverDistance").getAsInt());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
         click(profile, R.id.rl_deliver_city);
@@ -95,8 +95,8 @@ public class ProfileJobsTest extends AppTestBase {
         assertTrue(areas instanceof AreaSelectActivity);
         ListView list = (ListView) ((ViewGroup) areas.findViewById(R.id.content_frame)).getChildAt(0);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        waitFor("the city on the server", () -> "上海".equals(courier(1001).get("city").getAsString()));
-        assertEquals("浦东新区", courier(1001).get("area").getAsString());
+        waitFor("the city on the server", () -> "上海".equals(courier("13800000001").get("city").getAsString()));
+        assertEquals("浦东新区", courier("13800000001").get("area").getAsString());
         waitFor("the city on the screen", () -> text(profile, R.id.tv_deliver_city).startsWith("上海/浦东新区"));
 
         click(profile, R.id.rl_personal_information);
@@ -106,8 +106,8 @@ public class ProfileJobsTest extends AppTestBase {
         type(info, R.id.et_describe, "搬运 跑腿");
         click(info, R.id.btn_1);
         waitFor("the form to close", () -> info.isFinishing());
-        assertEquals("三年同城配送", courier(1001).get("work").getAsString());
-        assertEquals("搬运 跑腿", courier(1001).get("skillTags").getAsString());
+        assertEquals("三年同城配送", courier("13800000001").get("work").getAsString());
+        assertEquals("搬运 跑腿", courier("13800000001").get("skillTags").getAsString());
         Activity infoAgain = launch(PersonalInformationActivity.class);
         assertEquals("三年同城配送", text(infoAgain, R.id.et_work_experience));
     }
@@ -159,7 +159,7 @@ public class ProfileJobsTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(change.isFinishing());
-        assertEquals("new_pw2024", courier(1001).get("password").getAsString());
+        assertEquals("new_pw2024", courier("13800000001").get("password").getAsString());
 
         assertTrue(signInAgain("13800000001", "new_pw2024") instanceof HomeActivity);
         Activity login = launch(LoginActivity.class);
@@ -187,7 +187,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("两次密码输入不一致!", latestDialogTitle());
         savePassword(change, "654321", "abc123", "abc123");
         waitFor("the server's refusal", () -> "原密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals("123456", courier(1001).get("password").getAsString());
+        assertEquals("123456", courier("13800000001").get("password").getAsString());
         assertFalse(change.isFinishing());
     }
 
@@ -288,9 +288,5 @@ public class ProfileJobsTest extends AppTestBase {
     private static String latestDialogTitle() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : String.valueOf(shadowOf(dialog).getTitle());
-    }
-
-    private static JsonObject courier(int id) throws Exception {
-        return adminPost("get", "{\"table\":\"couriers\",\"id\":" + id + "}").getAsJsonObject();
     }
 }

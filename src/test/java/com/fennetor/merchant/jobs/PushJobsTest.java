@@ -122,7 +122,7 @@ public class PushJobsTest extends AppTestBase {
         String cid = PushManager.getInstance().getClientid(app);
         assertNotNull(cid);
         runPushService(PushDelivery.clientIdIntent(app));
-        waitFor("client id on the server", () -> cid.equals(courierField(1001, "clientId")));
+        waitFor("client id on the server", () -> cid.equals(courierField("13800000001", "clientId")));
         assertEquals(cid, StorageManager.loadString("client_id"));
     }
 
@@ -155,7 +155,7 @@ public class PushJobsTest extends AppTestBase {
         cid.putExtra("action", 10002);
         cid.putExtra("clientid", "cid-legacy-77");
         new PushMessageReceiver().onReceive(app, cid);
-        waitFor("client id on the server", () -> "cid-legacy-77".equals(courierField(1001, "clientId")));
+        waitFor("client id on the server", () -> "cid-legacy-77".equals(courierField("13800000001", "clientId")));
     }
 
     /** Job 62: Home's location service posts the position at the interval; an order dispatched to the courier raises the dispatch notice. */
@@ -181,10 +181,10 @@ public class PushJobsTest extends AppTestBase {
         assertNotNull("no dispatch notice", dispatch);
         assertEquals("派单", dispatch.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertTrue(StorageManager.loadPaiDanIds().contains("3003"));
-        JsonObject courier = adminPost("get", "{\"table\":\"couriers\",\"id\":1001}").getAsJsonObject();
+        JsonObject courier = courier("13800000001");
         assertEquals(39.9970, courier.get("curLatitude").getAsDouble(), 1e-6);
         assertEquals(116.4710, courier.get("curLongitude").getAsDouble(), 1e-6);
-        JsonObject order = adminPost("get", "{\"table\":\"orders\",\"id\":3003}").getAsJsonObject();
+        JsonObject order = order(3003);
         assertTrue(order.get("_paidanSent").getAsBoolean());
     }
 
@@ -263,8 +263,8 @@ public class PushJobsTest extends AppTestBase {
         return shadowOf(tts).getLastSpokenText();
     }
 
-    private static String courierField(int id, String field) throws Exception {
-        JsonObject c = adminPost("get", "{\"table\":\"couriers\",\"id\":" + id + "}").getAsJsonObject();
+    private static String courierField(String phone, String field) throws Exception {
+        JsonObject c = courier(phone);
         return c.has(field) && !c.get(field).isJsonNull() ? c.get(field).getAsString() : null;
     }
 

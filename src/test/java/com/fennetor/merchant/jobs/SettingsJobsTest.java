@@ -77,8 +77,8 @@ public class SettingsJobsTest extends AppTestBase {
         assertFalse(open.isChecked());
 
         click(lord, R.id.sw_open);
-        waitFor("lord dispatch on the server", () -> courier(1001).has("_lordDispachEnable")
-                && courier(1001).get("_lordDispachEnable").getAsBoolean());
+        waitFor("lord dispatch on the server", () -> courier("13800000001").has("_lordDispachEnable")
+                && courier("13800000001").get("_lordDispachEnable").getAsBoolean());
         assertTrue(open.isChecked());
 
         click(lord, R.id.ll_bind_merchant);
@@ -86,7 +86,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertTrue(bind.isShowing() && bind.findViewById(R.id.et_bind_merchant_telephone) != null);
         bindMerchant(bind, "xgf2001", "888888");
         waitFor("the merchant row", () -> lord.findViewById(R.id.ll_merchant_info).getVisibility() == View.VISIBLE);
-        assertEquals(2001, courier(1001).get("boundMerchantId").getAsInt());
+        assertEquals(2001, courier("13800000001").get("boundMerchantId").getAsInt());
         assertTrue(visibleTexts(lord).contains("商家(xgf2001)余额:"));
         assertFalse(bind.isShowing());
 
@@ -113,15 +113,15 @@ public class SettingsJobsTest extends AppTestBase {
         bindMerchant(bind, "xgf2001", "000000");
         waitFor("the server's refusal", () -> "商户账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(bind.isShowing());
-        assertFalse(courier(1001).has("boundMerchantId"));
+        assertFalse(courier("13800000001").has("boundMerchantId"));
 
         click(lord, R.id.ll_sw_open);
-        waitFor("lord dispatch on the server", () -> courier(1001).has("_lordDispachEnable"));
+        waitFor("lord dispatch on the server", () -> courier("13800000001").has("_lordDispachEnable"));
         final Activity again = launch(CastellanSettingActivity.class);
         final Switch open = (Switch) again.findViewById(R.id.sw_open);
         waitFor("the kept switch", () -> open.isChecked());
         click(again, R.id.sw_open);
-        waitFor("lord dispatch off on the server", () -> !courier(1001).get("_lordDispachEnable").getAsBoolean());
+        waitFor("lord dispatch off on the server", () -> !courier("13800000001").get("_lordDispachEnable").getAsBoolean());
         assertFalse(open.isChecked());
     }
 
@@ -148,7 +148,7 @@ public class SettingsJobsTest extends AppTestBase {
         waitFor("the screen to close", () -> dispatch.isFinishing());
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 
-        JsonObject saved = courier(1001).getAsJsonObject("_settings").getAsJsonObject("0");
+        JsonObject saved = courier("13800000001").getAsJsonObject("_settings").getAsJsonObject("0");
         assertEquals(2, saved.get("selectedDeliverDistance").getAsInt());
         assertEquals(10.0, saved.get("selectedPaidanDistanceToMerchant").getAsDouble(), 0);
         assertEquals("[1,2,-1]", saved.get("selectedOrderType").toString());
@@ -197,7 +197,7 @@ public class SettingsJobsTest extends AppTestBase {
         click(rush, R.id.save);
         waitFor("the screen to close", () -> rush.isFinishing());
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(10, courier(1001).getAsJsonObject("_settings").getAsJsonObject("1").get("selectedDistance").getAsInt());
+        assertEquals(10, courier("13800000001").getAsJsonObject("_settings").getAsJsonObject("1").get("selectedDistance").getAsInt());
 
         final Activity again = launch(RushOrderSettingActivity.class);
         waitFor("the saved setting", () -> "10".equals(text(again, R.id.selectDistance)));
@@ -409,9 +409,5 @@ public class SettingsJobsTest extends AppTestBase {
 
     private static int requested(String action) throws Exception {
         return admin("requests?action=" + action).getAsJsonArray().size();
-    }
-
-    private static JsonObject courier(int id) throws Exception {
-        return adminPost("get", "{\"table\":\"couriers\",\"id\":" + id + "}").getAsJsonObject();
     }
 }

@@ -78,7 +78,7 @@ public class StationJobsTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(String.valueOf(orderId),
                 ((TextView) dialog.findViewById(R.id.dialog_normal_title_tv)).getText().toString());
-        JsonObject order = adminPost("get", "{\"table\":\"orders\",\"id\":" + orderId + "}").getAsJsonObject();
+        JsonObject order = order(orderId);
         assertEquals(1001, order.get("deliverId").getAsInt());
         assertEquals(2001, order.get("merchantId").getAsInt());
         dialog.findViewById(R.id.dialog_normal_sure_tv).performClick();
