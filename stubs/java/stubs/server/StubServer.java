@@ -358,20 +358,20 @@ public final class StubServer {
                     }
                 }
             }
-            JsonElement out;
+            String out;
             if (path.equals("reset")) {
                 reset();
-                out = o("ok", true);
+                out = gson.toJson(o("ok", true));
             } else if (path.equals("objects")) {
                 synchronized (store) {
-                    out = gson.toJsonTree(objects.keySet());
+                    out = gson.toJson(objects.keySet());
                 }
             } else {
                 synchronized (store) {
-                    out = Admin.handle(store, path, in);
+                    out = gson.toJson(Admin.handle(store, path, in));
                 }
             }
-            send(ex, 200, "application/json;charset=UTF-8", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "application/json;charset=UTF-8", out.getBytes(StandardCharsets.UTF_8));
         } catch (Fail f) {
             send(ex, f.code == 404 ? 404 : 400, "application/json;charset=UTF-8",
                     gson.toJson(o("error", f.getMessage())).getBytes(StandardCharsets.UTF_8));

@@ -8,17 +8,24 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.framework.core.event.recever.EventReceiver;
 import com.fennetor.merchant.activity.LoginActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.welrotra.FenneTorApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -31,8 +38,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.StubServer;
 
@@ -67,6 +77,41 @@ public abstract class AppTestBase {
                 }
             }
         });
+    }
+
+    /**
+     * Each test runs a new app, but the event buses and the request queue outlive it: let queued requests finish,
+     * then take this test's screens off both buses, so a later test's events don't reach them.
+     */
+    @After
+    public void dropScreens() throws Exception {
+        CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        drained.await(30, TimeUnit.SECONDS);
+        for (Activity a : FenneTorApp.getInstance().getActivityStack()) {
+            unsubscribe(a);
+            if (a instanceof FragmentActivity) {
+                unsubscribe(((FragmentActivity) a).getSupportFragmentManager());
+            }
+        }
+    }
+
+    private static void unsubscribe(FragmentManager fragments) {
+        for (Fragment f : fragments.getFragments() == null ? new ArrayList<Fragment>() : fragments.getFragments()) {
+            if (f != null) {
+                unsubscribe(f);
+                unsubscribe(f.getChildFragmentManager());
+            }
+        }
+    }
+
+    private static void unsubscribe(Object screen) {
+        if (screen instanceof EventReceiver) {
+            com.framework.core.event.recever.EventBus.createtInstance().unregister((EventReceiver) screen);
+        }
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(screen)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(screen);
+        }
     }
 
     /** Starts an activity through its whole create-start-resume cycle and runs what it posted. */

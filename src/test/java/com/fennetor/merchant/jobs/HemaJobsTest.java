@@ -56,16 +56,6 @@ public abstract class HemaJobsTest extends AppTestBase {
 
     @After
     public void clearLocation() {
-        // the screens of this test are never destroyed here: their event subscriptions end with the test
-        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
-        for (Activity a : com.welrotra.FenneTorApp.getInstance().getActivityStack()) {
-            if (bus.isRegistered(a)) {
-                bus.unregister(a);
-            }
-            if (a instanceof android.support.v4.app.FragmentActivity) {
-                unsubscribe(bus, ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager());
-            }
-        }
         System.clearProperty("location.lat");
         System.clearProperty("location.lng");
     }
@@ -115,19 +105,6 @@ public abstract class HemaJobsTest extends AppTestBase {
         return null;
     }
 
-    static void unsubscribe(org.greenrobot.eventbus.EventBus bus, android.support.v4.app.FragmentManager fm) {
-        if (fm.getFragments() == null) {
-            return;
-        }
-        for (android.support.v4.app.Fragment f : fm.getFragments()) {
-            if (f != null) {
-                if (bus.isRegistered(f)) {
-                    bus.unregister(f);
-                }
-                unsubscribe(bus, f.getChildFragmentManager());
-            }
-        }
-    }
 
     /** Picks a reason in the open reason sheet (a screen behind may show its loading over it) and confirms it. */
     static void pickReason(int index) throws Exception {

@@ -15,23 +15,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.framework.core.event.recever.EventReceiver;
 import com.fennetor.merchant.AppTestBase;
 import com.fennetor.merchant.R;
 import com.fennetor.merchant.activity.OrderDetailActivity;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** Jobs 16-20: arrive at the merchant, pick up, finish, release and queue-up orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,19 +51,6 @@ public class OrderFinishJobsTest extends AppTestBase {
      * The event buses are process-wide while each test runs a new app, and the screens here are never destroyed:
      * let this test's queued background work end, then take its screens off both buses.
      */
-    @After
-    public void dropScreens() throws Exception {
-        CountDownLatch drained = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
-        drained.await(30, TimeUnit.SECONDS);
-        for (Activity a : com.welrotra.FenneTorApp.getInstance().getActivityStack()) {
-            unsubscribe(a);
-            if (a instanceof FragmentActivity) {
-                unsubscribe(((FragmentActivity) a).getSupportFragmentManager());
-            }
-        }
-    }
-
     /** Job 16: 到店 on a type-2 order 650 m off asks twice, then ArrivedMerchant; the button turns to 取货. */
     @Test
     public void arriveAtTheMerchant() throws Exception {
@@ -387,24 +365,6 @@ public class OrderFinishJobsTest extends AppTestBase {
         Dialog[] dialog = new Dialog[1];
         waitForAsTimePasses("a dialog showing " + message, () -> (dialog[0] = shownDialog(message)) != null);
         return dialog[0];
-    }
-
-    private static void unsubscribe(FragmentManager fragments) {
-        for (Fragment f : fragments.getFragments() == null ? new ArrayList<Fragment>() : fragments.getFragments()) {
-            if (f != null) {
-                unsubscribe(f);
-                unsubscribe(f.getChildFragmentManager());
-            }
-        }
-    }
-
-    private static void unsubscribe(Object screen) {
-        if (screen instanceof EventReceiver) {
-            com.framework.core.event.recever.EventBus.createtInstance().unregister((EventReceiver) screen);
-        }
-        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(screen)) {
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(screen);
-        }
     }
 
     private static void courierAt(double lat, double lng) {

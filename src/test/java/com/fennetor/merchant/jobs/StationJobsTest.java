@@ -71,7 +71,8 @@ public class StationJobsTest extends AppTestBase {
         waitFor("the scanner to answer", scanner::isFinishing);
         shadowOf(station).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 
-        waitFor("the new order dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the new order dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_title_tv) != null);
         JsonObject code = siteCode("800000000001");
         assertTrue(code.get("used").getAsBoolean());
         long orderId = code.get("orderId").getAsLong();
