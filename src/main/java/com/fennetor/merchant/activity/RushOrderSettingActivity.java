@@ -192,6 +192,7 @@ public class RushOrderSettingActivity extends ParentActivity{
 					tag4.setTag(response.getOrderType().get(i * 4 + 3).split(":")[0]);
 					orderTypeViews.add(tag4);
 					tag4.setOnClickListener(this);
+					((ViewGroup) findViewById(R.id.orderType)).addView(view);
 					
 				}
 				
@@ -234,6 +235,7 @@ public class RushOrderSettingActivity extends ParentActivity{
 					}
 					
 					view.findViewById(R.id.tag4).setVisibility(View.INVISIBLE);
+					((ViewGroup) findViewById(R.id.orderType)).addView(view);
 				}
 				
 				// A non-empty local selection wins over the server's. An empty local list falls

@@ -184,13 +184,18 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals(0, requested("UpdateDeliverSetting"));
     }
 
-    /** Job 55: 设置 → 订单设置 → 抢单设置 shows the allowed range; a new grab distance is saved and shown again. */
+    /** Job 55: 设置 → 订单设置 → 抢单设置 shows the allowed range and order types; new choices are saved and shown again. */
     @Test
     public void grabPreferencesFromSettings() throws Exception {
         final Activity rush = openOrderSetting(1);
         assertTrue(rush instanceof RushOrderSettingActivity);
         waitFor("the grab setting", () -> "5".equals(text(rush, R.id.selectDistance)));
         assertEquals("请在1-10公里之间进行选择", text(rush, R.id.tip));
+        ViewGroup types = (ViewGroup) ((ViewGroup) rush.findViewById(R.id.orderType)).getChildAt(0);
+        assertEquals(View.VISIBLE, ((ViewGroup) types.getChildAt(0)).getChildAt(1).getVisibility());   // 代购 chosen
+        assertTrue(visibleTexts(rush), visibleTexts(rush).contains("万能排队"));
+        types.getChildAt(1).performClick();                                                         // 代送 off
+        types.getChildAt(3).performClick();                                                         // 万能排队 on
 
         click(rush, R.id.selectDistance);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
@@ -201,6 +206,9 @@ public class SettingsJobsTest extends AppTestBase {
 
         final Activity again = launch(RushOrderSettingActivity.class);
         waitFor("the saved setting", () -> "10".equals(text(again, R.id.selectDistance)));
+        ViewGroup kept = (ViewGroup) ((ViewGroup) again.findViewById(R.id.orderType)).getChildAt(0);  // the types stay on the device
+        assertEquals(View.GONE, ((ViewGroup) kept.getChildAt(1)).getChildAt(1).getVisibility());
+        assertEquals(View.VISIBLE, ((ViewGroup) kept.getChildAt(3)).getChildAt(1).getVisibility());
     }
 
     /** Job 56: Home's 设置 opens the settings; sound and notice choices are stored, terms open, update check and log upload run. */
