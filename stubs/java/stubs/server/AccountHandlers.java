@@ -72,6 +72,7 @@ final class AccountHandlers {
         v.addProperty("dailyIncome", round2(income));
         v.addProperty("processingOrderNumber", onHand);
         v.addProperty("onHandOrderCount", onHand);
+        v.addProperty("canPrintMerchantCode", bool(c, "canPrintMerchantCode"));
         return v;
     }
 

@@ -237,6 +237,9 @@ final class OrderHandlers {
         if (!located(lat, lng)) {
             lat = dbl(me, "latitude");
             lng = dbl(me, "longitude");
+        } else {
+            me.addProperty("latitude", lat); // the list's distances are from where the courier searches
+            me.addProperty("longitude", lng);
         }
         double radius = dbl(c.store.config, "searchRadiusMeters", 20000);
         final Double flat = lat, flng = lng;

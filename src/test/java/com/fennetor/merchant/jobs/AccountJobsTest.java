@@ -81,6 +81,8 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(c.get("id").getAsInt(), admin("requests?action=Startup").getAsJsonArray().get(0)
                 .getAsJsonObject().getAsJsonObject("request").get("deliverUserId").getAsInt());
         assertTrue(StorageManager.loadAccessToken().length() > 0);
+        Activity station = PrintAndMapJobsTest.clickText(home, "自助点"); // reads the courier's print permission
+        waitFor("the new courier's station", () -> visibleTexts(station).contains("(ID:" + c.get("id").getAsInt() + ")"));
     }
 
     /** Job 2 rules: the screen's own checks, in its order, stop the request; the voice code asks for a call. */
