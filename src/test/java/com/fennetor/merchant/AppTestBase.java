@@ -1,10 +1,13 @@
 package com.fennetor.merchant;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -114,6 +117,17 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The courier stands in Wangjing, Beijing, where the server's orders are, with the app's permissions granted. */
+    protected static void deviceInWangjing() {
+        System.setProperty("location.lat", "39.9965");
+        System.setProperty("location.lng", "116.4705");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
+    }
+
     /** Starts an activity through its whole create-start-resume cycle and runs what it posted. */
     protected static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -144,8 +158,23 @@ public abstract class AppTestBase {
         return next == null ? from : start(next);
     }
 
+    /** Starts the activity that {@code from} started, which it must have, passing over permission prompts. */
+    protected static Activity startNextScreen(Activity from) throws Exception {
+        Intent intent = nextScreen(from);
+        assertTrue("no screen started", intent != null);
+        return start(intent);
+    }
+
+    /** Starts the app the way the launcher does: its MAIN/LAUNCHER activity, and the screen that one opens. */
+    protected static Activity launchApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
+        return follow(start(intent));
+    }
+
     /** The next screen {@code from} started, passing over the system's permission prompts. */
-    private static Intent nextScreen(Activity from) {
+    protected static Intent nextScreen(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
             next = shadowOf(from).getNextStartedActivity();
@@ -204,8 +233,27 @@ public abstract class AppTestBase {
 
     /** Every text a person sees on the activity's window, one per line. */
     protected static String visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** Every text shown in {@code view}, one per line. */
+    protected static String visibleTexts(View view) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
+        return out.toString();
+    }
+
+    /** Every text in {@code v}, shown or not (rows of a list that isn't laid out), one per line. */
+    protected static String allTexts(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.append(allTexts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
         return out.toString();
     }
 

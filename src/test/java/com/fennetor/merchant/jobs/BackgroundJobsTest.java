@@ -20,7 +20,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -28,7 +27,6 @@ import com.fennetor.merchant.AppTestBase;
 import com.fennetor.merchant.R;
 import com.fennetor.merchant.activity.OrderDetailActivity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.igexin.sdk.PushDelivery;
 import com.umeng.analytics.MobclickAgent;
 import com.welrotra.datatype.commerce.Order;
@@ -76,7 +74,7 @@ public class BackgroundJobsTest extends AppTestBase {
     @Test
     public void orderWindowAccepts() throws Exception {
         View window = openOrderWindow(3001, 4);
-        String texts = texts(window);
+        String texts = visibleTexts(window);
         assertTrue(texts, texts.contains("订单:3001"));
 
         window.findViewById(R.id.cpv).performClick();
@@ -419,25 +417,6 @@ public class BackgroundJobsTest extends AppTestBase {
         return null;
     }
 
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
 
     /** Each case starts from the server's seed data and no started services. */
     @Before

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -36,13 +35,7 @@ public class CustomerJobsTest extends AppTestBase {
 
     @Before
     public void device() {
-        System.setProperty("location.lat", "39.9965");
-        System.setProperty("location.lng", "116.4705");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
+        deviceInWangjing();
     }
 
     /**
@@ -288,7 +281,7 @@ public class CustomerJobsTest extends AppTestBase {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
+                if (allTexts(list.getChildAt(i)).contains(text)) {
                     row[0] = list.getChildAt(i);
                     return true;
                 }
@@ -422,7 +415,7 @@ public class CustomerJobsTest extends AppTestBase {
         signIn("13800000001", "123456");
         android.app.Service window = transferWindow(3307);
         View view = floatView(window);
-        assertTrue(texts(view), texts(view).contains("望京北路9号"));
+        assertTrue(allTexts(view), allTexts(view).contains("望京北路9号"));
         view.findViewById(R.id.tv_zhuan_dan_win_accept).performClick();
         waitFor("接受转单成功", () -> "接受转单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1001, order(3307).get("deliverId").getAsInt());
@@ -502,19 +495,6 @@ public class CustomerJobsTest extends AppTestBase {
         java.lang.reflect.Field f = window.getClass().getDeclaredField("floatView");
         f.setAccessible(true);
         return (View) f.get(window);
-    }
-
-    private static String texts(View v) {
-        StringBuilder out = new StringBuilder();
-        if (v instanceof TextView) {
-            out.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                out.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     // ---- helpers -------------------------------------------------------------------------------

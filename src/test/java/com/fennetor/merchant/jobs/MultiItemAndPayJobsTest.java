@@ -67,8 +67,8 @@ public class MultiItemAndPayJobsTest extends AppTestBase {
                 + "{\"id\":2,\"orderId\":3101,\"productName\":\"样品一箱\",\"destName\":\"黄女士\",\"destAddress\":\"望京东路8号\","
                 + "\"status\":4,\"packageNo\":\"P2\",\"needTakePhoto\":false}]}");
         Activity detail = openOrder("13800000001", 3101, "望京SOHO T1 多件");
-        assertTrue(texts(itemRow(detail, 0)), texts(itemRow(detail, 0)).contains("合同文件"));
-        assertTrue(texts(itemRow(detail, 1)), texts(itemRow(detail, 1)).contains("样品一箱"));
+        assertTrue(allTexts(itemRow(detail, 0)), allTexts(itemRow(detail, 0)).contains("合同文件"));
+        assertTrue(allTexts(itemRow(detail, 1)), allTexts(itemRow(detail, 1)).contains("样品一箱"));
 
         clickItemButton(detail, 0, "取货");
         waitFor("item 1 picked up", () -> itemStatus(3101, 0) == 5);
@@ -112,13 +112,13 @@ public class MultiItemAndPayJobsTest extends AppTestBase {
                 + "{\"id\":2,\"orderId\":3102,\"status\":5}]}");
         Activity detail = openOrder("13800000001", 3102, "望京SOHO T3 快递");
         assertTrue(visibleTexts(detail), visibleTexts(detail).contains("￥6\n"));
-        waitFor("one photo counted", () -> texts(itemRow(detail, 0)).contains("成功上传1图片"));
+        waitFor("one photo counted", () -> allTexts(itemRow(detail, 0)).contains("成功上传1图片"));
         itemRow(detail, 0).findViewById(R.id.ll_take_photo).performClick();
         idle();
         takePhoto(detail);
         runStartedService(UploadDaisongOrderItemFinishOrderPhotoService.class);
         waitFor("item 2 done with its photo", () -> itemStatus(3102, 1) == 2);
-        waitFor("two photos counted", () -> texts(itemRow(detail, 0)).contains("成功上传2图片"));
+        waitFor("two photos counted", () -> allTexts(itemRow(detail, 0)).contains("成功上传2图片"));
 
         itemRow(detail, 0).findViewById(R.id.ll_all_photo).performClick();
         idle();
@@ -291,11 +291,11 @@ public class MultiItemAndPayJobsTest extends AppTestBase {
         ViewGroup rows = dialog[0].findViewById(R.id.dia_payway_container_ll);
         View row = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains(title)) {
+            if (allTexts(rows.getChildAt(i)).contains(title)) {
                 row = rows.getChildAt(i);
             }
         }
-        assertNotNull("no pay way " + title + " in\n" + texts(rows), row);
+        assertNotNull("no pay way " + title + " in\n" + allTexts(rows), row);
         row.performClick();
         dialog[0].findViewById(R.id.dia_payway_pay_tv).performClick();
         idle();
@@ -423,7 +423,7 @@ public class MultiItemAndPayJobsTest extends AppTestBase {
         final Dialog[] dialog = new Dialog[1];
         waitFor("a dialog showing " + message, () -> (dialog[0] = shownDialog(message)) != null);
         View b = withText(dialog[0].getWindow().getDecorView(), button);
-        assertNotNull("no button " + button + " in\n" + texts(dialog[0].getWindow().getDecorView()), b);
+        assertNotNull("no button " + button + " in\n" + allTexts(dialog[0].getWindow().getDecorView()), b);
         b.performClick();
         idle();
     }
@@ -431,7 +431,7 @@ public class MultiItemAndPayJobsTest extends AppTestBase {
     /** The showing dialog (of any on screen, a progress dialog may lie on top) whose texts contain {@code message}. */
     static Dialog shownDialog(String message) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(message)) {
+            if (d.isShowing() && allTexts(d.getWindow().getDecorView()).contains(message)) {
                 return d;
             }
         }
@@ -470,19 +470,6 @@ public class MultiItemAndPayJobsTest extends AppTestBase {
         Activity detail = start(intent);
         waitFor("the detail showing " + marker, () -> visibleTexts(detail).contains(marker));
         return detail;
-    }
-
-    private static String texts(View v) {
-        StringBuilder out = new StringBuilder();
-        if (v instanceof TextView) {
-            out.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     private static void layout(View v) {

@@ -267,7 +267,7 @@ public class OrderFinishJobsTest extends AppTestBase {
         waitForAsTimePasses("the release on the server", () -> status(3005) == 0);
         assertFalse(order(3005).has("deliverId"));
         waitForAsTimePasses("the detail closed", detail::isFinishing);
-        waitForAsTimePasses("the order gone from the list", () -> !OrderListJobsTest.texts(orders.getWindow().getDecorView())
+        waitForAsTimePasses("the order gone from the list", () -> !visibleTexts(orders)
                 .contains("望京西园三区5号楼"));
     }
 

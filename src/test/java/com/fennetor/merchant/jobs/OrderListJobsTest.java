@@ -197,7 +197,7 @@ public class OrderListJobsTest extends AppTestBase {
             ViewGroup list = (ViewGroup) view;
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
-                if (texts(row).contains(rowText)) {
+                if (visibleTexts(row).contains(rowText)) {
                     if (button == null) {
                         return row;
                     }
@@ -242,28 +242,9 @@ public class OrderListJobsTest extends AppTestBase {
     static String texts(Dialog dialog) {
         assertNotNull("no dialog shown", dialog);
         assertTrue("dialog not showing", dialog.isShowing());
-        return texts(dialog.getWindow().getDecorView());
+        return visibleTexts(dialog.getWindow().getDecorView());
     }
 
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
 
     /** Taps a view as a finger would: the click lands on the nearest clickable view holding it. */
     static void click(View view) {

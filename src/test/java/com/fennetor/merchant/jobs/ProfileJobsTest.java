@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,7 +27,6 @@ import com.fennetor.merchant.activity.IdentityVerificationActivity;
 import com.fennetor.merchant.activity.LoginActivity;
 import com.fennetor.merchant.activity.PersonalInformationActivity;
 import com.fennetor.merchant.activity.ProfileActivity;
-import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -59,7 +57,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertTrue(texts, texts.contains("北京/朝阳区/望京街道"));
 
         click(profile, R.id.rl_bak_contact_info);
-        final Activity edit = next(profile);
+        final Activity edit = startNextScreen(profile);
         assertTrue(edit instanceof EditContactInfoActivity);
         type(edit, R.id.et_bak_contact_info, "13911112222");
         click(edit, R.id.btn_right);
@@ -88,10 +86,10 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
         click(profile, R.id.rl_deliver_city);
-        Activity cities = next(profile);
+        Activity cities = startNextScreen(profile);
         assertTrue(cities instanceof CitySelectActivity);
         clickText(cities, "上海");
-        Activity areas = next(cities);
+        Activity areas = startNextScreen(cities);
         assertTrue(areas instanceof AreaSelectActivity);
         ListView list = (ListView) ((ViewGroup) areas.findViewById(R.id.content_frame)).getChildAt(0);
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -100,7 +98,7 @@ public class ProfileJobsTest extends AppTestBase {
         waitFor("the city on the screen", () -> text(profile, R.id.tv_deliver_city).startsWith("上海/浦东新区"));
 
         click(profile, R.id.rl_personal_information);
-        final Activity info = next(profile);
+        final Activity info = startNextScreen(profile);
         assertTrue(info instanceof PersonalInformationActivity);
         type(info, R.id.et_work_experience, "三年同城配送");
         type(info, R.id.et_describe, "搬运 跑腿");
@@ -152,7 +150,7 @@ public class ProfileJobsTest extends AppTestBase {
     public void changePasswordThenSignInWithTheNewOne() throws Exception {
         Activity profile = openProfile();
         click(profile, R.id.rl_change_password);
-        final Activity change = next(profile);
+        final Activity change = startNextScreen(profile);
         assertTrue(change instanceof ChangePasswordActivity);
         savePassword(change, "123456", "new_pw2024", "new_pw2024");
         waitFor("the success dialog", () -> "密码修改成功!".equals(latestDialogTitle()));
@@ -199,7 +197,7 @@ public class ProfileJobsTest extends AppTestBase {
         waitFor("the home menu", () -> findByTag(home.getWindow().getDecorView(), "linqu://deliver/profile") != null);
         findByTag(home.getWindow().getDecorView(), "linqu://deliver/profile").performClick();
         idle();
-        Activity profile = next(home);
+        Activity profile = startNextScreen(home);
         assertTrue(profile.getClass().getName(), profile instanceof ProfileActivity);
         return profile;
     }
@@ -234,22 +232,6 @@ public class ProfileJobsTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Starts the activity that {@code from} started, passing over Home's permission requests. */
-    private static Activity next(Activity from) throws Exception {
-        Intent intent = nextScreen(from);
-        assertTrue("no screen started", intent != null);
-        return start(intent);
-    }
-
-    /** The next started activity, passing over Home's permission requests. */
-    private static Intent nextScreen(Activity any) {
-        for (Intent i; (i = shadowOf(any).getNextStartedActivity()) != null; ) {
-            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction())) {
-                return i;
-            }
-        }
-        return null;
-    }
 
     /** Signs in through the login screen while an earlier Home still runs: its permission requests are passed over. */
     private static Activity signInAgain(String phone, String password) throws Exception {

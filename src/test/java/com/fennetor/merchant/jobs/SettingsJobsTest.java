@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
@@ -324,37 +323,21 @@ public class SettingsJobsTest extends AppTestBase {
         waitFor("the home menu", () -> findByTag(home.getWindow().getDecorView(), link) != null);
         findByTag(home.getWindow().getDecorView(), link).performClick();
         idle();
-        return next(home);
+        return startNextScreen(home);
     }
 
     /** Home → 设置 → 订单设置 → the list row at {@code position} (0 派单设置, 1 抢单设置). */
     private Activity openOrderSetting(int position) throws Exception {
         Activity settings = openFromHome("linqu://deliver/setting");
         click(settings, R.id.rl_setting_order);
-        Activity order = next(settings);
+        Activity order = startNextScreen(settings);
         assertTrue(order instanceof OrderSettingActivity);
         ListView list = (ListView) ((ViewGroup) order.findViewById(R.id.content_frame)).getChildAt(0);
         list.performItemClick(list.getChildAt(position), position, position);
         idle();
-        return next(order);
+        return startNextScreen(order);
     }
 
-    /** Starts the activity that {@code from} started, passing over Home's permission requests. */
-    private static Activity next(Activity from) throws Exception {
-        Intent intent = nextScreen(from);
-        assertTrue("no screen started", intent != null);
-        return start(intent);
-    }
-
-    /** The next started activity, passing over Home's permission requests. */
-    private static Intent nextScreen(Activity any) {
-        for (Intent i; (i = shadowOf(any).getNextStartedActivity()) != null; ) {
-            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction())) {
-                return i;
-            }
-        }
-        return null;
-    }
 
     /** Waits for the app to start the screen {@code cls} (passing over others Home starts meanwhile) and starts it. */
     private static Activity opened(final Class<? extends Activity> cls) throws Exception {

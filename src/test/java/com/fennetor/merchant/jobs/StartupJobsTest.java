@@ -55,12 +55,6 @@ public class StartupJobsTest extends AppTestBase {
         server.reset();
     }
 
-    private static Activity launchApp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return follow(start(intent));
-    }
-
     /** Clicks the clickable view holding the text a person sees, e.g. a Home menu item. */
     private static void clickText(Activity a, String text) throws Exception {
         waitFor("'" + text + "' on screen", () -> findText(a.getWindow().getDecorView(), text) != null);
