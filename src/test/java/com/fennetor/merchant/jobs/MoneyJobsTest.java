@@ -367,8 +367,10 @@ public class MoneyJobsTest extends AppTestBase {
     // ---- helpers ------------------------------------------------------------------------------
 
     /** The account screen ignores taps within 500 ms of the last one. */
-    private static void clickLater(Activity activity, int id) throws InterruptedException {
+    private static void clickLater(Activity activity, int id) throws Exception {
         Thread.sleep(600);
+        // the account's buttons act only once AccountOverview has answered, which fills 设备费用
+        waitFor("the account overview", () -> ((TextView) activity.findViewById(R.id.tv_equipment_costs)).length() > 0);
         click(activity, id);
     }
 
