@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.framework.core.event.recever.EventReceiver;
 import com.fennetor.merchant.activity.LoginActivity;
 import com.google.gson.JsonElement;
@@ -38,16 +39,19 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.StubServer;
+import unnamed.RequestManager;
 
 /**
  * Starts the replacement server (stubs/) once on a loopback port and points the app's host settings at it,
@@ -88,9 +92,7 @@ public abstract class AppTestBase {
      */
     @After
     public void dropScreens() throws Exception {
-        CountDownLatch drained = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
-        drained.await(30, TimeUnit.SECONDS);
+        drainRequests();
         for (Activity a : FenneTorApp.getInstance().getActivityStack()) {
             unsubscribe(a);
             if (a instanceof FragmentActivity) {
@@ -207,6 +209,18 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         assertTrue("timed out waiting for " + what, condition.call());
+    }
+
+    /** Lets the requests sent so far (queued tasks and the Volley queue's) finish and hands their answers to the screens. */
+    protected static void drainRequests() throws Exception {
+        CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        drained.await(30, TimeUnit.SECONDS);
+        Field queue = RequestManager.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        waitFor("the server's answers", () -> queue.get(null) == null || ((Set<?>) current.get(queue.get(null))).isEmpty());
     }
 
     protected static void idle() {

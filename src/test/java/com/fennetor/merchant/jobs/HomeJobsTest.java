@@ -303,7 +303,7 @@ public class HomeJobsTest extends AppTestBase {
         grantDevice();
         Activity home = signIn("13800000003", "123456");
         waitFor("profile", () -> admin("requests?action=GetUserProfile").getAsJsonArray().size() > 0);
-        idle();
+        drainRequests();
         assertTrue("the location upload runs for the signed-in courier", serviceStarted(SendLocationService.class));
 
         click(home, R.id.btn_status);
@@ -336,7 +336,7 @@ public class HomeJobsTest extends AppTestBase {
         updateCourier("{\"id\":1003,\"role\":0}");
         Activity home = signIn("13800000003", "123456");
         waitFor("profile", () -> admin("requests?action=GetUserProfile").getAsJsonArray().size() > 0);
-        idle();
+        drainRequests();
         clickExpectToast(home, R.id.btn_status, "审核通过后才能接受派单");
         assertFalse(((android.widget.CompoundButton) home.findViewById(R.id.btn_status)).isChecked());
         assertEquals(0, edits("available"));
@@ -511,7 +511,7 @@ public class HomeJobsTest extends AppTestBase {
         Activity home = signIn("13800000003", "123456");
         deviceHasSettingsScreens(home);
         waitFor("profile", () -> admin("requests?action=GetUserProfile").getAsJsonArray().size() > 0);
-        idle();
+        drainRequests();
         click(home, R.id.btn_status);
         press(alert("不能接受派单时请务必切回不派单状态"), AlertDialog.BUTTON_POSITIVE);
         press(alert("为了让派单更准确"), AlertDialog.BUTTON_POSITIVE);

@@ -104,13 +104,13 @@ public class MinshengJobsTest extends AppTestBase {
         final Activity two = follow(info);
         assertTrue(two instanceof MsOpenAccountTwoActivity);
         waitFor("the keyboard random", () -> requests("CmbcAccount", "MELEGenerateRand") == 1);
-        settle();
+        drainRequests();
 
         type(two, R.id.ms_bank_card_num_edt, "6222 0202 0011 9998");
         type(two, R.id.ms_phone_num_edt, "13800000001");
         click(two, R.id.send_code_btn);
         waitFor("the SMS code", () -> hasCode("13800000001"));
-        settle();
+        drainRequests();
         type(two, R.id.ms_code_edt, admin("lastCode?phone=13800000001").getAsJsonObject().get("code").getAsString());
         type(two, R.id.ms_open_acc_work_place_edt, "望京配送站");
         type(two, R.id.editTextpassword, "135790");
@@ -142,7 +142,7 @@ public class MinshengJobsTest extends AppTestBase {
         final Activity in = follow(detail);
         assertTrue(in instanceof MsRollInActivity);
         waitFor("the keyboard random", () -> requests("CmbcAccount", "MELEGenerateRand") == 1);
-        settle();
+        drainRequests();
         click(in, R.id.ms_roll_in_btn);
         assertEquals("转入金额不能为空！", ShadowToast.getTextOfLatestToast());
         type(in, R.id.ms_roll_in_money_edt, "100");
@@ -158,14 +158,14 @@ public class MinshengJobsTest extends AppTestBase {
         final Activity out = follow(detail);
         assertTrue(out instanceof MsRollOutActivity);
         waitFor("the keyboard random", () -> requests("CmbcAccount", "MELEGenerateRand") == 2);
-        settle();
+        drainRequests();
         type(out, R.id.ms_roll_out_money_edt, "5000");
         type(out, R.id.editTextpassword, "135790");
         click(out, R.id.ms_roll_out_btn);
         waitFor("the server's refusal", () -> "可转出金额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(out.isFinishing());
         waitFor("a fresh keyboard random", () -> requests("CmbcAccount", "MELEGenerateRand") == 3);
-        settle();
+        drainRequests();
         type(out, R.id.ms_roll_out_money_edt, "300");
         type(out, R.id.editTextpassword, "135790");
         click(out, R.id.ms_roll_out_btn);
@@ -203,14 +203,14 @@ public class MinshengJobsTest extends AppTestBase {
         final Activity unlock = follow(set);
         assertTrue(unlock instanceof MsUnlockPwdActivity);
         waitFor("the keyboard random", () -> requests("CmbcAccount", "MELEGenerateRand") == 1);
-        settle();
+        drainRequests();
         type(unlock, R.id.ms_unlock_phone_num_edt, "13800000003");
         type(unlock, R.id.editTextpassword, "135790");
         click(unlock, R.id.ms_unlock_pwd_btn);
         assertEquals("验证码不能为空！", ShadowToast.getTextOfLatestToast());
         click(unlock, R.id.ms_unlock_send_code_btn);
         waitFor("the SMS code", () -> hasCode("13800000003"));
-        settle();
+        drainRequests();
         type(unlock, R.id.ms_unlock_code_edt, admin("lastCode?phone=13800000003").getAsJsonObject().get("code").getAsString());
         click(unlock, R.id.ms_unlock_pwd_btn);
         waitFor("解锁成功", () -> "解锁成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -235,7 +235,7 @@ public class MinshengJobsTest extends AppTestBase {
         type(request, R.id.ms_reset_pwd_request_phone_num_edt, "13800000003");
         click(request, R.id.ms_reset_pwd_request_send_code_btn);
         waitFor("the SMS code", () -> hasCode("13800000003"));
-        settle();
+        drainRequests();
         type(request, R.id.ms_reset_pwd_request_code_edt, lastCode("13800000003"));
         scanIdCard(request, R.id.ms_reset_pwd_request_card_front_iv);
         click(request, R.id.ms_reset_pwd_request_btn);
@@ -255,12 +255,12 @@ public class MinshengJobsTest extends AppTestBase {
         final Activity reset = follow(set);
         assertTrue(reset instanceof MsResetPwdActivity);
         waitFor("the keyboard random", () -> requests("CmbcAccount", "MELEGenerateRand") == 1);
-        settle();
+        drainRequests();
         type(reset, R.id.ms_reset_pwd_msg_code_edt, approval);
         type(reset, R.id.ms_reset_pwd_phone_num_edt, "13800000003");
         click(reset, R.id.ms_reset_pwd_send_code_btn);
         waitFor("the SMS code", () -> admin("sms?phone=13800000003").getAsJsonArray().size() == 3);
-        settle();
+        drainRequests();
         type(reset, R.id.ms_reset_pwd_code_edt, lastCode("13800000003"));
         type(reset, R.id.editTextpassword, "246810");
         type(reset, R.id.editTextpasswordT, "246810");
@@ -356,12 +356,6 @@ public class MinshengJobsTest extends AppTestBase {
         assertEquals(IDCardScanActivity.class.getName(), asked.getComponent().getClassName());
         Activity scanner = start(asked);
         shadowOf(form).receiveResult(asked, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        idle();
-    }
-
-    /** The server has answered: lets the app's background request hand the answer to the screen. */
-    private static void settle() throws InterruptedException {
-        Thread.sleep(500);
         idle();
     }
 

@@ -173,8 +173,7 @@ public class MoneyJobsTest extends AppTestBase {
         assertEquals(100.0, order.get("money").getAsDouble(), 0.001);
         assertEquals(7, order.get("payWay").getAsInt());
         assertEquals(0, order.get("status").getAsInt());
-        Thread.sleep(300);
-        idle();
+        drainRequests();
         assertFalse("unpaid: no success", recharge.isFinishing());
         assertTrue(visibleTexts(recharge).contains("￥98.5"));
 
@@ -255,6 +254,7 @@ public class MoneyJobsTest extends AppTestBase {
         ways.getChildAt(2).performClick();
         click(plain, R.id.confirm);
         waitFor("the recharge order", () -> rows("payments", 1001).size() == 1);
+        drainRequests();
         payResult(plain, "success");
         waitFor("the server's answer", () -> "支付尚未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(plain.isFinishing());
