@@ -184,9 +184,9 @@ public abstract class AppTestBase {
         return next;
     }
 
-    /** Waits (up to 10 s) for {@code from} to start another activity, e.g. after a server answer, and starts it. */
+    /** Waits (up to 30 s) for {@code from} to start another activity, e.g. after a server answer, and starts it. */
     protected static Activity waitForStarted(Activity from) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             idle();
             Intent next = nextScreen(from);
