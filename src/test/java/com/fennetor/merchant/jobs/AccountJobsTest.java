@@ -36,13 +36,6 @@ public class AccountJobsTest extends AppTestBase {
         server.reset();
     }
 
-    /** Clicks and waits for the toast the click (or its server answer) shows. */
-    private static void clickExpectToast(Activity a, int id, String toast) throws Exception {
-        ShadowToast.reset();
-        click(a, id);
-        waitFor("toast " + toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static String lastCode(String phone, String kind) throws Exception {
         JsonObject m = admin("lastCode?phone=" + phone).getAsJsonObject();
         assertEquals(kind, m.get("kind").getAsString());

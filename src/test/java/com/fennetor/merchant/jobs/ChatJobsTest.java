@@ -15,7 +15,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.WindowManager;
 import android.widget.TextView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,10 +50,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Jobs 57-59: customer-service chat, incoming chat messages, scalper reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -226,27 +223,6 @@ public class ChatJobsTest extends AppTestBase {
         }
         EMClient.getInstance().chatManager().sendMessage(message);
         idle();
-    }
-
-    /** The newest overlay window holding a view with the given id. */
-    private static View overlay(int id) {
-        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            if (windows.get(i).findViewById(id) != null) {
-                return windows.get(i);
-            }
-        }
-        return null;
-    }
-
-    private static Intent startedService(Application app, Class<?> type) {
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                return i;
-            }
-        }
-        return null;
     }
 
     @SuppressWarnings("unchecked")

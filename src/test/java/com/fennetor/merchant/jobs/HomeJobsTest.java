@@ -92,12 +92,6 @@ public class HomeJobsTest extends AppTestBase {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    private static void clickExpectToast(Activity a, int id, String toast) throws Exception {
-        ShadowToast.reset();
-        click(a, id);
-        waitFor("toast " + toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The clickable view around the first shown text equal to {@code text}, or null. */
     private static View findText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
@@ -162,11 +156,6 @@ public class HomeJobsTest extends AppTestBase {
     private static AlertDialog alert(String titleOrMessage) throws Exception {
         waitFor("dialog " + titleOrMessage, () -> dialog(titleOrMessage, 0) != null);
         return (AlertDialog) dialog(titleOrMessage, 0);
-    }
-
-    private static void press(AlertDialog d, int which) {
-        d.getButton(which).performClick();
-        idle();
     }
 
     private static void updateCourier(String json) throws Exception {

@@ -135,7 +135,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertFalse(info.isFinishing());
 
         adminPost("update", "{\"table\":\"couriers\",\"row\":{\"id\":1004,\"role\":-1}}");
-        signInAgain("13800000004", "123456");
+        signIn("13800000004", "123456");
         Activity unverified = launch(ProfileActivity.class);
         assertEquals(View.GONE, unverified.findViewById(R.id.rl_my_knight).getVisibility());
         click(unverified, R.id.rl_my_photos);
@@ -159,7 +159,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertTrue(change.isFinishing());
         assertEquals("new_pw2024", courier("13800000001").get("password").getAsString());
 
-        assertTrue(signInAgain("13800000001", "new_pw2024") instanceof HomeActivity);
+        assertTrue(signIn("13800000001", "new_pw2024") instanceof HomeActivity);
         Activity login = launch(LoginActivity.class);
         type(login, R.id.phone, "13800000001");
         type(login, R.id.password, "123456");
@@ -232,33 +232,6 @@ public class ProfileJobsTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-
-    /** Signs in through the login screen while an earlier Home still runs: its permission requests are passed over. */
-    private static Activity signInAgain(String phone, String password) throws Exception {
-        final Activity login = launch(LoginActivity.class);
-        type(login, R.id.phone, phone);
-        type(login, R.id.password, password);
-        click(login, R.id.btn_login);
-        final Intent[] next = new Intent[1];
-        waitFor("the screen after login", () -> (next[0] = nextScreen(login)) != null);
-        return start(next[0]);
-    }
-
-    private static View findByTag(View view, Object tag) {
-        if (tag.equals(view.getTag())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByTag(group.getChildAt(i), tag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static void savePassword(Activity change, String old, String neu, String confirm) {
         type(change, R.id.et_old_password, old);

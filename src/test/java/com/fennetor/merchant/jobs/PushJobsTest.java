@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -242,12 +240,6 @@ public class PushJobsTest extends AppTestBase {
         idle();
     }
 
-    private static Notification notification(int id) {
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(nm).getNotification(id);
-    }
-
     private static int messages() {
         List<?> list = StorageManager.loadMessages();
         return list == null ? 0 : list.size();
@@ -274,12 +266,4 @@ public class PushJobsTest extends AppTestBase {
         }
     }
 
-    private static Intent startedService(Application app, Class<?> type) {
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                return i;
-            }
-        }
-        return null;
-    }
 }

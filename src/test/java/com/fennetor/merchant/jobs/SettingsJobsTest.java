@@ -382,22 +382,6 @@ public class SettingsJobsTest extends AppTestBase {
         idle();
     }
 
-    private static View findByTag(View view, Object tag) {
-        if (tag.equals(view.getTag())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByTag(group.getChildAt(i), tag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static int requested(String action) throws Exception {
         return admin("requests?action=" + action).getAsJsonArray().size();
     }

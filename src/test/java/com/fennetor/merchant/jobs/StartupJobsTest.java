@@ -105,11 +105,6 @@ public class StartupJobsTest extends AppTestBase {
         return null;
     }
 
-    private static void press(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        idle();
-    }
-
     private static int logins() throws Exception {
         int n = 0;
         for (JsonElement e : admin("requests?action=UserService").getAsJsonArray()) {

@@ -12,7 +12,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fennetor.merchant.AppTestBase;
@@ -26,22 +25,16 @@ import com.welrotra.service.BLTService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.UUID;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
-import unnamed.BluetoothPrinter;
 import unnamed.PrinterPrefs;
 
 /** Jobs 34 (station orders by scanning) and 35 (station code printing). */
@@ -221,11 +214,4 @@ public class StationJobsTest extends AppTestBase {
         idle();
     }
 
-    private static int count(String s, String part) {
-        int n = 0;
-        for (int i = s.indexOf(part); i >= 0; i = s.indexOf(part, i + 1)) {
-            n++;
-        }
-        return n;
-    }
 }
