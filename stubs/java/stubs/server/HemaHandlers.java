@@ -428,11 +428,7 @@ final class HemaHandlers {
             }
             boolean rejected = false;
             for (JsonObject k : skus) {
-                if (st(k) == -1) {
-                    rejected = true;
-                } else {
-                    k.addProperty("status", 1);
-                }
+                rejected |= st(k) == 1;
             }
             w.addProperty("status", rejected ? WB_PART_DONE : WB_DONE);
             w.addProperty("doneTime", now());
@@ -447,9 +443,9 @@ final class HemaHandlers {
             boolean all = true;
             for (JsonObject k : skus) {
                 if (skuId == null || sameId(k, "id", skuId)) {
-                    k.addProperty("status", -1);
+                    k.addProperty("status", 1);
                 }
-                all &= st(k) == -1;
+                all &= st(k) == 1;
             }
             if (all) {
                 w.addProperty("status", WB_REJECT);

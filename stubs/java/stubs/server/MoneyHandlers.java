@@ -349,26 +349,14 @@ final class MoneyHandlers {
     }
 
     private static JsonObject qrPay(Call c) {
-        JsonObject me = c.me();
+        c.me();
         Double money = c.d("money");
         if (money == null || money <= 0) {
             throw fail(77, "金额不正确");
         }
         JsonObject order = obj(c.req, "order");
         Long orderId = order == null ? null : lng(order, "id");
-        Long payWay = c.l("payWay");
-        if (payWay != null && payWay == lng(c.store.config, "balancePayWay", -99)) {
-            double remain = remain(c.store, me.get("id").getAsInt());
-            if (remain < money) {
-                throw fail(79, "账户余额不足");
-            }
-            c.store.insert("outcomes", o("deliverId", me.get("id"), "orderId", orderId, "outcome", round2(money),
-                    "comment", "扫码付款", "createTime2", now()));
-            JsonObject r = newPayment(c, "qrpay", round2(money), payWay);
-            markPaid(c.store, o("id", r.get("id").getAsLong()));
-            return r;
-        }
-        JsonObject r = newPayment(c, "qrpay", round2(money), payWay);
+        JsonObject r = newPayment(c, "qrpay", round2(money), c.l("payWay"));
         JsonObject p = c.store.get("payments", r.get("id").getAsLong());
         put(p, "orderId", orderId);
         put(p, "merchantId", c.l("merchantId"));

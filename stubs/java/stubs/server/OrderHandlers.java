@@ -357,6 +357,12 @@ final class OrderHandlers {
                 break;
             case "Pickup": {
                 requireMine(order, me);
+                if (status(order) == PICKED_UP && c.s("photoUrl") != null) {
+                    // the photo service's Pickup after its upload: the photo is stored
+                    order.addProperty("photoUrl", c.s("photoUrl"));
+                    order.addProperty("lastPhotoUploadTime", now());
+                    break;
+                }
                 if (status(order) != ACCEPTED) {
                     throw fail(25, "订单当前状态不能取货");
                 }

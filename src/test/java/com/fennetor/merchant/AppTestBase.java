@@ -140,6 +140,8 @@ public abstract class AppTestBase {
 
     /** Starts an activity through its whole create-start-resume cycle and runs what it posted. */
     protected static Activity start(Intent intent) throws ClassNotFoundException {
+        assertNotNull("not declared in the manifest: " + intent.getComponent().getClassName(),
+                intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0));
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         showOnTop(intent);

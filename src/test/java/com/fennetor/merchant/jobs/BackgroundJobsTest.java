@@ -233,11 +233,12 @@ public class BackgroundJobsTest extends AppTestBase {
         assertNull("tone played with sound off", startedService(PlayAndNotificationService.class));
     }
 
-    /** Job 67: a pickup photo is uploaded to object storage, then the order is marked picked up; the notice says so. */
+    /** Job 67: a pickup photo is uploaded to object storage, then sent with a Pickup that stores it on the picked-up order; the notice says so. */
     @Test
     public void pickupPhotoUploaded() throws Exception {
         signIn("13800000001", "123456");
         Order order = appOrder(3010);
+        adminPost("update", "{\"table\":\"orders\",\"id\":3010,\"status\":5}");   // the detail's own Pickup went first
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadProductPhotoService.class);
         intent.putExtra("INTENT_KEY_PRODUCT_PHOTO_NAME", "3010/1700000000000.jpg");
         intent.putExtra("INTENT_KEY_PRODUCT_PHOTO_DATA", new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
@@ -246,7 +247,8 @@ public class BackgroundJobsTest extends AppTestBase {
         intent.putExtra("INTENT_KEY_IS_TAKE_PHOTO_FOR_PICK_UP", true);
         intent.putExtra("INTENT_KEY_PAI_DUI_PHOTO_TYPE", (byte) 0);
         Robolectric.buildService(UploadProductPhotoService.class, intent).create().startCommand(0, 1);
-        waitFor("picked up", () -> order(3010).get("status").getAsInt() == 5);
+        waitFor("the photo stored", () -> order(3010).has("photoUrl"));
+        assertEquals("3010/1700000000000.jpg", order(3010).get("photoUrl").getAsString());
         assertTrue(objects().toString(), objects().toString().contains("3010/1700000000000.jpg"));
         waitFor("success notice", () -> notification(3010) != null && "商品图片上传成功".equals(
                 notification(3010).extras.getCharSequence(Notification.EXTRA_TEXT).toString()));

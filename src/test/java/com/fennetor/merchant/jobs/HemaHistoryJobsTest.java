@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
 import android.view.View;
 
 import com.fennetor.hema.HeMaMainActivity;
@@ -55,5 +57,10 @@ public class HemaHistoryJobsTest extends HemaJobsTest {
         waitFor("the done waybill", () -> visibleTexts(detail).contains("钱六") && visibleTexts(detail).contains("酸奶"));
         JsonObject asked = admin("requests?action=GetHemaWaybillDetail").getAsJsonArray().get(0).getAsJsonObject();
         assertTrue(asked.toString(), asked.toString().contains("7006"));
+        assertEquals("妥投", ((TextView) detail.findViewById(R.id.item_hema_history_sku_status_tv)).getText().toString());
+
+        Activity rejected = start(new Intent(detail.getIntent()).putExtra("id", 7007L));
+        waitFor("the rejected waybill", () -> visibleTexts(rejected).contains("鸡蛋30枚"));
+        assertEquals("拒收", ((TextView) rejected.findViewById(R.id.item_hema_history_sku_status_tv)).getText().toString());
     }
 }

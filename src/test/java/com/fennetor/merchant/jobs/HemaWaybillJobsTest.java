@@ -63,14 +63,14 @@ public class HemaWaybillJobsTest extends HemaJobsTest {
 
         tap(reject, R.id.heam_waybill_reject_reject_rl);                    // the first item, 帝王蟹
         pickReason(0);                                                      // 商品破损
-        waitFor("the item rejected", () -> row("hemaSkus", 80041).get("status").getAsInt() == -1);
+        waitFor("the item rejected (1)", () -> row("hemaSkus", 80041).get("status").getAsInt() == 1);
         assertEquals(0, row("hemaSkus", 80042).get("status").getAsInt());
         assertEquals(10, row("hemaWaybills", 7004).get("status").getAsInt());   // still to deliver
 
         tap(reject, R.id.hema_top_bar_right_tv);                            // the whole waybill
         pickReason(2);                                                      // 顾客不想要了
         waitFor("the waybill rejected", () -> row("hemaWaybills", 7004).get("status").getAsInt() == 8);
-        assertEquals(-1, row("hemaSkus", 80042).get("status").getAsInt());
+        assertEquals(1, row("hemaSkus", 80042).get("status").getAsInt());
         assertEquals("83", row("hemaWaybills", 7004).get("deliverStatusValue").getAsString());
     }
 }

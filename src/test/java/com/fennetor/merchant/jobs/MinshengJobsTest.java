@@ -94,6 +94,7 @@ public class MinshengJobsTest extends AppTestBase {
         assertEquals("2-01", cmbc(1001).get("Occupation").getAsString());
 
         waitFor("the risk questions", () -> visibleTexts(risk).contains("您的投资经验？"));
+        assertTrue("answer texts shown", visibleTexts(risk).contains("31-50岁"));
         click(risk, R.id.btn_right);
         final Activity info = waitForStarted(risk);
         assertTrue(info.getClass().getName(), info instanceof MsQuestionsActivity);
@@ -105,6 +106,10 @@ public class MinshengJobsTest extends AppTestBase {
         assertTrue(two instanceof MsOpenAccountTwoActivity);
         waitFor("the keyboard random", () -> requests("CmbcAccount", "MELEGenerateRand") == 1);
         drainRequests();
+        TextView agreement = (TextView) ((ViewGroup) ((ViewGroup) two.findViewById(R.id.ms_open_acc_agreement_all_ll)).getChildAt(0)).getChildAt(1);
+        assertEquals("《电子账户服务协议》", agreement.getText().toString());
+        agreement.performClick();
+        assertEquals("https://h5.example/cmbc/agreement1", nextScreen(two).getStringExtra("WEB_URL"));
 
         type(two, R.id.ms_bank_card_num_edt, "6222 0202 0011 9998");
         type(two, R.id.ms_phone_num_edt, "13800000001");

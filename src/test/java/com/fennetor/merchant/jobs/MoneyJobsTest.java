@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennetor.merchant.AppTestBase;
+import com.alipay.sdk.app.PayTask;
 import com.fennetor.merchant.R;
 import com.fennetor.merchant.activity.AccountActivity;
 import com.fennetor.merchant.activity.DepositRefundHistoryActivity;
@@ -186,6 +187,41 @@ public class MoneyJobsTest extends AppTestBase {
         idle();
         assertTrue(recharge.isFinishing());
         waitFor("the new balance", () -> ((TextView) account.findViewById(R.id.tv_equipment_costs)).getText().toString().equals("198.5元"));
+    }
+
+    /**
+     * Job 43: the default 支付宝支付 hands the server's recharge order and the typed amount to the Alipay SDK:
+     * its unpaid answer shows "充值失败"; set paid by the test, it shows "充值成功" and, once the server has
+     * the order paid, the account shows the new balance.
+     */
+    @Test
+    public void rechargeByAlipay() throws Exception {
+        final Activity account = openAccount("13800000001");
+        clickLater(account, R.id.ll_equipment_costs);
+        final Activity recharge = follow(account);
+        waitFor("the balance", () -> visibleTexts(recharge).contains("￥98.5"));
+        type(recharge, R.id.money, "45");
+        click(recharge, R.id.confirm);
+        waitFor("充值失败", () -> alertShown("充值失败"));
+        JsonObject order = last(rows("payments", 1001));
+        assertEquals(1, order.get("payWay").getAsInt());
+        String info = PayTask.lastOrderInfo();
+        assertTrue(info, info.contains("out_trade_no=\"" + order.get("id").getAsLong() + "\"") && info.contains("total_fee=\"45.00\""));
+        assertFalse(recharge.isFinishing());
+
+        PayTask.answerNextPaid();
+        click(recharge, R.id.confirm);
+        waitFor("充值成功", () -> alertShown("充值成功"));
+        adminPost("paid", "{\"id\":" + last(rows("payments", 1001)).get("id").getAsLong() + "}");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(recharge.isFinishing());
+        waitFor("the new balance", () -> ((TextView) account.findViewById(R.id.tv_equipment_costs)).getText().toString().equals("143.5元"));
+    }
+
+    private static boolean alertShown(String title) {
+        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && d.isShowing() && title.equals(shadowOf(d).getTitle().toString());
     }
 
     /**

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fennetor.merchant.AppTestBase;
+import com.alipay.sdk.app.PayTask;
 import com.fennetor.merchant.R;
 import com.fennetor.merchant.activity.OrderDetailActivity;
 import com.google.gson.JsonObject;
@@ -196,19 +197,16 @@ public class MultiItemAndPayJobsTest extends AppTestBase {
      */
     @Test
     public void payTheMerchantByQrAndShowTheVoucher() throws Exception {
-        adminPost("orders", "{\"id\":3201,\"type\":1,\"status\":4,\"deliverId\":1001,\"deliverName\":\"张伟\",\"acceptTime\":"
-                + System.currentTimeMillis() + ",\"customerName\":\"秦女士\",\"customerAddress\":\"望京西园二区\","
-                + "\"deliverFee\":8.0,\"hasQrPay\":false,\"latitude\":39.9958,\"longitude\":116.469,\"merchantId\":2003,"
-                + "\"orderItems\":[{\"id\":31,\"orderId\":3201,\"count\":2,\"price\":22.0,\"unitPrice\":11.0,\"product\":"
-                + "{\"id\":601,\"name\":\"炸酱面\",\"price\":11.0,\"realOriginPrice\":11.0,\"merchantId\":2003,"
-                + "\"merchantName\":\"老北京炸酱面\"}}]}");
-        Activity detail = openOrder("13800000001", 3201, "秦女士");
+        Activity detail = openQrOrder(3201, "秦女士");
         TextView pickup = detail.findViewById(R.id.tv_pickup);
         assertEquals("扫码取货", pickup.getText().toString());
         assertFalse(detail.findViewById(R.id.ll_qr_pay_info).isShown());
         pickup.performClick();
         idle();
         scanMerchantCode(detail, "MERCHANT-2003");
+        waitFor("the pay-way dialog", () -> shownDialog("确认支付") != null);
+        String ways = allTexts(shownDialog("确认支付").findViewById(R.id.dia_payway_container_ll));
+        assertTrue("only the ways the app handles: " + ways, ways.contains("支付宝支付") && !ways.contains("余额支付"));
 
         clickPayWay("银联支付");
         waitFor("the QR payment asked", () -> qrPayment(3201) != null);
@@ -245,6 +243,36 @@ public class MultiItemAndPayJobsTest extends AppTestBase {
         String shown = visibleTexts(voucher);
         assertTrue(shown, shown.contains("付款凭证") && shown.contains("炸酱面") && shown.contains("22.0")
                 && shown.contains("银联支付") && shown.contains("3201"));
+    }
+
+    /** Job 22: Alipay gets the QR payment's id and amount; its unpaid answer shows 付款失败, a paid one (set by the test) 付款成功. */
+    @Test
+    public void payTheMerchantByAlipay() throws Exception {
+        Activity detail = openQrOrder(3203, "冯先生");
+        click(detail, R.id.tv_pickup);
+        scanMerchantCode(detail, "MERCHANT-2003");
+        clickPayWay("支付宝支付");
+        waitFor("付款失败 shown", () -> dialogTitled("付款失败"));
+        String info = PayTask.lastOrderInfo();
+        assertTrue(info, info.contains("out_trade_no=\"" + qrPayment(3203).get("id").getAsLong() + "\"")
+                && info.contains("total_fee=\"22.00\""));
+
+        PayTask.answerNextPaid();
+        click(detail, R.id.tv_pickup);
+        scanMerchantCode(detail, "MERCHANT-2003");
+        clickPayWay("支付宝支付");
+        waitFor("付款成功 shown", () -> dialogTitled("付款成功"));
+    }
+
+    /** The courier's accepted order with 22 yuan of goods from merchant 2003, opened in its detail. */
+    private static Activity openQrOrder(long id, String customer) throws Exception {
+        adminPost("orders", "{\"id\":" + id + ",\"type\":1,\"status\":4,\"deliverId\":1001,\"deliverName\":\"张伟\",\"acceptTime\":"
+                + System.currentTimeMillis() + ",\"customerName\":\"" + customer + "\",\"customerAddress\":\"望京西园二区\","
+                + "\"deliverFee\":8.0,\"hasQrPay\":false,\"latitude\":39.9958,\"longitude\":116.469,\"merchantId\":2003,"
+                + "\"orderItems\":[{\"id\":31,\"orderId\":" + id + ",\"count\":2,\"price\":22.0,\"unitPrice\":11.0,\"product\":"
+                + "{\"id\":601,\"name\":\"炸酱面\",\"price\":11.0,\"realOriginPrice\":11.0,\"merchantId\":2003,"
+                + "\"merchantName\":\"老北京炸酱面\"}}]}");
+        return openOrder("13800000001", id, customer);
     }
 
     /** Job 22: a scanner answer without a code asks for a retry and sends nothing. */

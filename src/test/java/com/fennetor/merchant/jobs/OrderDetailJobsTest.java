@@ -1,12 +1,14 @@
 package com.fennetor.merchant.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.fennetor.merchant.AppTestBase;
+import com.fennetor.merchant.R;
 import com.fennetor.merchant.activity.OrderDetailActivity;
 import com.google.gson.JsonArray;
 
@@ -37,6 +39,7 @@ public class OrderDetailJobsTest extends AppTestBase {
         String screen = visibleTexts(detail);
         assertTrue(screen, screen.contains("3004"));
         assertTrue(screen, screen.contains("炸酱面"));
+        assertFalse("no 接受/拒绝 on an accepted order", detail.findViewById(R.id.ll_paidan_action).isShown());
         JsonArray asked = admin("requests?action=GetOrderDetail").getAsJsonArray();
         assertEquals(3004, asked.get(0).getAsJsonObject().getAsJsonObject("request").get("orderId").getAsInt());
     }

@@ -184,6 +184,13 @@ public class PushJobsTest extends AppTestBase {
         assertEquals(116.4710, courier.get("curLongitude").getAsDouble(), 1e-6);
         JsonObject order = order(3003);
         assertTrue(order.get("_paidanSent").getAsBoolean());
+        int sent = admin("requests?action=SendLocation").getAsJsonArray().size();
+        // the next fix comes a scan span later; the service also waits 20 s of wall time between uploads
+        for (int i = 0; i < 75 && admin("requests?action=SendLocation").getAsJsonArray().size() == sent; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Thread.sleep(400);
+        }
+        assertTrue("no upload after the server's interval", admin("requests?action=SendLocation").getAsJsonArray().size() > sent);
     }
 
     /** Job 62: a fix near zero is refused: the courier is told, and no position is posted. */

@@ -117,18 +117,26 @@ public class StartupJobsTest extends AppTestBase {
 
     /** The server's Startup answer with update fields (the other fields kept). */
     private static void serverOffersUpdate(boolean force, int type, String url) throws Exception {
-        JsonObject startup = admin("state").getAsJsonObject().getAsJsonObject("config").getAsJsonObject("startup");
+        JsonObject startup = startupConfig();
         startup.addProperty("latestAppVersion", "9.9.9");
         startup.addProperty("updateInfo", "修复问题;提升速度");
         startup.addProperty("isForceUpdate", force);
         startup.addProperty("updateAppType", type);
         startup.addProperty("updateAppUrl", url);
+        postStartup(startup);
+    }
+
+    private static JsonObject startupConfig() throws Exception {
+        return admin("state").getAsJsonObject().getAsJsonObject("config").getAsJsonObject("startup");
+    }
+
+    private static void postStartup(JsonObject startup) throws Exception {
         JsonObject body = new JsonObject();
         body.add("startup", startup);
         adminPost("config", body.toString());
     }
 
-    /** Job 1: first start shows Register; signing in runs Startup, whose config the screens read; a restart goes Home. */
+    /** Job 1: first start shows Register; signing in runs Startup, whose config the screens read; a restart syncs again and goes Home. */
     @Test
     public void startupSyncsConfigAndRestoresSession() throws Exception {
         Activity first = launchApp();
@@ -143,7 +151,7 @@ public class StartupJobsTest extends AppTestBase {
         assertEquals("Deliver", req.get("type").getAsString());
         assertEquals(1001, req.get("deliverUserId").getAsInt());
 
-        assertEquals(30, StorageManager.loadInt("GPS_INTERVAL"));
+        assertEquals(30000, StorageManager.loadInt("GPS_INTERVAL"));
         assertEquals("电动车,自行车,摩托车,汽车,步行", StorageManager.loadString("KEY_VEHICLE_LIST"));
         assertEquals("1:代购,2:代送,3:随意购,-1:万能排队", StorageManager.loadString("KEY_ORDER_TYPES_STRING"));
         assertEquals("北京", AppUtils.getCityList().get(0).getName());
@@ -151,9 +159,15 @@ public class StartupJobsTest extends AppTestBase {
         assertTrue(visibleTexts(launch(LoginActivity.class)).contains("400-000-0000"));
 
         int loginsBefore = logins();
+        int startupsBefore = admin("requests?action=Startup").getAsJsonArray().size();
+        JsonObject startup = startupConfig();
+        startup.addProperty("deliverPhoneNumber", "400-111-1111");
+        postStartup(startup);
         Activity again = launchApp();
         assertTrue(again.getClass().getName(), again instanceof HomeActivity);
         assertEquals(loginsBefore, logins());
+        waitFor("a signed-in start syncs the config", () -> "400-111-1111".equals(StorageManager.loadString("PHONE")));
+        assertEquals(startupsBefore + 1, admin("requests?action=Startup").getAsJsonArray().size());
     }
 
     /** Job 5: Settings' "退出登录" asks, then wipes the stored session and ends the app; the next start is Register. */
