@@ -208,6 +208,7 @@ public class MoneyJobsTest extends AppTestBase {
         String info = PayTask.lastOrderInfo();
         assertTrue(info, info.contains("out_trade_no=\"" + order.get("id").getAsLong() + "\"") && info.contains("total_fee=\"45.00\""));
         assertFalse(recharge.isFinishing());
+        assertTrue("balance unchanged", visibleTexts(recharge).contains("￥98.5"));
 
         PayTask.answerNextPaid();
         click(recharge, R.id.confirm);
