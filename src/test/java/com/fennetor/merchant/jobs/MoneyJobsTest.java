@@ -180,9 +180,7 @@ public class MoneyJobsTest extends AppTestBase {
 
         adminPost("paid", "{\"unionPayTradeNumber\":\"" + order.get("unionPayTradeNumber").getAsString() + "\"}");
         payResult(recharge, "success");
-        waitFor("充值成功", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && "充值成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        waitFor("充值成功", () -> alertShown("充值成功"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(recharge.isFinishing());
