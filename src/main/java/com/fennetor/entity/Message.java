@@ -21,14 +21,22 @@ public class Message implements Serializable {
     private long time;
 
     /**
-     * The cast fails with ClassCastException on a non-Message argument and with
-     * NullPointerException on null; hashCode is not overridden to match.
+     * A non-Message argument or null is never equal; hashCode is overridden to match.
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof Message)) {
+            return false;
+        }
         Message msg = (Message) o;
         // Throws if either type or content was set to null through a setter.
         return type.equals(msg.type) && content.equals(msg.content);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = type != null ? type.hashCode() : 0;
+        return 31 * result + (content != null ? content.hashCode() : 0);
     }
 
     public void setType(String type) {
