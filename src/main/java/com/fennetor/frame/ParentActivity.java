@@ -613,6 +613,11 @@ public class ParentActivity extends BaseActivity
         super.onDestroy();
         MessageRouter.removeGroup(pageTag);
 
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(this);
+            locationClient.stop();
+        }
+
 
 
         // Releasing and nulling the presenter makes later loading calls on this screen no-ops.
