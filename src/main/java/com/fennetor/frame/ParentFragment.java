@@ -111,6 +111,10 @@ public class ParentFragment extends BaseFragment implements Toolbar.OnMenuItemCl
         super.onDestroy();
 
         MessageRouter.removeGroup(tag);
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(this);
+            locationClient.stop();
+        }
         if (loadingHelper != null) {
             loadingHelper.release();
             loadingHelper = null;
@@ -447,10 +451,11 @@ public class ParentFragment extends BaseFragment implements Toolbar.OnMenuItemCl
 
     /**
      * Only true starts updates, and it expects startLocation to have created locationClient. Each
-     * call registers this listener again.
+     * call registers this listener once, dropping any earlier registration.
      */
     public void startLocating(boolean result) {
         if (result) {
+            locationClient.unRegisterLocationListener(this);
             locationClient.registerLocationListener(this);
             locationClient.start();
             locationClient.requestLocation();
