@@ -295,9 +295,10 @@ public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements L
              batchOrders = dealSearchResponse.getBatchOrders();
             if (batchOrders != null && batchOrders.size() > 0) {
                 for (CsBatchOrder batchOrder : batchOrders) {
-                    // Summed before the null check below, so a null element in batchOrders throws
-                    // here.
-                    totalWaybillNum += batchOrder.getWaybillNum();
+                    // Summed for every non-null element, whatever its status.
+                    if (batchOrder != null) {
+                        totalWaybillNum += batchOrder.getWaybillNum();
+                    }
                     if (batchOrder != null && batchOrder.getStatus() != null) {
                         // Only status 4 (waiting) and status 5 (collected) batches get rows. Other
                         // statuses still add to totalWaybillNum but are not shown.
