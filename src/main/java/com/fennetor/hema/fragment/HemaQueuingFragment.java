@@ -63,6 +63,11 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
     private int locateMode = 0;
 
     /**
+     * Set while the queue deliver status waits for a location fix.
+     */
+    private boolean queueLocatePending = false;
+
+    /**
      * Number of held (status 7) waybills shown. It is posted after each rebuild.
      */
     private int queuingCount = 0;
@@ -223,9 +228,10 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
             showDefaultLoading();
             getModel().fetchQueueDeliverStatus(location.getLatitude(), location.getLongitude());
         } else {
-            // Sharing locateMode with refreshDeliverStatus means that, when both go through
-            // locating together, mode 3 overwrites mode 2 and only the dealing-order fetch runs.
+            // locateMode is shared with refreshDeliverStatus, so the pending flag keeps this fetch
+            // when mode 3 overwrites mode 2.
             locateMode = 2;
+            queueLocatePending = true;
             LocationManager2.getInstance().addListener(hashCode(), this);
             LocationManager2.getInstance().requestLocation();
         }
@@ -260,6 +266,9 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
                 LatLng origin = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
                 MapNavigationHelper.navigate(getHostActivity(), origin, destination);
             }
+            if (queueLocatePending && locateMode != 2) {
+                getModel().fetchQueueDeliverStatus(bdLocation.getLatitude(), bdLocation.getLongitude());
+            }
         } else {
             if (locateMode == 1) {
                 showDefaultLoading();
@@ -273,7 +282,11 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
             } else {
                 messageHelper.showToast(getString(R.string.locating_failed));
             }
+            if (queueLocatePending && locateMode != 2) {
+                getModel().fetchQueueDeliverStatus(0.0, 0.0);
+            }
         }
+        queueLocatePending = false;
         LocationManager2.getInstance().removeListener(hashCode());
     }
 
