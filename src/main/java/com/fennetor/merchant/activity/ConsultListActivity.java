@@ -59,6 +59,12 @@ public class ConsultListActivity extends ParentActivity implements SwipeRefreshL
         consultEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return false;
+                }
+                if (TextUtils.isEmpty(consultEditText.getText())) {
+                    return false;
+                }
                 submitConsult();
                 return false;
             }
