@@ -590,6 +590,7 @@ public class HomeActivity extends ParentActivity
         } catch (Exception ex) {
         }
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        stopNoticeTimer();
 
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
@@ -1316,9 +1317,9 @@ public class HomeActivity extends ParentActivity
                             FenneTorApp.getInstance().exitApp();
                         }
                     }).setNegativeButton(R.string.alert_dialog_no, null).create().show();
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
