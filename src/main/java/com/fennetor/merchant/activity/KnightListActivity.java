@@ -310,6 +310,7 @@ public class KnightListActivity extends ParentActivity implements SwipeRefreshLa
                     holder.actionView.setText("操作");
                     holder.actionView.setTextColor(Color.BLACK);
                     holder.actionView.setBackgroundResource(R.drawable.item_white_no_diver);
+                    holder.actionView.setOnClickListener(null);
                 } else {// 管理骑士用的列表标题
                     holder.nameView.setText("ID");
                     holder.orderCountView.setText("姓名");
