@@ -94,7 +94,8 @@ public class LoginActivity extends ParentActivity {
         if ("close".equals(view.getTag())) {// 关闭状态点击打开
             view.setTag("open");
             ((ImageView) view).setImageResource(R.drawable.switch_eye_open);
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // Changing the input type resets the cursor, so it is moved back to the end of the
             // text.
             passwordInput.setSelection(passwordInput.getText().length());
