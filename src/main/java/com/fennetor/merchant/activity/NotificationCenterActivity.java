@@ -104,16 +104,16 @@ public class NotificationCenterActivity extends ParentActivity implements SwipeR
 		}
 
 		// The clear above has already reset startIndex to 0 and hasMore to false. If a task is
-		// still running, no new request is made.
-		if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
+		// still running and not cancelled, no new request is made.
+		if (loadTask == null || loadTask.isCancelled() || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
 			loadTask = new NoticeLoadTask(0);
 			loadTask.execute();
 		}
 	}
     @Override
     public void onRefresh() {
-        // cancel(true) leaves the status as RUNNING until the task finishes, so the loadData call
-        // below may not start a new load.
+        // cancel(true) leaves the status as RUNNING until the task finishes; loadData still starts a
+        // new load because the old task is cancelled.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
         }
@@ -262,6 +262,7 @@ public class NotificationCenterActivity extends ParentActivity implements SwipeR
                 refreshLayout.setRefreshing(false);
             }
             listView.setVisibility(View.VISIBLE);
+			listView.removeFooterView(footerView);
 			// This assumes STATUS is always present; a null value would throw during unboxing.
 			int status = (Integer)paras.get("STATUS");
 			if(status == 0){
@@ -284,10 +285,9 @@ public class NotificationCenterActivity extends ParentActivity implements SwipeR
 					adapter.setHasMore(hasMore);
 				}
 
-				// Resetting the adapter and removing the footer refreshes the list. The list is
+				// Resetting the adapter refreshes the list. The list is
 				// then scrolled back to the row that was first visible when paging started.
 				listView.setAdapter(adapter);
-				listView.removeFooterView(footerView);
 
 				listView.setSelection(this.startIndex);
 
