@@ -55,6 +55,10 @@ public class OneKeyDsActivity extends BaseLoadMoreActivity implements ItemCheckL
     private List<Entry> addressEntries;
     private boolean hasMore = true;
     /**
+     * 本次请求的配送员偏移量
+     */
+    private int knightOffset = 0;
+    /**
      * 已选配送员
      */
     private int selectedKnightIndex = -1;
@@ -166,10 +170,11 @@ public class OneKeyDsActivity extends BaseLoadMoreActivity implements ItemCheckL
 
     @Override
     protected void loadData(boolean pullToRefresh, int nextPageNumber) {
-        // The offset is the count already loaded and the page size is 100. Each reply still
-        // replaces deliverList entirely.
+        // The offset is the count already loaded (0 on refresh) and the page size is 100. A reply
+        // for offset 0 replaces deliverList; later pages are appended.
+        knightOffset = pullToRefresh || deliverList == null ? 0 : deliverList.size();
         serviceHelper.getKnightList(Long.valueOf(AppUtils.getSession().getUser().getId().intValue()),
-                deliverList == null ? 0 : deliverList.size(),
+                knightOffset,
                 100,
                 order == null ? null : order.getId());
     }
@@ -187,7 +192,9 @@ public class OneKeyDsActivity extends BaseLoadMoreActivity implements ItemCheckL
                     CsGetKnightListResponse response = (CsGetKnightListResponse) data.get("PARA_RESPONSE");
                     if (response != null) {
                         if (response.getErrorCode() == null) {
-                            deliverList = new ArrayList<>();
+                            if (knightOffset == 0 || deliverList == null) {
+                                deliverList = new ArrayList<>();
+                            }
                             List<CsDeliverUser> knights = response.getKnightList();
                             if (knights != null) {
                                 deliverList.addAll(wrapList(knights, R.layout.item_one_key_ds_deliver));
@@ -225,6 +232,13 @@ public class OneKeyDsActivity extends BaseLoadMoreActivity implements ItemCheckL
                         ErrorLogger.log(e);
                     }
                 } else {
+                    Integer status = (Integer) data.get("STATUS");
+                    CsOneKeyChangeOrderToDsResponse response =
+                            (CsOneKeyChangeOrderToDsResponse) data.get("PARA_RESPONSE");
+                    if (status == null || status != 0 || response == null || response.getErrorCode() != null) {
+                        toaster.showToast("一键转单失败");
+                        break;
+                    }
                     EventBus.createtInstance().sendEvent(OrderDetailFragment.class, 1, null);
                     toaster.showToast("一键转单成功");
                     finish();
