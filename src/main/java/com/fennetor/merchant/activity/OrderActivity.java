@@ -206,6 +206,7 @@ public class OrderActivity extends ParentActivity
 		super.onDestroy();
 		org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 		CountdownManager.getInstance().unregister(hashCode());
+		stopNoticeScroll();
 	}
 
 	private void showOrderTypeDialog(View titleView) {
