@@ -75,6 +75,10 @@ public class PickUpWithPhotoActivity extends ParentActivity implements BDLocatio
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            localPhotoPath = savedInstanceState.getString("localPhotoPath");
+            photoType = savedInstanceState.getInt("photoType", 0);
+        }
         init(R.layout.ac_pick_with_photo);
         showTitleBar("订单取货", true);
         photoUrls = getIntent().getStringExtra("photoUrl");
@@ -144,6 +148,13 @@ public class PickUpWithPhotoActivity extends ParentActivity implements BDLocatio
         cancelStorageAction();
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("localPhotoPath", localPhotoPath);
+        outState.putInt("photoType", photoType);
     }
 
     private void setViewSize(View view, int itemWidth) {
