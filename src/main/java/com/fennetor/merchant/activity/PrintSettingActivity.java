@@ -128,9 +128,11 @@ public class PrintSettingActivity extends BluetoothActivity {
         super.onResume();
         // The page binds again on resume, and the printer reconnects only if ReceiverRegistry
         // reports one as connected.
-        printerConnector.bindPage(pageTag);
-        if(ReceiverRegistry.isPrinterConnected()){
-            printerConnector.connect();
+        if (printerConnector != null) {
+            printerConnector.bindPage(pageTag);
+            if(ReceiverRegistry.isPrinterConnected()){
+                printerConnector.connect();
+            }
         }
     }
 
