@@ -36,6 +36,7 @@ public class ProductAddressListActivity extends ParentActivity implements
 	private boolean loading =  false;
 	private int selectedPosition = -1; 
 	private String selectedKey = "";
+	private int staleReplies = 0;
 	@ViewInject(R.id.lv_product_address)
 	private ListView listView;
 	@ViewInject(R.id.amtv)
@@ -114,6 +115,7 @@ public class ProductAddressListActivity extends ParentActivity implements
 	    	mFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
 				@Override
 				public boolean onTagClick(View view, int position,FlowLayout flowLayout) {
+					if(loading) staleReplies++;
 					// Switching tags drops the loaded items and resets paging to offset 0, so the
 					// new key starts from its first page.
 					if(adapter.getItems() != null){
@@ -151,7 +153,13 @@ public class ProductAddressListActivity extends ParentActivity implements
 	public void setupResponse(int serviceNo, int action, HashMap response) {
 		super.setupResponse(serviceNo, action, response);
 		if (serviceNo == 25) {
-			// Cleared on every reply to service 25, even a failed one, so scrolling can retry.
+			if (staleReplies > 0) {
+				// A reply for the key selected before the last tag switch.
+				staleReplies--;
+				selectedPosition = -1;
+				return;
+			}
+			// Cleared on every reply for the current key, even a failed one, so scrolling can retry.
 			loading = false;
 			if ((Integer) response.get("STATUS") == 0) {
 				CsGetProductAddressListResponse listResponse = (CsGetProductAddressListResponse) response
@@ -223,6 +231,19 @@ public class ProductAddressListActivity extends ParentActivity implements
 		}
 		// Reset after every reply, so a later response cannot change a row tapped earlier.
 		selectedPosition = -1;
+	}
+
+	@Override
+	public void doError(int what) {
+		super.doError(what);
+		// A failed list reply never reaches setupResponse, but it still ends its request.
+		if (what == 25) {
+			if (staleReplies > 0) {
+				staleReplies--;
+			} else {
+				loading = false;
+			}
+		}
 	}
 
 	/**
