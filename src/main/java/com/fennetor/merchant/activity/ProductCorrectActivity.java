@@ -106,8 +106,8 @@ public class ProductCorrectActivity extends ParentActivity {
 
         // Restoring from the bundle skips the network load, so productCorrect must have been
         // saved. onSaveInstanceState writes it only when it was non-null, so a rotation before
-        // loading finished leaves it null here.
-        if (savedInstanceState != null) {
+        // loading finished saves nothing and the load runs again.
+        if (savedInstanceState != null && savedInstanceState.getSerializable(KEY_PRODUCT_TO_CORRECT) != null) {
             // 优先使用来自界面保存的数据
             productCorrect = (ProductCorrect) savedInstanceState.getSerializable(KEY_PRODUCT_TO_CORRECT);
             priceText = savedInstanceState.getString(KEY_CORRECT_PRICE);
@@ -205,8 +205,13 @@ public class ProductCorrectActivity extends ParentActivity {
                         Toast.makeText(ProductCorrectActivity.this, "请输入商品的正确价格", Toast.LENGTH_LONG).show();
                     } else {
                         // Double.valueOf throws NumberFormatException on input that is not a
-                        // number, such as "." alone. Only empty input is checked above.
-                        productCorrect.setRightPrice(Double.valueOf(priceValue));
+                        // number, such as "." alone. Such input is reported like empty input.
+                        try {
+                            productCorrect.setRightPrice(Double.valueOf(priceValue));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(ProductCorrectActivity.this, "请输入商品的正确价格", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         productCorrect.setComment(commentInput.getText().toString());
 
                         new UploadCorrectTask().execute(new String[0]);
@@ -284,15 +289,17 @@ public class ProductCorrectActivity extends ParentActivity {
     private String getImagePathFromUri(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-        // Falls back to the URI's own path when the resolver returns no cursor. If the cursor has
-        // no rows, getString on the failed moveToFirst position throws.
+        // Falls back to the URI's own path when the resolver returns no cursor, no rows or no
+        // data column.
         if (cursor != null) {
-            int column_index = 0;
-            cursor.moveToFirst();
-            column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            String path = cursor.getString(column_index);
-            cursor.close();
-            return path;
+            try {
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0 && cursor.moveToFirst()) {
+                    return cursor.getString(column_index);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return uri.getPath();
     }
@@ -400,6 +407,11 @@ public class ProductCorrectActivity extends ParentActivity {
             // Building a new record dereferences orderItem. When the activity was opened by "ID"
             // and the lookup returns nothing, orderItem is null here.
             if (productCorrect == null) {
+                if (orderItem == null) {
+                    Toast.makeText(ProductCorrectActivity.this, "加载纠错信息失败", Toast.LENGTH_LONG).show();
+                    finish();
+                    return;
+                }
                 isNewCorrect = true;
                 productCorrect = new ProductCorrect();
                 // 根据纠错所属类型初始化对象
