@@ -94,8 +94,8 @@ public class RegisterActivity extends ParentActivity {
             startCountdown();
         } else if (mode == 5) {
             toaster.showToast("注册成功");
-            // respUser can be null, but line 108 dereferences it without a check, so a success
-            // response with no DELIVER_USER entry throws there.
+            // respUser can be null when a success response has no DELIVER_USER entry; later uses
+            // check it first.
             DeliverUser respUser = (DeliverUser) table.get("DELIVER_USER");
             if (respUser != null) {
                 Log.e("TAG", "注册成功，respUser != null");
@@ -123,10 +123,10 @@ public class RegisterActivity extends ParentActivity {
 
             // Only the id and client id go into the sync object, so the sync task receives a
             // minimal user rather than the full response.
-            DeliverUser user = new DeliverUser();
-            user.setId(respUser.getId());
             String clientId = StorageManager.loadString("client_id");
-            if (!TextUtils.isEmpty(clientId)) {
+            if (respUser != null && !TextUtils.isEmpty(clientId)) {
+                DeliverUser user = new DeliverUser();
+                user.setId(respUser.getId());
                 user.setClientId(clientId);
                 SyncUserTask task = new SyncUserTask();
                 task.execute(user);
