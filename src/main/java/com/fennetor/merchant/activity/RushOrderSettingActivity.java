@@ -77,8 +77,11 @@ public class RushOrderSettingActivity extends ParentActivity{
 	@OnClick(R.id.selectDistance)
 	public void doSelectDistance(View v){
 		AlertDialog.Builder ab = new AlertDialog.Builder(this); 
-		// distances is filled only by the settings response, which must arrive before this dialog
-		// opens.
+		// distances is filled only by the settings response; until it arrives this dialog does
+		// not open.
+		if (distances == null) {
+			return;
+		}
 		String distanceList[] = new String[distances.size()];
 		for (int i = 0; i < distances.size(); i++) {
 			distanceList[i] = distances.get(i) + "公里";
