@@ -21,6 +21,8 @@ public class MsAccHistory extends ParentActivity {
      * fragment.
      */
     private int currentTab = 0;
+    private static final String ACC_TAG = "ms_history_acc";
+    private static final String RYB_TAG = "ms_history_ryb";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +31,11 @@ public class MsAccHistory extends ParentActivity {
         showTitleBar("交易记录", true);
         // Runs after init, which is expected to have set up the tab views that showTab marks as
         // selected.
+        if (savedInstanceState != null) {
+            accFragment = (ParentFragment) getSupportFragmentManager().findFragmentByTag(ACC_TAG);
+            rybFragment = (ParentFragment) getSupportFragmentManager().findFragmentByTag(RYB_TAG);
+            currentFragment = rybFragment;
+        }
         showTab(1);
     }
 
@@ -71,7 +78,7 @@ public class MsAccHistory extends ParentActivity {
                     accTab.setSelected(true);
                     if (accFragment == null) {
                         accFragment = new MsAccHistoryFragment();
-                        fragmentTransaction.add(R.id.ms_history_content_frame, accFragment);
+                        fragmentTransaction.add(R.id.ms_history_content_frame, accFragment, ACC_TAG);
                     }
                     currentFragment = accFragment;
                     break;
@@ -80,7 +87,7 @@ public class MsAccHistory extends ParentActivity {
                     accTab.setSelected(false);
                     if (rybFragment == null) {
                         rybFragment = new MsRybHistoryFragment();
-                        fragmentTransaction.add(R.id.ms_history_content_frame, rybFragment);
+                        fragmentTransaction.add(R.id.ms_history_content_frame, rybFragment, RYB_TAG);
                     }
                     currentFragment = rybFragment;
                     break;
