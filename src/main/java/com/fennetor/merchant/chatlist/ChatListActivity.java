@@ -317,13 +317,14 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Hos
                     marqueeTitle.setText(response.getTipMessage());
                     // The progress dialog is shown only for the first load, so only that load
                     // hides it.
+                    boolean wasFirstLoad = firstLoad;
                     if (firstLoad) {
                         hideProgress2();
                     }
                     firstLoad = false;
 
                     boolean isShow = MessageNumHelper.getInstance().isShowDialog(orderId);
-                    if (firstLoad && !isShow) {
+                    if (wasFirstLoad && !isShow) {
                         MessageNumHelper.getInstance().putIsShowDialog(orderId, true);
                         new CustomDialog.DialogBuilder(this).setTitle("提醒")
                                 .setMessage(response.getTipMessage())
