@@ -40,6 +40,7 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
         // Needed because a receiver context is not an activity and cannot start one without a new
         // task.
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         try{
             context.startActivity(install);
