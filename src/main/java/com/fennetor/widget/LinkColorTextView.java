@@ -176,13 +176,30 @@ public class LinkColorTextView extends TextView {
                     text = text.replace('|' + span.getContent(), "");
                 }
 
+                shiftLinks(start, type.getStartTag().length());
+                shiftLinks(end - type.getStartTag().length(), type.getEndTag().length());
+                if(type == ParseType.LQURL) {
+                    shiftLinks(span.getEnd(), span.getContent().length() + 1);
+                }
+
                 links.add(span);
 
-                // Restarts parsing on the shortened text; spans found earlier keep offsets from
-                // before later tags were removed.
+                // Restarts parsing on the shortened text; spans found earlier have been shifted
+                // for the removed tags.
                 parseLinks();
             }
 
+        }
+    }
+
+    private void shiftLinks(int pos, int len) {
+        for(LinkSpan link : links) {
+            if(link.getStart() > pos) {
+                link.setStart(Math.max(pos, link.getStart() - len));
+            }
+            if(link.getEnd() > pos) {
+                link.setEnd(Math.max(pos, link.getEnd() - len));
+            }
         }
     }
 
