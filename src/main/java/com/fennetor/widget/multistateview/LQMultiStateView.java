@@ -90,9 +90,10 @@ public class LQMultiStateView extends MultiStateView implements MultiStateView.a
         if (getViewState() == 10002 && state != 10002) {
             // leaving a loading state shown less than 100 ms ago is deferred to avoid flicker
             if (System.currentTimeMillis() - lastLoadingTime < 100) {
-                // Only the latest requested state is kept. Repeated calls within the window each
-                // post another callback.
+                // Only the latest requested state is kept. Repeated calls within the window replace
+                // the earlier callback.
                 pendingViewState = state;
+                removeCallbacks(hideRunnable);
                 postDelayed(hideRunnable, 100);
             } else {
                 // Once loading has shown for 100 ms or more, the requested state is applied at
