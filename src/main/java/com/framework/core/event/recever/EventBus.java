@@ -43,7 +43,7 @@ public class EventBus{
 	 *            事件参数
 	 */
 	public void sendEvent(Class<?> receiverClass, int eventType, Object argument) {
-		for (EventReceiver receiver : receiverList) {
+		for (EventReceiver receiver : new ArrayList<EventReceiver>(receiverList)) {
 			if (receiver != null && receiver.getClass() == receiverClass) {
 				receiver.onEvent(eventType, argument);
 			}
