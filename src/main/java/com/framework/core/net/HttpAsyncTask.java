@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
 
 /**
  * A request task that can answer from the tb_cache table. The portal string (URL plus query
@@ -126,7 +127,8 @@ public class HttpAsyncTask extends AsyncTask{
 		// onPostExecute treats as a request error.
 		switch(ops.getMethod()){
 		case 0:
-			str = HttpConnection.getInstance().doGet(mUrl);
+			str = HttpConnection.getInstance().doGet(mParams == null ? mUrl
+					: mUrl + "?" + URLEncodedUtils.format(mParams, "UTF-8"));
 			break;
 		case 1:
 			str = HttpConnection.getInstance().doPost(mUrl,mParams);
@@ -173,10 +175,11 @@ public class HttpAsyncTask extends AsyncTask{
 					updateCache = true;
 				} else {
 					String exitStr = (String) cacheMap.get("data");
-					// The UI was already given the cached copy in onPreExecute, so it is notified
-					// again only when the response differs. The cache row is rewritten either way,
-					// which refreshes timeStamp.
-					if(!exitStr.equals(str)){
+					// Without cache-by-update, the UI was already given the cached copy in
+					// onPreExecute, so it is notified again only when the response differs. With
+					// cache-by-update, reaching here means the cache was stale and never sent. The
+					// cache row is rewritten either way, which refreshes timeStamp.
+					if(!exitStr.equals(str) || ops.isCacheByUpdate()){
 						updateCache = true;
 					}
 				}
