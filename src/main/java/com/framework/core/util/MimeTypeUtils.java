@@ -18,7 +18,8 @@ public class MimeTypeUtils {
 			return default_mimeType;
 		}
 		String suffix = filePath.substring(lastPos + 1);
-		// Can return null for an unknown extension instead of the default type.
-		return MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix);
+		// Falls back to the default type for an unknown extension.
+		String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix);
+		return mimeType != null ? mimeType : default_mimeType;
 	}
 }
