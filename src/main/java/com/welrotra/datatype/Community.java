@@ -38,13 +38,19 @@ public class Community implements Serializable {
     return address;
   }
   /**
-   * Equality rests on id alone, and a null id is never equal to anything, itself included. Passing
-   * a non-Community object throws ClassCastException, and passing null throws NullPointerException
-   * once id is set. hashCode is not overridden, so instances should not be used as hash keys on
+   * Equality rests on id alone; an instance always equals itself, but a null id never equals any
+   * other instance. A non-Community object or null is never equal. hashCode is not overridden, so
+   * instances should not be used as hash keys on
    * the basis of this equality.
    */
   @Override
   public boolean equals(Object obj) {
+    if (this == obj) {
+      return true;
+    }
+    if (!(obj instanceof Community)) {
+      return false;
+    }
     Community com = (Community)obj;
     return id != null && id.equals(com.id);
   }
