@@ -872,18 +872,25 @@ public class Order implements Serializable {
 
     /**
      * Two orders count as equal only when this order's createTime is non-null and matches the
-     * other order's createTime; id and orderNumber are ignored. The argument is cast to Order
-     * without a type check, so any other type throws ClassCastException and a null argument throws
-     * NullPointerException.
+     * other order's createTime; id and orderNumber are ignored. A null argument or an argument of
+     * any other type returns false.
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof Order)) {
+            return false;
+        }
         Order order = (Order) obj;
         if (this.createTime != null && this.createTime.equals(order.getCreateTime())) {
             return true;
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return createTime != null ? createTime.hashCode() : 0;
     }
 
 
