@@ -37,7 +37,7 @@ import unnamed.WithdrawTask;
 public class AccountOverviewFragment extends Fragment implements View.OnClickListener {
     /**
      * Starts null and is filled by the load task started in onActivityCreated; the withdraw and
-     * recharge branches read it without a null check, so a tap before loading ends would throw.
+     * recharge branches check it for null before reading it.
      */
     public AccountOverview accountOverview = null;
     public View balanceView;
@@ -106,7 +106,7 @@ public class AccountOverviewFragment extends Fragment implements View.OnClickLis
             if (AppUtils.getDeliverUser().getWithdrawWay() == null) {
                 Intent intent = new Intent(getActivity(), AccountSettingsActivity.class);
                 startActivity(intent);
-            } else if (this.accountOverview.getRemainMoney() > 0.009) {
+            } else if (this.accountOverview != null && this.accountOverview.getRemainMoney() > 0.009) {
                 // 3 selects this withdraw channel and 2 the bank one below; WithdrawTask takes the
                 // meaning of each number.
                 new WithdrawTask(this, 3).execute();
@@ -121,7 +121,7 @@ public class AccountOverviewFragment extends Fragment implements View.OnClickLis
             if (AppUtils.getDeliverUser().getWithdrawWay() == null) {
                 Intent intent = new Intent(getActivity(), AccountSettingsActivity.class);
                 startActivity(intent);
-            } else if (this.accountOverview.getRemainMoney() > 0.009) {
+            } else if (this.accountOverview != null && this.accountOverview.getRemainMoney() > 0.009) {
                 new WithdrawTask(this, 2).execute();
             } else {
                 Toast.makeText(getActivity(), R.string.no_more_money, Toast.LENGTH_LONG).show();
@@ -149,6 +149,9 @@ public class AccountOverviewFragment extends Fragment implements View.OnClickLis
             Intent intent = new Intent(getActivity(), MyCorrectActivity.class);
             getActivity().startActivity(intent);
         } else if (viewId == R.id.item_recharge) {
+            if (this.accountOverview == null) {
+                return;
+            }
             Intent intent = new Intent(getActivity(), RechargeActivity.class);
             // Passes the current money so the recharge screen can show it; this needs the overview
             // to be loaded.
