@@ -204,6 +204,8 @@ public class FeeIncomeListFragment extends ListFragment {
                     listView.setVisibility(View.GONE);
                     noRewardView.setVisibility(View.VISIBLE);
                 }
+            } else {
+                listView.removeFooterView(footerView);
             }
             // This block runs for every status and overrides the visibility chosen above: rows
             // already loaded stay visible even when a later page fails, and the error view shows
