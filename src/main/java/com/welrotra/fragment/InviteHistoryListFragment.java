@@ -144,6 +144,7 @@ public class InviteHistoryListFragment extends ListFragment {
             listView.setVisibility(View.VISIBLE);
             // Throws if STATUS is absent, because the null Integer is unboxed.
             int status = (Integer) result.get("STATUS");
+            listView.removeFooterView(footerView);
             // status 0 means the request succeeded
             if (status == 0) {
                 // This is a raw List that is handed straight to the adapter; its element type is
