@@ -144,6 +144,7 @@ public class InviteRewardListFragment extends ListFragment {
             listView.setVisibility(View.VISIBLE);
             // STATUS must be present; a null value fails when it is unboxed.
             int status = (Integer) result.get("STATUS");
+            listView.removeFooterView(footerView);
             // status 0 means the request succeeded
             if (status == 0) {
                 List rewards = (List) result.get("INVITE_REWARD");
