@@ -159,7 +159,7 @@ public class LoginFragment extends Fragment {
                 String errorMessage = (String) result.get("ERROR_MESSAGE");
                 // When the server sends no ERROR_MESSAGE, a fixed fallback message is shown.
                 if(errorMessage == null) errorMessage = "密码发送失败，请重试！请确认输入了正确的手机号";
-                Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
             }
         }
 
