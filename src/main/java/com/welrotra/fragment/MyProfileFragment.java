@@ -193,6 +193,9 @@ public class MyProfileFragment extends ParentFragment {
         //配送距离
         View distanceLayout = rootView.findViewById(R.id.rl_deliver_distance);
         distanceText = (TextView) distanceLayout.findViewById(R.id.tv_deliver_distance);
+        if (deliverUser.getDeliverDistance() != null) {
+            showDeliverDistance(deliverUser, distanceText);
+        }
         distanceLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
