@@ -1691,6 +1691,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
                 itemList.add(item);
             }
         }
+        orderAmount = 0;
         for (int number = 0; number < shopsList.size(); number++) {
             final Merchant currentShop = shopsList.get(number);
             // The courier-to-shop distance stays 0 when there is no courier position or the shop
@@ -1815,9 +1816,9 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
             });
             LinearLayout itemView = (LinearLayout) shopView
                     .findViewById(R.id.ll_order_item);
-            // The amount is reset for each shop, so each shop's tv_dianfu shows only that shop's
-            // items.
-            orderAmount = 0;
+            // A separate amount is kept for each shop, so each shop's tv_dianfu shows only that
+            // shop's items.
+            double shopAmount = 0;
             int numberCount = 0;
             for (final OrderItem item : productMap.get(currentShop.getId())) {
                 View orderView = inflater.inflate(
@@ -1906,6 +1907,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
                     priceView.setText("缺货");
                 } else {
                     orderAmount += origoItemPrice;
+                    shopAmount += origoItemPrice;
                     priceView.setText(priceStr);
                 }
                 productNameView.setText(nameBuilder);
@@ -1928,7 +1930,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
             }
             TextView paymentView = (TextView) shopView
                     .findViewById(R.id.tv_dianfu);
-            paymentView.setText("￥" + AppUtils.formatTwoDecimals(orderAmount));
+            paymentView.setText("￥" + AppUtils.formatTwoDecimals(shopAmount));
         }
         View totalDianfuView = rootView.findViewById(R.id.rl_total_dianfu);
         // The total dianfu row is hidden for types 2, 6 and 3 and for any negative type. Type 1
@@ -2711,15 +2713,15 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
     private boolean viewCreated;
 
     /**
-     * The positive button calls dismissProgress() rather than dismissing the dialog itself; the
-     * negative button only closes this dialog and leaves any progress indicator as it is.
+     * The positive button goes on to the finish-code input; the negative button only closes this
+     * dialog and leaves any progress indicator as it is.
      */
     private void showConfirmDialog2(String message) {
         new AlertDialog.Builder(getContext()).setMessage(message)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        dismissProgress();
+                        showFinishOrderCodeInput();
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -3840,19 +3842,22 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
         });
 
         //准备播放
-        mediaPlayer.prepare();
+        mediaPlayer.prepareAsync();
       }
 
     } catch (Exception e) {
-      // Any failure while setting up or stopping playback is logged and not rethrown.
+      // Any failure while setting up or stopping playback is logged and not rethrown, and the
+      // player is released.
       ErrorLogger.logError(e);
+      stopVoicePlayback();
+      voiceView.setBackgroundResource(R.drawable.icon_voice_play_static);
     }
   }
 
   private void stopVoicePlayback() {
     try {
       if (mediaPlayer != null) {
-        mediaPlayer.stop();
+        mediaPlayer.reset();
         // The player is released and nulled so the next toggle builds a fresh one.
         mediaPlayer.release();
         mediaPlayer = null;
@@ -3876,7 +3881,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
     // The fragment unregisters here, and any running refresh task is cancelled so it cannot update
     // a destroyed fragment.
     EventBus.createtInstance().unregister(this);
-    org.greenrobot.eventbus.EventBus.getDefault().post(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     if (refreshTask != null) {
       refreshTask.cancel(true);
     }
