@@ -662,6 +662,10 @@ public class OrderDetailMultiItemFragment extends ParentFragment implements BDLo
     private LocationClient locationClient2;
 
     private void startLocating() {
+        if (locationClient2 != null) {
+            locationClient2.unRegisterLocationListener(this);
+            locationClient2.stop();
+        }
         locationClient2 = AppUtils.createLocationClient(OrderDetailMultiItemFragment.this);
         locationClient2.start();
         locationClient2.requestLocation();
@@ -669,6 +673,8 @@ public class OrderDetailMultiItemFragment extends ParentFragment implements BDLo
 
     @Override
     public void onReceiveLocation(BDLocation location) {
+        locationClient2.unRegisterLocationListener(this);
+        locationClient2.stop();
         // Callbacks can arrive after the fragment detaches; without an activity nothing is
         // dismissed or shown.
         if (getActivity() != null) {
@@ -679,8 +685,8 @@ public class OrderDetailMultiItemFragment extends ParentFragment implements BDLo
                 double longitude = location.getLongitude();
                 double latitude = location.getLatitude();
                 // Any fix with |longitude| < 10 or |latitude| < 10 is rejected as a failed fix,
-                // including a 0,0 result. The client is then left running and registered, so a
-                // later callback can still complete the action.
+                // including a 0,0 result. The client has already been stopped, so the user must
+                // tap again.
                 if (Math.abs(longitude) < 10 || Math.abs(latitude) < 10) {
                     messageHelper.showToast("定位失败，无法完成订单，请检查GPS设置，到开阔位置重试");
                 } else {
@@ -688,10 +694,6 @@ public class OrderDetailMultiItemFragment extends ParentFragment implements BDLo
                     // Only a location that passed the range check drives the order action, and
                     // only after it has been saved to storage.
                     performOrderAction(location.getLatitude(), location.getLongitude());
-                    // The listener is unregistered and the client stopped only on success, so each
-                    // successful fix triggers performOrderAction once per startLocating call.
-                    locationClient2.unRegisterLocationListener(this);
-                    locationClient2.stop();
                 }
             }
         }
