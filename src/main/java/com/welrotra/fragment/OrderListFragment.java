@@ -213,9 +213,11 @@ public class OrderListFragment extends ParentFragment implements LoadMoreControl
                     startIndex = response.getStartIndex();
                     if (EmptyUtils.isEmpty(startIndex)) {
                         // When the server sends no start index, the next page starts after the
-                        // rows already shown, not counting the footer; with 20 orders plus the
-                        // footer this gives 20.
-                        startIndex = items.contains(loadMoreHelper.getState()) ? items.size() - 1 : items.size();
+                        // rows already shown plus the rows of this page, not counting the footer;
+                        // with 20 orders plus the footer and an empty page this gives 20.
+                        List pageOrders = response.getOrders();
+                        startIndex = (items.contains(loadMoreHelper.getState()) ? items.size() - 1 : items.size())
+                                + (EmptyUtils.isEmpty(pageOrders) ? 0 : pageOrders.size());
                     }
                     loadMoreHelper.setLoadEnabled(hasMore);
 
