@@ -199,9 +199,16 @@ public class OrderPickupDialog extends BaseNiceDialog implements View.OnClickLis
                 if (TextUtils.isEmpty(priceEdit.getText().toString())) {
                     Toast.makeText(getActivity(), "请输入商品价格", Toast.LENGTH_LONG).show();
                 } else {
+                    Double price;
+                    try {
+                        price = Double.valueOf(priceEdit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), "请输入正确的商品价格", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     OrderActionTask task = new OrderActionTask(activity, orderId,
                             (byte) 5, null, uploadedPhotoUrl, latitude, longitude,
-                            Double.valueOf(priceEdit.getText().toString()), true);
+                            price, true);
                     task.execute();
                     dismiss();
                 }
@@ -309,7 +316,11 @@ public class OrderPickupDialog extends BaseNiceDialog implements View.OnClickLis
             // Previews the local file rather than the remote copy. Confirm only goes ahead once
             // photoUploaded is true.
             ImageLoader3.loadImage(activity, photoView, photoPath);
-            photoUploaded = true;
+            photoUploaded = Boolean.TRUE.equals(result);
+            if (!photoUploaded) {
+                ToastUtils.showShort("照片上传失败");
+                uploadedPhotoUrl = null;
+            }
         }
 
         @Override
