@@ -84,6 +84,9 @@ public class OutcomeListFragment extends ListFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                if (position >= adapter.getCount()) {
+                    return;
+                }
                 DeliverOutcome outcome = (DeliverOutcome) adapter.getItem(position);
                 Intent intent = new Intent(getActivity(),
                         OrderDetailActivity.class);
@@ -165,6 +168,7 @@ public class OutcomeListFragment extends ListFragment {
             // STATUS must be present in every response, because it is unboxed directly. 0 means
             // success.
             int status = (Integer) deliverOutcomeListResponse.get("STATUS");
+            listView.removeFooterView(footerView);
 
             if (status == 0) {
                 @SuppressWarnings("unchecked")
