@@ -473,6 +473,7 @@ public class RegisterFragment extends Fragment {
                 Toast.makeText(getActivity(), "验证码发送失败，请重试！", Toast.LENGTH_LONG).show();
                 if (countDownTimer != null) {
                     countDownTimer.onFinish();
+                    countDownTimer.cancel();
                 }
             }
         }
