@@ -176,6 +176,7 @@ public class RewardIncomeListFragment extends ListFragment {
                 }
 
             }
+            listView.removeFooterView(footerView);
             // This block sets the final visibility after a load: rows shown when any exist, the
             // empty view after a successful but empty load, and the network error view otherwise.
             if (adapter.getCount() > 0) {
