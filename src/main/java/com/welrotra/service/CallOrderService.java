@@ -68,6 +68,9 @@ public class CallOrderService extends Service {
 		}
 		
 		// 初始化百度
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = AppUtils.createLocationClient(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
@@ -104,6 +107,9 @@ public class CallOrderService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		removeCallView();
 		super.onDestroy();
 	}
