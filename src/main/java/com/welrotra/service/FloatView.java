@@ -90,7 +90,8 @@ public class FloatView extends ImageView {
 			updatePosition();
 			break;
 		}
-		return super.onTouchEvent(event);
+		super.onTouchEvent(event);
+		return true;
 	}
 	
 	@Override
