@@ -115,6 +115,7 @@ public class OrderWindowService extends Service {
      */
     private Double latitude = null;
     private Double longitude = null;
+    private boolean pendingBuild = false;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -165,14 +166,16 @@ public class OrderWindowService extends Service {
                     }
 
                     // These fields are written on the location callback, and the fetch result may
-                    // arrive before them. In that case buildOrderView returns without showing the
-                    // window.
+                    // arrive before them. In that case the window is shown once this fix arrives.
                     longitude = lon;
                     latitude = lat;
                     StorageManager.saveLocation(lat, lon, timestamp);
 
                     locationClient.unRegisterLocationListener(this);
                     locationClient.stop();
+                    if (pendingBuild) {
+                        buildOrderView();
+                    }
                 }
 
             }
@@ -444,6 +447,8 @@ public class OrderWindowService extends Service {
      * the window.
      */
     class OrderDetailTask extends AsyncTask<Void, Void, Map<String, Object>> {
+        // Type of the push this fetch was started for; it goes with the order only if shown.
+        private final int requestedType = orderType;
 
         @Override
         protected void onPreExecute() {
@@ -478,7 +483,13 @@ public class OrderWindowService extends Service {
             // 0 leaves the window unchanged.
             int statusCode = (Integer) result.get("STATUS");
             if (statusCode == 0) {
-                // The field is replaced even when the window is then not shown.
+                // A window already showing keeps its order and type. Otherwise both are replaced,
+                // even when the window is then not shown.
+                if (windowView != null && windowView.getVisibility() == View.VISIBLE) {
+                    DeliverLogger.logInfo("window已显示, 不再显示新订单");
+                    return;
+                }
+                orderType = requestedType;
                 order = (Order) result.get("ORDER");
                 DeliverLogger.logInfo("OrderWindowService  order ->   " + String.valueOf(order));
                 if (order != null) {
@@ -522,12 +533,14 @@ public class OrderWindowService extends Service {
     }
 
     /**
-     * Needs the overlay to still be attached and a location fix. Without these it returns silently
-     * and the window stays hidden.
+     * Needs the overlay to still be attached and a location fix. Without a fix it runs again when
+     * one arrives; without the overlay the window stays hidden.
      */
     private void buildOrderView() {
+        pendingBuild = latitude == null || longitude == null;
         if (windowManager != null && windowView != null && latitude != null && longitude != null) {
             windowView.setVisibility(View.VISIBLE);
+            orderId = order.getId();
 
             OrderWindowHolder holder = new OrderWindowHolder();
             View root = windowView;
@@ -1286,10 +1299,10 @@ public class OrderWindowService extends Service {
                         animation.stop();
                     }
                 });
-                // prepare() is synchronous and runs on the main thread while the URL is fetched.
+                // prepareAsync() fetches the URL without blocking the main thread.
                 // onPrepared then starts playback. Any failure is logged and leaves the icon
                 // animating.
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
             }
 
         } catch (Exception e) {
@@ -1308,9 +1321,12 @@ public class OrderWindowService extends Service {
         }
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                try {
+                    mediaPlayer.stop();
+                } finally {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
         } catch (Exception e) {
             ErrorLogger.logError(e);
