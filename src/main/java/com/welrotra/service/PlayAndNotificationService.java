@@ -27,6 +27,7 @@ public class PlayAndNotificationService extends Service {
     private String tag = "PlayAndNotificationService";
     private int playCount = 1;
     private int completedCount = 0;
+    private boolean statusShown = false;
 
     private static String refreshExtraKey = "key_intent_refresh_notification";
 
@@ -101,7 +102,15 @@ public class PlayAndNotificationService extends Service {
                     mediaPlayer.stop();
                     mediaPlayer.release();
                     mediaPlayer = null;
-                    stopSelf();
+                    if (statusShown) {
+                        // The service stays for the status notice, so onDestroy does not run;
+                        // the repeating vibration is cancelled here instead.
+                        if (vibrator != null) {
+                            vibrator.cancel();
+                        }
+                    } else {
+                        stopSelf();
+                    }
                 }
             }
         });
@@ -112,6 +121,11 @@ public class PlayAndNotificationService extends Service {
     public void onDestroy() {
         if (vibrator != null) {
             vibrator.cancel();// 关闭震动
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         stopForeground(true);
         Log.d(tag, "onDestroy");
@@ -159,6 +173,7 @@ public class PlayAndNotificationService extends Service {
             mNotificationManager.notify(10011, notification);
         }
         startForeground(10011, notification);
+        statusShown = true;
     }
 
 }
