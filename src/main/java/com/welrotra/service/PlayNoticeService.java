@@ -62,8 +62,7 @@ public class PlayNoticeService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The intent is read without a null check; a sticky restart that gives a null intent would
-        // throw here.
+        // A sticky restart can give a null intent; nothing is played then.
         Log.e(tag, "onStartCommand");
         //停止正在播放的提示音
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -74,6 +73,9 @@ public class PlayNoticeService extends Service {
 
         // Falls back to the long overtime notice when no sound is given; playCount defaults to one
         // play.
+        if (intent == null) {
+            return START_STICKY;
+        }
         int raw = intent.getIntExtra("raw", R.raw.overtime_long_notic_62306501);
         playCount = intent.getIntExtra("playCount", 1);
         startPlayback(raw);
