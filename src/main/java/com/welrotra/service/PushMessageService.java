@@ -81,7 +81,7 @@ public class PushMessageService extends GTIntentService {
                     // stored. The same applies to every branch that reads "oid".
                     showOrderWindow(context, jsonObject.getLong("oid"), 4);
                 } else if (messageType == 50) {//下线通知
-                    org.greenrobot.eventbus.EventBus.getDefault().unregister(new ValueHolders.OfflineEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolders.OfflineEvent());
                     if (!TextUtils.isEmpty(message))
                         FenneTorApp.getInstance().playVoice(message);
                 } else if (messageType == 51) {//停单通知
