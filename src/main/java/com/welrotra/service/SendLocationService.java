@@ -168,9 +168,12 @@ public class SendLocationService extends Service implements
             startLocation();
             acquireWakeLock();
         }
-        // These syncs run after every start, including a stop request.
+        // These syncs run after every start, including a stop request. The user id is synced only
+        // when the intent carries one.
         syncGpsUrl();
-        syncDeliverUserId();
+        if (intent != null && intent.hasExtra("deliverUserId")) {
+            syncDeliverUserId();
+        }
         logToFile("onStartCommand pid = " + Thread.currentThread().getId() + "; curTime = " + System.currentTimeMillis());
         Log.e("TAG", "onStartCommand pid = " + Thread.currentThread().getId() + "; curTime = " + System.currentTimeMillis());
         // START_STICKY asks the system to recreate the service with a null intent after it is
@@ -185,8 +188,10 @@ public class SendLocationService extends Service implements
         // processed after shutdown.
         handler.removeMessages(0);
         handler.removeMessages(1);
-        locationClient.unRegisterLocationListener(this);
-        locationClient.stop();
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(this);
+            locationClient.stop();
+        }
         releaseWakeLock();
         logToFile("onDestroy pid = " + Thread.currentThread().getId() + "; curTime = " + System.currentTimeMillis());
         Log.e("TAG", "onDestroy pid = " + Thread.currentThread().getId() + "; curTime = " + System.currentTimeMillis());
