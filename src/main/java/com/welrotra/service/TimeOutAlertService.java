@@ -43,6 +43,8 @@ public class TimeOutAlertService extends Service {
     private Queue<TimeoutEntry> pendingAlerts;
     private int countdownSeconds;
     private String lastTimeTips;
+    private Timer itemTimer;
+    private Timer alertTimer;
 
     /**
      * Sorts entries by ascending remaining seconds, so the order closest to timing out comes
@@ -99,7 +101,7 @@ public class TimeOutAlertService extends Service {
 
         // The timer thread counts down every second, then wakes the handler so it can show a
         // queued alert.
-        Timer itemTimer = new Timer();
+        itemTimer = new Timer();
         itemTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -126,19 +128,23 @@ public class TimeOutAlertService extends Service {
             return super.onStartCommand(intent,flags,startId);
         }
 
-        timeoutOrders.add(new TimeoutEntry(notifyOrder, timeout));
-        Collections.sort(timeoutOrders, remainingTimeComparator);
+        synchronized (timeoutOrders) {
+            timeoutOrders.add(new TimeoutEntry(notifyOrder, timeout));
+            Collections.sort(timeoutOrders, remainingTimeComparator);
+        }
         return super.onStartCommand(intent,flags,startId);
     }
 
     private void tickCountdown(List<TimeoutEntry> entries) {
-        for (TimeoutEntry entry : entries) {
-            // The countdown stops at 0. An entry is queued only when it steps down to exactly 60.
-            // Example: a timeout of 61 is queued on the first tick. A timeout of 60 becomes 59 on
-            // that tick and is never queued.
-            entry.remainingSeconds = entry.remainingSeconds > 1 ? (entry.remainingSeconds - 1) : 0;
-            if (entry.remainingSeconds == 60) {
-                pendingAlerts.add(entry);
+        synchronized (entries) {
+            for (TimeoutEntry entry : entries) {
+                // The countdown stops at 0. An entry is queued only when it steps down to exactly 60.
+                // Example: a timeout of 61 is queued on the first tick. A timeout of 60 becomes 59 on
+                // that tick and is never queued.
+                entry.remainingSeconds = entry.remainingSeconds > 1 ? (entry.remainingSeconds - 1) : 0;
+                if (entry.remainingSeconds == 60) {
+                    pendingAlerts.add(entry);
+                }
             }
         }
     }
@@ -177,6 +183,11 @@ public class TimeOutAlertService extends Service {
 
     @Override
     public void onDestroy() {
+        itemTimer.cancel();
+        if (alertTimer != null) {
+            alertTimer.cancel();
+        }
+        alertHandler.removeCallbacksAndMessages(null);
         removeAlertWindow();
         super.onDestroy();
     }
@@ -216,7 +227,7 @@ public class TimeOutAlertService extends Service {
     }
 
     private boolean isAlertHidden() {
-        return alertView.getVisibility() == View.GONE;
+        return alertView != null && alertView.getVisibility() == View.GONE;
     }
 
     protected void removeAlertWindow() {
@@ -261,6 +272,7 @@ public class TimeOutAlertService extends Service {
 
         View acceptView = this.alertView.findViewById(R.id.tv_timeout_alert_accept);
         Timer timer = new Timer();
+        alertTimer = timer;
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -279,7 +291,9 @@ public class TimeOutAlertService extends Service {
             timer.cancel();
             countdownSeconds = 0;
             hideAlert();
-            removeOrder(timeoutOrders, notifyOrder.getId());
+            synchronized (timeoutOrders) {
+                removeOrder(timeoutOrders, notifyOrder.getId());
+            }
         });
     }
 }
