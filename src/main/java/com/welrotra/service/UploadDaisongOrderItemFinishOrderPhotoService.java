@@ -110,8 +110,8 @@ public class UploadDaisongOrderItemFinishOrderPhotoService extends Service {
 
     /**
      * Two steps run in sequence: store the photo bytes with OssUploader under photoName, then mark
-     * the order item Done on the server with that same name. Only a failure of the first step is
-     * retried; a server-side rejection in the second step is only logged.
+     * the order item Done on the server with that same name. A failure of either step is retried;
+     * doError gets every non-zero STATUS, so a server-side rejection is retried too.
      */
     public class DaisongPhotoUploadTask
             extends
@@ -203,7 +203,9 @@ public class UploadDaisongOrderItemFinishOrderPhotoService extends Service {
                             };
 
                             public void doError(int originRequest) {
-
+                                Log.e(logTag, "updateDaiSongOrderItem request failed: " + originRequest);
+                                retryUpload(orderId, orderItemId, photoName, photoData,
+                                        retryCount + 1, orderType);
                             };
                         }, new HttpLoadingInterface() {
 
@@ -224,8 +226,8 @@ public class UploadDaisongOrderItemFinishOrderPhotoService extends Service {
                         }).updateDaiSongOrderItem(orderId, orderItemId,
                         CsUpdateDaiSongOrderItemRequest.Operation.Done, photoName);
             } else {
-                // Only a failed storage upload gets here. A successful upload followed by a failed
-                // status update is never retried.
+                // Only a failed storage upload gets here. A failed status update request is
+                // retried from doError instead.
                 retryUpload(orderId, orderItemId, photoName, photoData,
                         retryCount + 1, orderType);
             }
