@@ -90,6 +90,7 @@ public class ZhuanDanWinService extends Service implements ResponseListener {
 
         // One-shot fix: the listener unregisters and stops the client after the first fix it
         // accepts. Rejected fixes keep the client running.
+        if (locationClient != null) locationClient.stop();
         locationClient = AppUtils.createLocationClient(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
@@ -132,6 +133,7 @@ public class ZhuanDanWinService extends Service implements ResponseListener {
 
     @Override
     public void onDestroy() {
+        if (locationClient != null) locationClient.stop();
         removeFloatView();
         super.onDestroy();
     }
@@ -223,7 +225,7 @@ public class ZhuanDanWinService extends Service implements ResponseListener {
     }
 
     private void updateViews() {
-        if (order == null) return;
+        if (order == null || floatView == null) return;
         // The window becomes visible only here, once an order has loaded.
         floatView.setVisibility(View.VISIBLE);
         TextView titleView = (TextView) floatView.findViewById(R.id.zhuan_dan_win_title_tv);
