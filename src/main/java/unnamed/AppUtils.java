@@ -280,6 +280,11 @@ public class AppUtils {
         }
         if (fis != null) {
             bitmap = BitmapFactory.decodeStream(fis, null, opts);
+            try {
+                fis.close();
+            } catch (IOException e) {
+                ErrorLogger.log(e);
+            }
         }
         return bitmap;
     }
