@@ -28,13 +28,21 @@ public class CameraHelper {
     }
 
     /**
-     * Always opens camera 0 regardless of frontFacing; any failure returns null with the exception
-     * swallowed.
+     * Opens the first front camera when frontFacing is set, otherwise camera 0; any failure returns
+     * null with the exception swallowed.
      */
     public Camera openCamera(Activity activity) {
         try {
             this.screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
             this.screenHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
+            for (int i = 0; frontFacing && i < Camera.getNumberOfCameras(); i++) {
+                Camera.CameraInfo info = new Camera.CameraInfo();
+                Camera.getCameraInfo(i, info);
+                if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                    cameraId = i;
+                    break;
+                }
+            }
             camera = Camera.open(cameraId);
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
             Camera.getCameraInfo(cameraId, cameraInfo);
