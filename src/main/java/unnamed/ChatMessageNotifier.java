@@ -23,6 +23,7 @@ import com.welrotra.datatype.commerce.Order;
 import com.welrotra.fragment.OrderDetailFragment;
 import com.welrotra.fragment.OrderHomeFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,16 +42,21 @@ public class ChatMessageNotifier {
             if (messages == null || messages.size() == 0) {
                 return;
             }
-            // The newest message drives the popup and order matching, but the sender is taken from
-            // the first one, so a batch is treated as coming from a single user.
-            EMMessage message = messages.get(messages.size() - 1);
-            String username = messages.get(0).getFrom();
-
             // 当前正在与该用户聊天时不处理
-            boolean is = unnamed.AppUtils.getTopActivityName().contains(ChatActivity.class.getSimpleName()) && username.equals(ChatActivity.toChatUsername);
-            if (is) {
+            boolean is = unnamed.AppUtils.getTopActivityName().contains(ChatActivity.class.getSimpleName());
+            List<EMMessage> others = new ArrayList<>();
+            for (EMMessage m : messages) {
+                if (!(is && m.getFrom().equals(ChatActivity.toChatUsername))) {
+                    others.add(m);
+                }
+            }
+            if (others.isEmpty()) {
                 return;
             }
+            messages = others;
+            // The newest message drives the popup and order matching, and its sender is used.
+            EMMessage message = messages.get(messages.size() - 1);
+            String username = message.getFrom();
 
             // 保存消息记录
             storeMessages(messages);
@@ -102,6 +108,10 @@ public class ChatMessageNotifier {
                         intent.putExtra("message", message);
                         intent.putExtra("isSingle", true);
                         FenneTorApp.getInstance().startActivity(intent);
+                    }
+                } else {
+                    for (EMMessage msg : messages) {
+                        ChatManager.getInstance().notifyMessage(context, msg);
                     }
                 }
             } else {
