@@ -29,8 +29,8 @@ public class DaisongPhotoAdapter extends BaseQuickAdapter<CsDaisongOrderItem, Ba
     protected void convert(BaseViewHolder helper, CsDaisongOrderItem item) {
         ImageView iv = (ImageView) helper.getView(R.id.iv);
         List<String> photoUrls = item.getPhotoUrls();
-        // Only the first photo is shown. With no photos, neither image nor click listener is set,
-        // so a recycled view may keep the previous item's image and click target.
+        // Only the first photo is shown. With no photos, the image and click listener are cleared,
+        // so a recycled view does not keep the previous item's image and click target.
         if(!EmptyUtils.isEmpty(photoUrls)){
             final String photoUrl = photoUrls.get(0);
             final Context context = iv.getContext();
@@ -42,6 +42,10 @@ public class DaisongPhotoAdapter extends BaseQuickAdapter<CsDaisongOrderItem, Ba
                     BigPhotoActivity.launch(context,photoUrl);
                 }
             });
+        } else {
+            Glide.clear(iv);
+            iv.setImageDrawable(null);
+            iv.setOnClickListener(null);
         }
     }
 }
