@@ -56,9 +56,18 @@ public class DeepLinkHandler {
                 activity.startActivityForResult(intent, 2102);
             } else if (path.equals("/recharge")) {
                 String amountValue = uri.getQueryParameter("amount");
-                Double amount = Double.valueOf(amountValue);
+                Double amount = null;
+                if (!TextUtils.isEmpty(amountValue)) {
+                    try {
+                        amount = Double.valueOf(amountValue);
+                    } catch (NumberFormatException e) {
+                        amount = null;
+                    }
+                }
                 Intent intent = new Intent(activity, RechargeActivity.class);
-                intent.putExtra("amount", amount);
+                if (amount != null) {
+                    intent.putExtra("amount", amount);
+                }
                 activity.startActivity(intent);
             } else if (path.equals("/home")) {
                 Intent intent = new Intent(activity, HomeActivity.class);
@@ -76,9 +85,14 @@ public class DeepLinkHandler {
                 activity.startActivity(intent);
             } else if (path.equals("/orderDetail")) {
                 String orderId = uri.getQueryParameter("oid");
-                Intent intent = new Intent(activity, OrderDetailActivity.class);
-                intent.putExtra("ORDER_ID", Long.parseLong(orderId));
-                activity.startActivity(intent);
+                try {
+                    long parsedOrderId = Long.parseLong(orderId);
+                    Intent intent = new Intent(activity, OrderDetailActivity.class);
+                    intent.putExtra("ORDER_ID", parsedOrderId);
+                    activity.startActivity(intent);
+                } catch (NumberFormatException e) {
+                    // invalid order id, nothing to open
+                }
             } else if (path.equals("/siteDelivery")) {
                 Intent intent = new Intent(activity, StationMainActivity.class);
                 activity.startActivity(intent);
@@ -95,7 +109,11 @@ public class DeepLinkHandler {
                     req.path = path1;
                     int miniType = 0;
                     if (!EmptyUtils.isEmpty(miniprogram_type)) {
-                        miniType = Integer.parseInt(miniprogram_type);
+                        try {
+                            miniType = Integer.parseInt(miniprogram_type);
+                        } catch (NumberFormatException e) {
+                            miniType = 0;
+                        }
                     }
                     req.miniprogramType = miniType;// 可选打开 开发版，体验版和正式版
                     api.sendReq(req);
