@@ -233,9 +233,9 @@ public class DeliveryOrderAdapter extends OrderListAdapter<OrderWrapper, BaseVie
                             holder.itemView.setVisibility(View.VISIBLE);
                             holder.commentTitle.setVisibility(View.VISIBLE);
                             holder.comment.setVisibility(View.VISIBLE);
-                            // This text is set on a recycled view and never reset by
-                            // hideOptionalViews. A holder reused for the comment branches keeps
-                            // this title unless the layout or another path restores it.
+                            // This text is set on a recycled view. hideOptionalViews restores the
+                            // layout's title, so a holder reused for the comment branches does
+                            // not keep it.
                             holder.commentTitle.setText("配送商品：");
                             holder.comment.setText(order.getDaisongOrderItems().get(0).getProductName());
                         } else {
@@ -255,11 +255,13 @@ public class DeliveryOrderAdapter extends OrderListAdapter<OrderWrapper, BaseVie
         LinearLayout voiceLayout;
         ImageView commentImage;
         ImageView commentImage2;
+        private final CharSequence commentTitleText;
 
         DeliveryOthersHolder(@NonNull View root) {
             super(root);
             view = root;
             commentTitle = (TextView) view.findViewById(R.id.tv_comment_title);
+            commentTitleText = commentTitle.getText();
             comment = (TextView) view.findViewById(R.id.tv_comment);
             voiceIcon = (ImageView) view.findViewById(R.id.iv_voice);
             voiceTime = (TextView) view.findViewById(R.id.tv_voice_time);
@@ -275,6 +277,7 @@ public class DeliveryOrderAdapter extends OrderListAdapter<OrderWrapper, BaseVie
             voiceLayout.setVisibility(View.GONE);
             comment.setVisibility(View.GONE);
             commentTitle.setVisibility(View.GONE);
+            commentTitle.setText(commentTitleText);
         }
     }
 
