@@ -486,7 +486,8 @@ public class OrderActionTask extends AsyncTask {
                                     .setNegativeButton("我要申诉", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
-                                            ((OrderDetailActivity) activity).openCsChat();
+                                            // Customer service for this order, from whichever screen finished it.
+                                            ChatManager.getInstance().openChat(activity, orderId);
                                         }
                                     })
                                     .create();
