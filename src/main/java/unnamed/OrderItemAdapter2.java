@@ -285,10 +285,10 @@ public class OrderItemAdapter2 extends OrderListAdapter<OrderWrapper, BaseViewHo
                             }
                         }
                 );
-                // prepare() is synchronous and fetches the remote URL on the calling thread.
-                // Playback starts from onPrepared. Any failure is only logged, which leaves
+                // prepareAsync() fetches the remote URL off the calling thread.
+                // Playback starts from onPrepared. A failure here is only logged, which leaves
                 // mediaPlayer non-null, so the next tap will stop it rather than retry.
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -305,9 +305,12 @@ public class OrderItemAdapter2 extends OrderListAdapter<OrderWrapper, BaseViewHo
         }
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                try {
+                    mediaPlayer.stop();
+                } finally {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
