@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -65,6 +66,14 @@ public class OrderListBottomAdapter implements ResponseHandler, HttpLoadingInter
             // The result of this obtainMessage() call is discarded. The loop below is what
             // refreshes each registered countdown row once per tick.
             obtainMessage();
+            // Once the screen that created the rows is gone, the rows are dropped and the tick
+            // stops. createViewHolder starts it again for a new screen.
+            if (context instanceof Activity && (((Activity) context).isFinishing()
+                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+                    && ((Activity) context).isDestroyed()))) {
+                countdownViews.clear();
+                return;
+            }
             // Rows stay in countdownViews after they are rebound, so each tick redraws whichever
             // order is currently stored in a row's tag.
             for (View view : countdownViews) {
@@ -77,8 +86,8 @@ public class OrderListBottomAdapter implements ResponseHandler, HttpLoadingInter
                     updateCountdown(view, line1Title, line1Value, order);
                 }
             }
-            // This re-arms the one-second tick, so the loop runs for as long as the handler's
-            // message queue is alive. The constructor starts the first tick.
+            // This re-arms the one-second tick, so the loop runs for as long as the screen is
+            // alive. The constructor starts the first tick.
             refreshHandler.sendEmptyMessageDelayed(0, 1000);
         }
     };
@@ -89,6 +98,8 @@ public class OrderListBottomAdapter implements ResponseHandler, HttpLoadingInter
      */
     protected BaseViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         context = parent.getContext();
+        refreshHandler.removeMessages(0);
+        refreshHandler.sendEmptyMessageDelayed(0, 1000);
         toastHelper = new BaseUiHelper(context, this);
         orderRequestTask = new DeliverApi(context, this, this);
         View view = inflater.inflate(R.layout.item_order_list_bottom, parent, false);
