@@ -43,6 +43,7 @@ public class OssUtils {
 
   public static Date parseDate(String pattern, String date) throws ParseException {
     SimpleDateFormat dateFormat = new SimpleDateFormat(pattern, Locale.ENGLISH);
+    dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
     return dateFormat.parse(date);
   }
 
