@@ -45,6 +45,9 @@ public class ResponseHeaders extends HeaderMap {
     if (contentEncoding != null)
       result.add(new BasicNameValuePair("Content-Encoding", contentEncoding));
 
+    if (contentLanguage != null)
+      result.add(new BasicNameValuePair("Content-Language", contentLanguage));
+
     if (contentType != null)
       result.add(new BasicNameValuePair("Content-Type", contentType));
 
