@@ -146,12 +146,12 @@ public class SyncConfigTask extends AsyncTask {
             String s = (String) message.get("TEXT");
             if (s != null && s.length() > 0) {
                 // TEXT is a list of "key:value" pairs, e.g. "hx_d_c:abc,INSURANCE:1". A pair with
-                // no colon throws on d[1].
+                // no value is read as an empty value.
                 String[] datas = s.split(",");
                 for (String data : datas) {
                     String[] d = data.split(":");
                     String key = d[0];
-                    String val = d[1];
+                    String val = d.length > 1 ? d[1] : "";
                     if ("hx_d_cs".equals(key.trim())) {
                         StorageManager.saveString("hx_d_cs", val);
                     } else if ("hx_d_c".equals(key.trim())) {
