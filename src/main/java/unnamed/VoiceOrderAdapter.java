@@ -249,8 +249,8 @@ public class VoiceOrderAdapter extends OrderListAdapter<OrderWrapper, BaseViewHo
                         }
                     }
                 });
-                // prepare() is synchronous, so onPrepared fires and playback starts before it
-                // returns. Any failure is caught below and leaves mediaPlayer set, so the next tap
+                // prepareAsync() returns at once, and onPrepared starts playback once buffering
+                // is done. Any failure is caught below and leaves mediaPlayer set, so the next tap
                 // goes down the stop path.
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -282,7 +282,7 @@ public class VoiceOrderAdapter extends OrderListAdapter<OrderWrapper, BaseViewHo
                     }
                 });
                 // 准备播放，调用 setOnPreparedListener 监听器
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -299,9 +299,12 @@ public class VoiceOrderAdapter extends OrderListAdapter<OrderWrapper, BaseViewHo
         }
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                try {
+                    mediaPlayer.stop();
+                } finally {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
