@@ -119,7 +119,7 @@ public class MyCorrectActivity extends ParentActivity implements SwipeRefreshLay
 			adapter.clear();
 		}
 
-		if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
+		if (loadTask == null || loadTask.isCancelled() || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
 			loadTask = new CorrectLoadTask(0);
 			loadTask.execute();
 		}
@@ -127,8 +127,8 @@ public class MyCorrectActivity extends ParentActivity implements SwipeRefreshLay
 	@Override
 	public void onRefresh() {
 		// Cancels a running load so loadData can start a fresh first page. Calling cancel(true)
-		// does not change the status to FINISHED right away, so loadData may still skip the new
-		// request.
+		// does not change the status to FINISHED right away; loadData still starts the new request
+		// because the old task is cancelled.
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
 			loadTask.cancel(true);
 		}
@@ -355,6 +355,7 @@ public class MyCorrectActivity extends ParentActivity implements SwipeRefreshLay
             }
 			progressBar.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
+			listView.removeFooterView(footerView);
 			// A result map without STATUS would throw on unboxing; this code assumes the request
 			// always supplies it.
 			int status = (Integer)paras.get("STATUS");
@@ -380,10 +381,9 @@ public class MyCorrectActivity extends ParentActivity implements SwipeRefreshLay
 					adapter.setHasMore(false);
 				}
 
-				// Resetting the adapter after removing the footer refreshes the list. setSelection
-				// then restores the first visible row that was captured when paging began.
+				// Resetting the adapter refreshes the list. setSelection then restores the first
+				// visible row that was captured when paging began.
 				listView.setAdapter(adapter);
-				listView.removeFooterView(footerView);
 
 				listView.setSelection(this.startIndex);
 
