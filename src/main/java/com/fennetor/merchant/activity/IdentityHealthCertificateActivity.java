@@ -46,8 +46,17 @@ public class IdentityHealthCertificateActivity extends ParentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            localPhotoPath = savedInstanceState.getString("localPhotoPath");
+        }
         init(R.layout.content_frame);
         showTitleBar("健康证", true);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("localPhotoPath", localPhotoPath);
     }
 
     @Override

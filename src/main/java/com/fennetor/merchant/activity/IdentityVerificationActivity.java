@@ -52,9 +52,20 @@ public class IdentityVerificationActivity extends ParentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            localPhotoPath = savedInstanceState.getString("localPhotoPath");
+            photoSide = savedInstanceState.getInt("photoSide", 0);
+        }
         init(R.layout.content_frame);
         boolean updatePhoto = getIntent().getBooleanExtra("UPDATE_PHOTO", false);
         showTitleBar(updatePhoto ? "我的照片" : "身份验证", true);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("localPhotoPath", localPhotoPath);
+        outState.putInt("photoSide", photoSide);
     }
 
     @Override
