@@ -111,8 +111,11 @@ public class DispachOrderSettingActivity extends ParentActivity {
 	@OnClick(R.id.selectDistance)
 	public void doSelectDistance(View view) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		// The list is filled only by the action 8 response. Tapping before it arrives, or when the
-		// server sent no min/max range, throws a NullPointerException here.
+		// The list is filled only by the action 8 response; before it arrives, or when the server
+		// sent no min/max range, this dialog does not open.
+		if (deliverDistances == null) {
+			return;
+		}
 		String[] distances = new String[deliverDistances.size()];
 		for (int i = 0; i < deliverDistances.size(); i++) {
 			distances[i] = deliverDistances.get(i) + "公里";
@@ -133,7 +136,10 @@ public class DispachOrderSettingActivity extends ParentActivity {
     public void doSelectPaiDanDistance(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Same rule as the delivery list: it stays null until action 8 returns a min and max
-        // dispatch distance.
+        // dispatch distance, and until then this dialog does not open.
+        if (paiDanDistances == null) {
+            return;
+        }
         String[] pai_dan_distances = new String[paiDanDistances.size()];
         for (int i = 0; i < paiDanDistances.size(); i++) {
             pai_dan_distances[i] = paiDanDistances.get(i) + "公里";
