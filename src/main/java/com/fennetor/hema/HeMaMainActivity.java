@@ -36,6 +36,8 @@ public class HeMaMainActivity extends HemaBaseActivity implements ItemCheckListe
     private HemaBaseFragment mineFragment;
 
     private HemaBaseFragment currentFragment;
+    private static final String ORDER_TAG = "hema_order";
+    private static final String MINE_TAG = "hema_mine";
     /**
      * 0 means no tab yet, so the first switchTab(1) from setupView is not skipped.
      */
@@ -67,6 +69,9 @@ public class HeMaMainActivity extends HemaBaseActivity implements ItemCheckListe
 
         orderCountText = (TextView) findViewById(R.id.hema_order_num_tv);
 
+        orderFragment = (HemaBaseFragment) getSupportFragmentManager().findFragmentByTag(ORDER_TAG);
+        mineFragment = (HemaBaseFragment) getSupportFragmentManager().findFragmentByTag(MINE_TAG);
+        currentFragment = mineFragment;
         switchTab(1);
 
         orderLayout.setOnClickListener(this);
@@ -96,7 +101,7 @@ public class HeMaMainActivity extends HemaBaseActivity implements ItemCheckListe
                 orderText.setSelected(true);
                 if (orderFragment == null) {
                     orderFragment = new HemaOrderMainFragment();
-                    mTransaction.add(R.id.content_frame, orderFragment);
+                    mTransaction.add(R.id.content_frame, orderFragment, ORDER_TAG);
                 }
                 currentFragment = orderFragment;
                 break;
@@ -105,7 +110,7 @@ public class HeMaMainActivity extends HemaBaseActivity implements ItemCheckListe
                 orderText.setSelected(false);
                 if (mineFragment == null) {
                     mineFragment = new HemaMinefragment();
-                    mTransaction.add(R.id.content_frame, mineFragment);
+                    mTransaction.add(R.id.content_frame, mineFragment, MINE_TAG);
                 }
                 currentFragment = mineFragment;
                 break;
