@@ -26,6 +26,7 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver{
         	Uri downloadFileUri = dManager.getUriForDownloadedFile(myDwonloadID);  
         	install.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");  
         	install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
+        	install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         	try {
 				context.startActivity(install);
 			} catch (Exception e) {
