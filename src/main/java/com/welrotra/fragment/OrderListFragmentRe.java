@@ -463,6 +463,7 @@ public  class OrderListFragmentRe extends ListFragment implements SwipeRefreshLa
                     listView.setSelection(startIndex);
                 }
             }
+            listView.removeFooterView(footerView);
             // This second pass decides the final visibility for every status. It overrides the
             // settings made in the branches above.
             if (adapter.getCount() > 0) {
