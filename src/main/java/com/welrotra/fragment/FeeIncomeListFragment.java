@@ -93,7 +93,9 @@ public class FeeIncomeListFragment extends ListFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                if (position >= adapter.getCount()) {
+                    return;
+                }
                 DeliverFeeIncome inviteData = (DeliverFeeIncome) adapter.getItem(position);
 
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);

@@ -160,7 +160,9 @@ public  class OrderListFragmentRe extends ListFragment implements SwipeRefreshLa
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-
+                if (position >= adapter.getCount()) {
+                    return;
+                }
                 Order order = (Order) adapter.getItem(position);
                 Intent orderDetailIntent = new Intent(getActivity(),
                         OrderDetailActivity.class);

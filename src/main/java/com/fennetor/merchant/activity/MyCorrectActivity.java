@@ -95,6 +95,9 @@ public class MyCorrectActivity extends ParentActivity implements SwipeRefreshLay
 		this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position >= adapter.getCount()) {
+					return;
+				}
 				ProductCorrect correct = (ProductCorrect)adapter.getItem(position);
                 // Only type 2 (price change) records open a detail screen; getView shows the arrow
                 // only for that type.

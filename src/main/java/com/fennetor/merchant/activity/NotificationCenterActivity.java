@@ -84,6 +84,9 @@ public class NotificationCenterActivity extends ParentActivity implements SwipeR
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= adapter.getCount()) {
+                    return;
+                }
                 // Every notice opens its link in WebViewActivity. FLAG is passed as false.
                 Notice notice = (Notice)adapter.getItem(position);
 
