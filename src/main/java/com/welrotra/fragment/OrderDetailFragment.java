@@ -3371,6 +3371,13 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
                         Toast.makeText(getActivity(), "请输入商品价格", Toast.LENGTH_LONG).show();
                         return;
                       }
+                      Double price;
+                      try {
+                        price = Double.valueOf(priceEditText.getText().toString());
+                      } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), "请输入正确的商品价格", Toast.LENGTH_LONG).show();
+                        return;
+                      }
                       new OrderActionTask(hostActivity,
                                           order.getId(),
                                           pendingAction,
@@ -3378,8 +3385,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
                                           null,
                                           currentLongitude,
                                           currentLatitude,
-                                          Double.valueOf(priceEditText.getText()
-                                                                      .toString()),
+                                          price,
                                           inputOrderCode).execute();
                     }
 
@@ -3407,6 +3413,13 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
                      .show();
                 return;
               }
+              Double price;
+              try {
+                price = Double.valueOf(priceEditText.getText().toString());
+              } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), "请输入正确的商品价格", Toast.LENGTH_LONG).show();
+                return;
+              }
               (new OrderActionTask(hostActivity,
                                    order.getId(),
                                    pendingAction,
@@ -3414,8 +3427,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
                                    null,
                                    currentLongitude,
                                    currentLatitude,
-                                   Double.valueOf(priceEditText.getText()
-                                                               .toString()),
+                                   price,
                                    inputOrderCode)).execute();
 
             }
