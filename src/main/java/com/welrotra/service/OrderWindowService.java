@@ -140,7 +140,11 @@ public class OrderWindowService extends Service {
         }
 
         // A new one-shot location request is made per start command. The first fix passing the
-        // filter is stored, then the listener unregisters itself and stops the client.
+        // filter is stored, then the listener unregisters itself and stops the client. A client
+        // still waiting from an earlier start is stopped first.
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = AppUtils.createLocationClient(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
@@ -211,6 +215,9 @@ public class OrderWindowService extends Service {
     public void onDestroy() {
         // Removing the overlay here keeps it from outliving the service. removeWindow nulls both
         // references, so calling it twice is harmless.
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         removeWindow();
         super.onDestroy();
     }
