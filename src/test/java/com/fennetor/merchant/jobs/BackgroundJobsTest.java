@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
 
@@ -231,6 +232,22 @@ public class BackgroundJobsTest extends AppTestBase {
         drainServices();
         deliver("{\"tp\":4,\"m\":\"新订单\",\"oid\":3001}");
         assertNull("tone played with sound off", startedService(PlayAndNotificationService.class));
+    }
+
+    /** Job 66: a tone played by the service that shows the status notice leaves the notice up and ends the vibration. */
+    @Test
+    public void toneKeepsTheStatusNotice() throws Exception {
+        signInWithWindows();
+        ServiceController<PlayAndNotificationService> service = Robolectric.buildService(PlayAndNotificationService.class,
+                startedService(PlayAndNotificationService.class)).create().startCommand(0, 1);
+        drainServices();
+        deliver("{\"tp\":4,\"m\":\"新订单\",\"oid\":3001}");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        service.withIntent(startedService(PlayAndNotificationService.class)).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse("the status notice's service stopped", shadowOf(service.get()).isStoppedBySelf());
+        assertFalse("still vibrating", shadowOf((Vibrator) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
     /** Job 67: a pickup photo is uploaded to object storage, then sent with a Pickup that stores it on the picked-up order; the notice says so. */

@@ -586,6 +586,7 @@ public class HomeJobsTest extends AppTestBase {
                 {"个人资料", "linqu://deliver/profile"},
                 {"设置", "linqu://deliver/setting"},
                 {"充值", "linqu://deliver/recharge?amount=50"},
+                {"预充值", "linqu://deliver/recharge"},
                 {"收入", "linqu://deliver/feeincome"},
                 {"邀请", "linqu://deliver/inviteRewardIncome"},
                 {"订单", "linqu://deliver/orderDetail?oid=3001"},
@@ -614,6 +615,8 @@ public class HomeJobsTest extends AppTestBase {
         opened(home, SettingActivity.class);
         clickText(home, "充值");
         assertEquals(50.0, openedIntent(home, RechargeActivity.class).getDoubleExtra("amount", 0), 0.001);
+        clickText(home, "预充值");
+        assertFalse("no amount, no preset", openedIntent(home, RechargeActivity.class).hasExtra("amount"));
         clickText(home, "收入");
         openedIntent(home, FeeIncomeListActivity.class);
         clickText(home, "邀请");

@@ -106,6 +106,10 @@ public class MerchantReportJobsTest extends AppTestBase {
         click(screen, R.id.iv_photo);
         pickFromList("拍照");
         MultiItemAndPayJobsTest.takePhoto(screen);
+        type(screen, R.id.et_right_price, ".");
+        click(screen, R.id.bt_correct_commit);
+        assertEquals("请输入商品的正确价格", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, corrections(3406).size());
         type(screen, R.id.et_right_price, "9.5");
         type(screen, R.id.et_comment, "店内价目表9.5元");
         click(screen, R.id.bt_correct_commit);

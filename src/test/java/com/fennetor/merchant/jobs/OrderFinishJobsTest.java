@@ -96,6 +96,11 @@ public class OrderFinishJobsTest extends AppTestBase {
         Activity detail = openMyOrder("老北京炸酱面");
         click(detail, R.id.tv_pickup);
         assertEquals("请输入商品价格", ShadowToast.getTextOfLatestToast());
+        type(detail, R.id.et_product_price, ".");
+        click(detail, R.id.tv_pickup);
+        clickInDialog("请注意用户备注或需求", "知道了");
+        typeInDialog("请向用户索取取货码后输入", "8899", "确认");
+        assertEquals("请输入正确的商品价格", ShadowToast.getTextOfLatestToast());
         type(detail, R.id.et_product_price, "25.5");
         click(detail, R.id.tv_pickup);
         clickInDialog("请注意用户备注或需求", "知道了");
@@ -215,6 +220,17 @@ public class OrderFinishJobsTest extends AppTestBase {
         assertFalse(order(3005).has("_doneWithoutCode"));
     }
 
+    /** Job 18: an order with a pre-done tip shows it first; 确定 goes on to the customer's code. */
+    @Test
+    public void finishAfterThePreDoneTip() throws Exception {
+        adminPost("update", "{\"table\":\"orders\",\"id\":3005,\"preDoneOrderTips\":\"请当面核对商品\"}");
+        Activity detail = openMyOrder(3005, "望京西园三区5号楼");
+        click(detail, R.id.tv_complete_order);
+        clickInDialog("请当面核对商品", "确定");
+        typeInDialog("请输入收货码", "6688", "确认");
+        waitForAsTimePasses("the order done on the server", () -> status(3005) == 2);
+    }
+
     /** Job 18: "无确认码" asks first; cancelling sends nothing, confirming finishes and the server notes it. */
     @Test
     public void finishWithoutACodeAsksFirst() throws Exception {
@@ -250,6 +266,8 @@ public class OrderFinishJobsTest extends AppTestBase {
         click(map, R.id.tv_order_done);
         waitForAsTimePasses("the order done on the server", () -> status(3008) == 2);
         waitForAsTimePasses("the map closed", map::isFinishing);
+        clickInDialog("订单已完成", "我要申诉");
+        assertTrue(nextScreen(map).getComponent().getClassName().endsWith(".ExHXLoginActivity"));
     }
 
     /** Job 19: 放单 shows the server's deduction; 取消放单 keeps it, 继续放单 releases it and it leaves the list. */

@@ -1,6 +1,7 @@
 package com.fennetor.merchant.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.baidu.mapapi.model.LatLngBounds;
 import com.fennetor.merchant.AppTestBase;
 import com.fennetor.merchant.R;
 import com.fennetor.merchant.activity.OrderDetailActivity;
+import com.fennetor.merchant.activity.PrintSettingActivity;
 import com.welrotra.service.BLTService;
 
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -122,6 +125,16 @@ public class PrintAndMapJobsTest extends AppTestBase {
         for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
             assertTrue(!BLTService.class.getName().equals(i.getComponent().getClassName()));
         }
+    }
+
+    /** On a phone without Bluetooth the print settings say so and stay open. */
+    @Test
+    public void printSettingsWithoutBluetooth() throws Exception {
+        signIn("13800000001", "123456");
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        Activity settings = launch(PrintSettingActivity.class);
+        assertEquals("您的设备不支持蓝牙", ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.isFinishing());
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.welrotra.service.SendLocationService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -190,6 +191,16 @@ public class StartupJobsTest extends AppTestBase {
         assertTrue(launchApp() instanceof RegisterActivity);
     }
 
+    /** Job 1: a config text item with no value is stored empty, and the items after it still apply. */
+    @Test
+    public void configTextItemWithoutAValue() throws Exception {
+        JsonObject startup = startupConfig();
+        startup.addProperty("text", "hx_d_cs:kefu_deliver,INSURANCE:,hx_d_c:kefu_other");
+        postStartup(startup);
+        signIn("13800000001", "123456");
+        waitFor("the item after the empty one stored", () -> "kefu_other".equals(StorageManager.loadString("hx_d_c")));
+    }
+
     /** Job 5: Back on Home asks; "否" stays, "是" ends the app but keeps the session; offline with no alarm it stops location upload. */
     @Test
     public void backOnHomeAsksAndExits() throws Exception {
@@ -218,6 +229,7 @@ public class StartupJobsTest extends AppTestBase {
                     && s.getBooleanExtra("stopService", false)) {
                 stopped = true;
                 assertEquals(1003, s.getIntExtra("deliverUserId", 0));
+                Robolectric.buildService(SendLocationService.class, s).create().startCommand(0, 1).destroy();
             }
         }
         assertTrue("offline courier with no alarm stops the location upload", stopped);
