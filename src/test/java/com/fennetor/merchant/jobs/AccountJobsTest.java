@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppUtils;
 import unnamed.StorageManager;
 
-/** Jobs 2 (register), 3 (log in) and 4 (forgot password). */
+/** Register, log in and forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTestBase {
 
@@ -42,7 +42,7 @@ public class AccountJobsTest extends AppTestBase {
         return m.get("code").getAsString();
     }
 
-    /** Job 2: the logged-out start screen registers a new courier with an SMS code and opens Home. */
+    /** The logged-out start screen registers a new courier with an SMS code and opens Home. */
     @Test
     public void registerNewCourierOpensHome() throws Exception {
         Activity register = launchApp();
@@ -70,7 +70,7 @@ public class AccountJobsTest extends AppTestBase {
         waitFor("the new courier's station", () -> visibleTexts(station).contains("(ID:" + c.get("id").getAsInt() + ")"));
     }
 
-    /** Job 2 rules: the screen's own checks, in its order, stop the request; the voice code asks for a call. */
+    /** The screen's own checks, in its order, stop the request; the voice code asks for a call. */
     @Test
     public void registerRefusesBadInput() throws Exception {
         Activity r = launchApp();
@@ -113,7 +113,7 @@ public class AccountJobsTest extends AppTestBase {
         return next == null ? from : null;
     }
 
-    /** Job 3: Register's "登录" opens the login screen, which signs the courier in and opens Home. */
+    /** Register's "登录" opens the login screen, which signs the courier in and opens Home. */
     @Test
     public void loginOpensHome() throws Exception {
         Activity register = launchApp();
@@ -140,7 +140,7 @@ public class AccountJobsTest extends AppTestBase {
         });
     }
 
-    /** Job 3 rules: empty or malformed phone and empty password are refused; a wrong password shows the server's message. */
+    /** Empty or malformed phone and empty password are refused; a wrong password shows the server's message. */
     @Test
     public void loginRefusesBadInputAndShowsServerMessage() throws Exception {
         Activity login = launch(LoginActivity.class);
@@ -158,7 +158,7 @@ public class AccountJobsTest extends AppTestBase {
         assertSame(login, waitForStartedQuickly(login));
     }
 
-    /** Job 4: "忘记密码" sends ForgotPassword; the server texts a new password, which then signs in. */
+    /** "忘记密码" sends ForgotPassword; the server texts a new password, which then signs in. */
     @Test
     public void forgotPasswordReachesServer() throws Exception {
         Activity login = launch(LoginActivity.class);

@@ -63,11 +63,11 @@ import unnamed.CrashHandler;
 import unnamed.DeliverLogger;
 import unnamed.StorageManager;
 
-/** Jobs 63-68: order windows, time-out alert, alert sound and status notice, photo uploads, logs. */
+/** Order windows, time-out alert, alert sound and status notice, photo uploads, logs. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest extends AppTestBase {
 
-    /** Job 63: a new-order push opens the window with the order; accepting it takes the order and opens its detail. */
+    /** A new-order push opens the window with the order; accepting it takes the order and opens its detail. */
     @Test
     public void orderWindowAccepts() throws Exception {
         View window = openOrderWindow(3001, 4);
@@ -93,7 +93,7 @@ public class BackgroundJobsTest extends AppTestBase {
         assertEquals(3001L, detail.getLongExtra("ORDER_ID", 0));
     }
 
-    /** Job 63: an order another courier took meanwhile: the server's message shows and the window closes. */
+    /** An order another courier took meanwhile: the server's message shows and the window closes. */
     @Test
     public void orderWindowAcceptRefused() throws Exception {
         View window = openOrderWindow(3002, 4);
@@ -106,7 +106,7 @@ public class BackgroundJobsTest extends AppTestBase {
         assertEquals(1002, order(3002).get("deliverId").getAsInt());
     }
 
-    /** Job 64: an order-changed push opens the call window; accepting takes the order and opens its detail. */
+    /** An order-changed push opens the call window; accepting takes the order and opens its detail. */
     @Test
     public void callOrderWindowAccepts() throws Exception {
         signInWithWindows();
@@ -135,7 +135,7 @@ public class BackgroundJobsTest extends AppTestBase {
         assertTrue(order(3009).get("zhuanXiangAccepted").getAsBoolean());
     }
 
-    /** Job 64: accepting an order taken meanwhile shows the server's refusal instead of crashing the app. */
+    /** Accepting an order taken meanwhile shows the server's refusal instead of crashing the app. */
     @Test
     public void callOrderAcceptRefused() throws Exception {
         signInWithWindows();
@@ -151,7 +151,7 @@ public class BackgroundJobsTest extends AppTestBase {
         assertEquals(1002, order(3009).get("deliverId").getAsInt());
     }
 
-    /** Job 65: an accept with a reply time limit starts the alert, which shows when a minute is left. */
+    /** An accept with a reply time limit starts the alert, which shows when a minute is left. */
     @Test
     public void timeOutAlertShows() throws Exception {
         adminPost("update", "{\"table\":\"orders\",\"row\":{\"id\":3001,\"_replyTimeout\":62}}");
@@ -182,7 +182,7 @@ public class BackgroundJobsTest extends AppTestBase {
         assertEquals(View.GONE, alert.getVisibility());
     }
 
-    /** Job 65: a grab sent from a screen (as the order list sends it) with a reply time limit starts the alert too. */
+    /** A grab sent from a screen (as the order list sends it) with a reply time limit starts the alert too. */
     @Test
     public void timeOutAlertAfterAcceptFromScreen() throws Exception {
         adminPost("update", "{\"table\":\"orders\",\"row\":{\"id\":3002,\"_replyTimeout\":300}}");
@@ -195,7 +195,7 @@ public class BackgroundJobsTest extends AppTestBase {
         assertEquals(3002L, (long) ((Order) start.getSerializableExtra("order")).getId());
     }
 
-    /** Job 66: Home posts the online status notice; order tones play as often as the sound setting says. */
+    /** Home posts the online status notice; order tones play as often as the sound setting says. */
     @Test
     public void statusNoticeAndAlertSound() throws Exception {
         signInWithWindows();
@@ -234,7 +234,7 @@ public class BackgroundJobsTest extends AppTestBase {
         assertNull("tone played with sound off", startedService(PlayAndNotificationService.class));
     }
 
-    /** Job 66: a tone played by the service that shows the status notice leaves the notice up and ends the vibration. */
+    /** A tone played by the service that shows the status notice leaves the notice up and ends the vibration. */
     @Test
     public void toneKeepsTheStatusNotice() throws Exception {
         signInWithWindows();
@@ -250,7 +250,7 @@ public class BackgroundJobsTest extends AppTestBase {
                 .getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
-    /** Job 67: a pickup photo is uploaded to object storage, then sent with a Pickup that stores it on the picked-up order; the notice says so. */
+    /** A pickup photo is uploaded to object storage, then sent with a Pickup that stores it on the picked-up order; the notice says so. */
     @Test
     public void pickupPhotoUploaded() throws Exception {
         signIn("13800000001", "123456");
@@ -282,7 +282,7 @@ public class BackgroundJobsTest extends AppTestBase {
         assertTrue(objects().toString(), objects().toString().contains("3008/1/1700000000001.jpg"));
     }
 
-    /** Job 68: the crash handler writes the crash file; the courier log is written and uploaded hourly; events reach analytics. */
+    /** The crash handler writes the crash file; the courier log is written and uploaded hourly; events reach analytics. */
     @Test
     public void crashLogAndAnalytics() throws Exception {
         Activity home = signIn("13800000001", "123456");

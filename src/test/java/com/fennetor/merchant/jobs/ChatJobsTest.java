@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 57-59: customer-service chat, incoming chat messages, scalper reports. */
+/** Customer-service chat, incoming chat messages, scalper reports. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest extends AppTestBase {
 
@@ -78,7 +78,7 @@ public class ChatJobsTest extends AppTestBase {
         server.reset();
     }
 
-    /** Job 57: Home's chat icon opens the customer-service chat; a message sent shows and is stored. */
+    /** Home's chat icon opens the customer-service chat; a message sent shows and is stored. */
     @Test
     public void customerServiceChatSendsMessage() throws Exception {
         Activity home = signIn("13800000001", "123456");
@@ -101,7 +101,7 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals("d1001", last.getFrom());
     }
 
-    /** Job 57: the order detail's CS icon opens the chat about that order, named in the pre-message. */
+    /** The order detail's CS icon opens the chat about that order, named in the pre-message. */
     @Test
     public void orderDetailCsChat() throws Exception {
         signIn("13800000001", "123456");
@@ -116,7 +116,7 @@ public class ChatJobsTest extends AppTestBase {
         assertTrue(input.getText().toString(), input.getText().toString().endsWith("；订单号3008"));
     }
 
-    /** Job 57: a courier whose chat account the chat service refuses is told so and gets no chat. */
+    /** A courier whose chat account the chat service refuses is told so and gets no chat. */
     @Test
     public void chatSignInFailure() throws Exception {
         adminPost("update", "{\"table\":\"couriers\",\"row\":{\"id\":1002,\"hxPassword\":\"\"}}");
@@ -131,7 +131,7 @@ public class ChatJobsTest extends AppTestBase {
         }
     }
 
-    /** Job 58: a customer's message pops up the notice, lists in the bubble, opens the chat; CS messages badge Home. */
+    /** A customer's message pops up the notice, lists in the bubble, opens the chat; CS messages badge Home. */
     @Test
     public void incomingMessageNoticeBubbleAndBadge() throws Exception {
         Activity home = signIn("13800000001", "123456");
@@ -188,7 +188,7 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(1, MessageNumHelper.getInstance().getUnreadHXMsg(5003L));
     }
 
-    /** Job 59: a chat text carrying a phone number is reported to the server; other texts are not. */
+    /** A chat text carrying a phone number is reported to the server; other texts are not. */
     @Test
     public void scalperMessagesReported() throws Exception {
         signIn("13800000001", "123456");

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 25-28: contact the customer, bargain chat and offers, transfer an order, receive a transferred order. */
+/** Contact the customer, bargain chat and offers, transfer an order, receive a transferred order. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobsTest extends AppTestBase {
 
@@ -39,7 +39,7 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 25: a privacy-number order: "联系用户" shows the day's tip, then calls the number AnonymousCall
+     * A privacy-number order: "联系用户" shows the day's tip, then calls the number AnonymousCall
      * hands out; "获取用户手机号" (charging rank×100 points) then shows the customer's full number.
      */
     @Test
@@ -70,7 +70,7 @@ public class CustomerJobsTest extends AppTestBase {
         waitFor("the full number shown", () -> visibleTexts(detail).contains("13900000031"));
     }
 
-    /** Job 25: the tip shows once a day; an order without privacy numbers dials the customer at once. */
+    /** The tip shows once a day; an order without privacy numbers dials the customer at once. */
     @Test
     public void secondCallDialsDirectlyWithoutTip() throws Exception {
         adminPost("orders", "{\"id\":3302,\"type\":1,\"status\":4,\"deliverId\":1001,\"deliverPhone\":\"13800000001\",\"acceptTime\":"
@@ -87,7 +87,7 @@ public class CustomerJobsTest extends AppTestBase {
         assertEquals(0, rows("anonymousCalls", 3302).size());
     }
 
-    /** Job 25: a customer with a chat account: "联系用户" shows the day's tip, then the chat with him about the order. */
+    /** A customer with a chat account: "联系用户" shows the day's tip, then the chat with him about the order. */
     @Test
     public void contactTheCustomerByChat() throws Exception {
         adminPost("orders", "{\"id\":3310,\"type\":1,\"status\":4,\"deliverId\":1001,\"deliverPhone\":\"13800000001\",\"acceptTime\":"
@@ -110,7 +110,7 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 26: the detail menu's "对话用户" opens the order's chat: the courier's message is stored and shown,
+     * The detail menu's "对话用户" opens the order's chat: the courier's message is stored and shown,
      * then he grabs the order from the chat.
      */
     @Test
@@ -146,7 +146,7 @@ public class CustomerJobsTest extends AppTestBase {
         assertEquals(1001, order(3303).get("deliverId").getAsInt());
     }
 
-    /** Job 26: an empty message sends nothing; on a price-offer order (type -121) the chat's "报价" sends the courier's offer. */
+    /** An empty message sends nothing; on a price-offer order (type -121) the chat's "报价" sends the courier's offer. */
     @Test
     public void emptyMessageSendsNothingAndPriceOffer() throws Exception {
         adminPost("orders", "{\"id\":3304,\"type\":-121,\"status\":0,\"deliverType\":1,\"customerName\":\"韦先生\",\"customerAddress\":\"望京花园西区\","
@@ -175,7 +175,7 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 26: a bidding (status 3) price-offer order: the detail's "报价" → OfferPriceActivity sends the offer;
+     * A bidding (status 3) price-offer order: the detail's "报价" → OfferPriceActivity sends the offer;
      * the reloaded detail offers "取消出价" (CancelOrderOfferItem), and then "报价" again re-sends that offer.
      */
     @Test
@@ -215,7 +215,7 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 27: an order both transferable ways: the chooser "选择转派方式" → "转派骑士" → the courier's knight
+     * An order both transferable ways: the chooser "选择转派方式" → "转派骑士" → the courier's knight
      * 李娜 with a 5-yuan surcharge → LordDispachOrder hands her the order.
      */
     @Test
@@ -239,7 +239,7 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 27: "转发代送" opens OneKeyDsActivity: the quote (Prepurchase) lists the sender addresses and the fee;
+     * "转发代送" opens OneKeyDsActivity: the quote (Prepurchase) lists the sender addresses and the fee;
      * picking 便利蜂 marks it and asks again; with 李娜 and a 3-yuan tip, Purchase makes it her delivery order.
      */
     @Test
@@ -291,7 +291,7 @@ public class CustomerJobsTest extends AppTestBase {
         return row[0];
     }
 
-    /** Job 27: a surcharge that is no number is refused on the screen; the order stays the courier's. */
+    /** A surcharge that is no number is refused on the screen; the order stays the courier's. */
     @Test
     public void malformedSurchargeIsRefused() throws Exception {
         transferableOrder(3306);
@@ -309,7 +309,7 @@ public class CustomerJobsTest extends AppTestBase {
         assertEquals(1001, order(3306).get("deliverId").getAsInt());
     }
 
-    /** Job 27: an order only resident-transferable: the icon opens the resident couriers; 李娜 is offered it (ResidentDispachOrder). */
+    /** An order only resident-transferable: the icon opens the resident couriers; 李娜 is offered it (ResidentDispachOrder). */
     @Test
     public void transferAnOrderToAResidentCourier() throws Exception {
         adminPost("orders", "{\"id\":3309,\"type\":1,\"status\":4,\"deliverId\":1001,\"deliverName\":\"张伟\",\"acceptTime\":"
@@ -406,7 +406,7 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 28: 李娜 transfers her order to 张伟 (ResidentDispachOrder); the server's push (type 52) opens the
+     * 李娜 transfers her order to 张伟 (ResidentDispachOrder); the server's push (type 52) opens the
      * transfer window with the order; 张伟 accepts and the order's detail opens, now his.
      */
     @Test
@@ -426,7 +426,7 @@ public class CustomerJobsTest extends AppTestBase {
         assertEquals(3307L, next.getLongExtra("ORDER_ID", 0));
     }
 
-    /** Job 28: refusing keeps the order 李娜's; a transfer she already took back is refused with the server's word. */
+    /** Refusing keeps the order 李娜's; a transfer she already took back is refused with the server's word. */
     @Test
     public void rejectATransferAndAWithdrawnTransfer() throws Exception {
         residentOrder(3308);

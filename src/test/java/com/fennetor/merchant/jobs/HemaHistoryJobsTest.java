@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 41: the Hema delivery history. */
+/** The Hema delivery history. */
 @RunWith(RobolectricTestRunner.class)
 public class HemaHistoryJobsTest extends HemaJobsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 36-41: the Hema part. */
+/** The Hema part. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")     // a tall phone: the whole work list on one screen
 public abstract class HemaJobsTest extends AppTestBase {

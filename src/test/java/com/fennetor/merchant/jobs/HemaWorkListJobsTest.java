@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 36-41: the Hema part. */
+/** The Hema part. */
 @RunWith(RobolectricTestRunner.class)
 public class HemaWorkListJobsTest extends HemaJobsTest {
 

@@ -71,7 +71,7 @@ import java.util.List;
 
 import unnamed.StorageManager;
 
-/** Jobs 7 (home dashboard), 8 (online/offline), 9 (certification), 10 (keep-alive guide), 11 (notices, messages), 12 (deep links). */
+/** Home dashboard, online/offline, certification, keep-alive guide, notices and messages, deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends AppTestBase {
 
@@ -220,7 +220,7 @@ public class HomeJobsTest extends AppTestBase {
 
     // ---- job 7 -----------------------------------------------------------------------------------
 
-    /** Job 7: Home shows today's figures, the notices, the ticker and the server's menu, and pops the new notice. */
+    /** Home shows today's figures, the notices, the ticker and the server's menu, and pops the new notice. */
     @Test
     public void homeShowsTodaysFiguresNoticesAndMenu() throws Exception {
         long now = System.currentTimeMillis();
@@ -259,7 +259,7 @@ public class HomeJobsTest extends AppTestBase {
         opened(home, FeeIncomeListActivity.class);
     }
 
-    /** Job 7 rules: a read notice does not pop again, old ones never do; with no ticker texts the ticker hides. */
+    /** A read notice does not pop again, old ones never do; with no ticker texts the ticker hides. */
     @Test
     public void noticePopsOnceAndEmptyTickerHides() throws Exception {
         JsonObject profile = admin("state").getAsJsonObject().getAsJsonObject("config").getAsJsonObject("profile");
@@ -286,7 +286,7 @@ public class HomeJobsTest extends AppTestBase {
 
     // ---- job 8 -----------------------------------------------------------------------------------
 
-    /** Job 8: the status toggle asks, then sets available on the server; going online offers the keep-alive guide. */
+    /** The status toggle asks, then sets available on the server; going online offers the keep-alive guide. */
     @Test
     public void statusToggleGoesOnlineAndOffline() throws Exception {
         grantDevice();
@@ -318,7 +318,7 @@ public class HomeJobsTest extends AppTestBase {
         assertFalse(((android.widget.CompoundButton) home.findViewById(R.id.btn_status)).isChecked());
     }
 
-    /** Job 8 rules: an uncertified courier (role 0) is refused with the screen's message and nothing is sent. */
+    /** An uncertified courier (role 0) is refused with the screen's message and nothing is sent. */
     @Test
     public void uncertifiedCourierCannotGoOnline() throws Exception {
         grantDevice();
@@ -380,7 +380,7 @@ public class HomeJobsTest extends AppTestBase {
         idle();
     }
 
-    /** Job 9: a new courier with no city goes from Home's start dialog through the basic-info form and city screens to the identity screen. */
+    /** A new courier with no city goes from Home's start dialog through the basic-info form and city screens to the identity screen. */
     @Test
     public void certificationStoresBasicInfo() throws Exception {
         updateCourier("{\"id\":1004,\"role\":-1,\"city\":\"\"}");
@@ -409,7 +409,7 @@ public class HomeJobsTest extends AppTestBase {
         supply.pause().stop();
     }
 
-    /** Job 9 rules: the form refuses each missing field in order; "其他" needs the job typed in. */
+    /** The form refuses each missing field in order; "其他" needs the job typed in. */
     @Test
     public void certificationFormRefusesMissingFields() throws Exception {
         updateCourier("{\"id\":1004,\"role\":-1,\"city\":\"\"}");
@@ -436,7 +436,7 @@ public class HomeJobsTest extends AppTestBase {
         supply.pause().stop();
     }
 
-    /** Job 9: a courier whose city is known goes from the start dialog straight to the identity screen. */
+    /** A courier whose city is known goes from the start dialog straight to the identity screen. */
     @Test
     public void certificationWithKnownCityOpensIdentity() throws Exception {
         updateCourier("{\"id\":1004,\"role\":-1}");
@@ -465,7 +465,7 @@ public class HomeJobsTest extends AppTestBase {
         }
     }
 
-    /** Job 10: Settings' "应用配置引导" shows the guide's pages one after another; each opens its settings screen. */
+    /** Settings' "应用配置引导" shows the guide's pages one after another; each opens its settings screen. */
     @Test
     public void keepAliveGuideShowsItsPages() throws Exception {
         Activity home = signIn("13800000001", "123456");
@@ -493,7 +493,7 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(page2.isFinishing());
     }
 
-    /** Job 10: going online on Home offers the guide, whose "去设置" opens it. */
+    /** Going online on Home offers the guide, whose "去设置" opens it. */
     @Test
     public void keepAliveGuideOpensFromHome() throws Exception {
         grantDevice();
@@ -510,7 +510,7 @@ public class HomeJobsTest extends AppTestBase {
 
     // ---- job 11 ----------------------------------------------------------------------------------
 
-    /** Job 11: Home's "更多" opens the notice center, which pages 10 notices at a time; a row opens the notice. */
+    /** Home's "更多" opens the notice center, which pages 10 notices at a time; a row opens the notice. */
     @Test
     public void noticeCenterPagesAndOpensNotice() throws Exception {
         long now = System.currentTimeMillis();
@@ -549,7 +549,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("https://h5.example/notice/4001", web.getIntent().getStringExtra("WEB_URL"));
     }
 
-    /** Job 11: pushed messages are listed in Settings' "我的消息"; "清空" clears them. */
+    /** Pushed messages are listed in Settings' "我的消息"; "清空" clears them. */
     @Test
     public void messageListShowsPushesAndClears() throws Exception {
         Activity home = signIn("13800000001", "123456");
@@ -579,7 +579,7 @@ public class HomeJobsTest extends AppTestBase {
 
     // ---- job 12 ----------------------------------------------------------------------------------
 
-    /** Job 12: every in-app target a Home menu link names opens its screen with the link's values. */
+    /** Every in-app target a Home menu link names opens its screen with the link's values. */
     @Test
     public void deepLinksOpenTheirTargets() throws Exception {
         String[][] links = {
@@ -639,7 +639,7 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue("/sfz closes Home", home.isFinishing());
     }
 
-    /** Job 12: /home reopens Home and closes the screen it came from. */
+    /** /home reopens Home and closes the screen it came from. */
     @Test
     public void homeLinkReopensHome() throws Exception {
         JsonArray channels = new JsonArray();

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 29-31: merchant closed / out of stock / wrong price, purchase addresses, reporting an order problem. */
+/** Merchant closed / out of stock / wrong price, purchase addresses, reporting an order problem. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantReportJobsTest extends AppTestBase {
 
@@ -36,7 +36,7 @@ public class MerchantReportJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 29: "商家纠错" → "商品暂时缺货" → the item → OutOfStockActivity: the deduction is confirmed, the
+     * "商家纠错" → "商品暂时缺货" → the item → OutOfStockActivity: the deduction is confirmed, the
      * correction stored (type 4), and the screen's result makes the detail reload the order.
      */
     @Test
@@ -66,7 +66,7 @@ public class MerchantReportJobsTest extends AppTestBase {
         waitFor("the detail reloaded", () -> admin("requests?action=GetOrderDetail").getAsJsonArray().size() > loads);
     }
 
-    /** Job 29: "商家暂停营业" sends a merchant-closed correction (type 3); cancelling its confirmation sends nothing. */
+    /** "商家暂停营业" sends a merchant-closed correction (type 3); cancelling its confirmation sends nothing. */
     @Test
     public void reportTheMerchantTemporarilyClosed() throws Exception {
         itemOrder(3402);
@@ -90,7 +90,7 @@ public class MerchantReportJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 29: "价格纠错" → the item → ProductCorrectActivity: a photo from the camera goes to the object storage,
+     * "价格纠错" → the item → ProductCorrectActivity: a photo from the camera goes to the object storage,
      * the correction is stored (type 2); "纠错记录" lists it and opens it again, now under review.
      */
     @Test
@@ -139,7 +139,7 @@ public class MerchantReportJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 30: a 随意购 order with no purchase address: the detail's address list opens on the first key (茅台),
+     * A 随意购 order with no purchase address: the detail's address list opens on the first key (茅台),
      * the courier marks 名酒汇's address right; then he adds an address from the detail's link.
      */
     @Test
@@ -180,7 +180,7 @@ public class MerchantReportJobsTest extends AppTestBase {
         assertEquals("飞天茅台", added.get("productName").getAsString());
     }
 
-    /** Job 30: an empty field is named before anything is sent; a second vote on the same address is refused. */
+    /** An empty field is named before anything is sent; a second vote on the same address is refused. */
     @Test
     public void addressRulesAndSecondVote() throws Exception {
         suiyigouOrder(3404);
@@ -254,7 +254,7 @@ public class MerchantReportJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 31: on a type-2 order of source 88 the detail menu's "异常反馈" opens the feedback page for this
+     * On a type-2 order of source 88 the detail menu's "异常反馈" opens the feedback page for this
      * order, courier and position; the detail's "反馈" link opens the delivery feedback page of the order.
      */
     @Test

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 46-50: the Minsheng (CMBC) e-account: opening, roll in/out, history, password, passport. */
+/** The Minsheng (CMBC) e-account: opening, roll in/out, history, password, passport. */
 @RunWith(RobolectricTestRunner.class)
 public class MinshengJobsTest extends AppTestBase {
 
@@ -60,7 +60,7 @@ public class MinshengJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 46: the account's "立即开户" → ID photos (scanner stand-in), area and address → risk questions →
+     * The account's "立即开户" → ID photos (scanner stand-in), area and address → risk questions →
      * personal questions → card, phone, SMS code and password → the result screen shows the new
      * e-account number, and the server holds the signed account.
      */
@@ -134,7 +134,7 @@ public class MinshengJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 47: the account's Minsheng balance opens the account detail; "转入" moves money from the bound card
+     * The account's Minsheng balance opens the account detail; "转入" moves money from the bound card
      * into the fund, "转出" back out; the server's balances change and the detail shows them; the
      * server's refusal of a roll-out over the fund is shown.
      */
@@ -178,7 +178,7 @@ public class MinshengJobsTest extends AppTestBase {
         assertEquals(800.0, cmbc(1003).get("fund").getAsDouble(), 0.001);
     }
 
-    /** Job 48: the detail's "交易记录" shows the account journal in one tab and the fund journal in the other. */
+    /** The detail's "交易记录" shows the account journal in one tab and the fund journal in the other. */
     @Test
     public void historyTabsShowJournals() throws Exception {
         Activity detail = openDetail();
@@ -194,7 +194,7 @@ public class MinshengJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 49: with the trade password locked, the detail's settings → "解锁" takes an SMS code and the
+     * With the trade password locked, the detail's settings → "解锁" takes an SMS code and the
      * password; the server unlocks it. An empty code is refused on the screen.
      */
     @Test
@@ -223,7 +223,7 @@ public class MinshengJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 49: the settings' "重置密码" asks whether the bank approved a reset; "暂未通过" opens the request
+     * The settings' "重置密码" asks whether the bank approved a reset; "暂未通过" opens the request
      * (SMS code, ID photos from the scanner stand-in, a held-ID photo from the camera), which the bank
      * approves by SMS; "已通过" opens the reset, which takes that approval code, a fresh SMS code and the new
      * password. A missing photo is refused on the screen.
@@ -276,7 +276,7 @@ public class MinshengJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 50: Home prompts a courier without the Minsheng passport; "果断开通" opens the passport screen,
+     * Home prompts a courier without the Minsheng passport; "果断开通" opens the passport screen,
      * which sends an SMS code (CmbcGetSms) and opens it with the code (CmbcCreatUser); a wrong code
      * shows the server's message.
      */

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 42 (account and withdraw), 43 (recharge), 44 (deposit refunds), 45 (statements). */
+/** Account and withdraw, recharge, deposit refunds, statements. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest extends AppTestBase {
 
@@ -60,7 +60,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 42: Home's "今日已赚" opens the account with the server's balances; "工资提现" asks the server for a
+     * Home's "今日已赚" opens the account with the server's balances; "工资提现" asks the server for a
      * trial first, shows its tip with "继续提现", and only then books the withdrawal.
      */
     @Test
@@ -93,7 +93,7 @@ public class MoneyJobsTest extends AppTestBase {
         waitFor("the salary balance to drop", () -> visibleTexts(account).contains("0  "));
     }
 
-    /** Job 42: a withdrawal the balance does not cover shows the server's message and books nothing. */
+    /** A withdrawal the balance does not cover shows the server's message and books nothing. */
     @Test
     public void withdrawOverBalanceShowsServerMessage() throws Exception {
         Activity account = openAccount("13800000004");
@@ -105,7 +105,7 @@ public class MoneyJobsTest extends AppTestBase {
         assertEquals(0, withdraws(1004).size());
     }
 
-    /** Job 42: quick withdraw pays the balance less the service fee at once; the account shows 0 left. */
+    /** Quick withdraw pays the balance less the service fee at once; the account shows 0 left. */
     @Test
     public void quickWithdrawPaysBalanceLessFee() throws Exception {
         final Activity account = openAccount("13800000001");
@@ -124,7 +124,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 42: when the server asks, "工资提现" first offers monthly withdrawal; accepting switches it on (the
+     * When the server asks, "工资提现" first offers monthly withdrawal; accepting switches it on (the
      * salary button gives way to "更换提现方式"), and "更换提现方式" switches it off again.
      */
     @Test
@@ -151,7 +151,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 43: the account's "装备费用" opens the recharge screen with the balance; a 云闪付 recharge makes an
+     * The account's "装备费用" opens the recharge screen with the balance; a 云闪付 recharge makes an
      * order on the server; the UnionPay stand-in answers unpaid and the balance stays. Once the test marks
      * the order paid and UnionPay reports success, the app asks the server (UnionPayResultQuery), shows
      * "充值成功", and the account shows the new balance.
@@ -188,7 +188,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 43: the default 支付宝支付 hands the server's recharge order and the typed amount to the Alipay SDK:
+     * The default 支付宝支付 hands the server's recharge order and the typed amount to the Alipay SDK:
      * its unpaid answer shows "充值失败"; set paid by the test, it shows "充值成功" and, once the server has
      * the order paid, the account shows the new balance.
      */
@@ -224,7 +224,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 43: a 微信支付 recharge hands the server's prepay order to WeChat. WeChat's "paid" answer reaches
+     * A 微信支付 recharge hands the server's prepay order to WeChat. WeChat's "paid" answer reaches
      * WXPayEntryActivity, which asks the server (WXPayResultQuery): while the order is unpaid the server's
      * answer shows and the recharge stays; once the test marks it paid, WeChat's answer closes the
      * recharge and the account shows the new balance.
@@ -256,7 +256,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 43: the amount rules: an empty or zero amount is refused, "-" stops at 100 (or at the amount a
+     * The amount rules: an empty or zero amount is refused, "-" stops at 100 (or at the amount a
      * "/recharge?amount=" link presets); UnionPay reporting success for an order the server holds unpaid
      * shows the server's answer and no success.
      */
@@ -297,7 +297,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 44: the recharge screen's "押金退款记录" lists the courier's deposit refunds; a pending one can be
+     * The recharge screen's "押金退款记录" lists the courier's deposit refunds; a pending one can be
      * withdrawn ("撤销退款"), which the server records as cancelled and the row then shows.
      */
     @Test
@@ -320,7 +320,7 @@ public class MoneyJobsTest extends AppTestBase {
         assertEquals(View.GONE, history.findViewById(R.id.item_deposit_cancel_tv).getVisibility());
     }
 
-    /** Job 44: a refund already under way has no "撤销退款"; another courier's refunds are not listed. */
+    /** A refund already under way has no "撤销退款"; another courier's refunds are not listed. */
     @Test
     public void depositRefundInProgressCannotBeCancelled() throws Exception {
         signIn("13800000001", "123456");
@@ -334,7 +334,7 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 45: "工资提现" opens the income summary with the server's totals; "配送费收入" lists the fee incomes,
+     * "工资提现" opens the income summary with the server's totals; "配送费收入" lists the fee incomes,
      * newest first, and a row opens its order; the account's "已提现" lists withdrawals and a row opens
      * its detail with the failure reason.
      */
@@ -377,7 +377,7 @@ public class MoneyJobsTest extends AppTestBase {
         assertTrue(texts, texts.contains("提现号：2") && texts.contains("失败原因：银行卡信息有误"));
     }
 
-    /** Job 45: lists page by 10 from where the last page ended; a courier with none sees the empty text. */
+    /** Lists page by 10 from where the last page ended; a courier with none sees the empty text. */
     @Test
     public void statementsPageAndShowEmpty() throws Exception {
         for (int i = 1; i <= 12; i++) {

@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 
-/** Jobs 21-24: multi-item orders, paying the merchant by QR, the server's pay buttons, a customer's cancel request. */
+/** Multi-item orders, paying the merchant by QR, the server's pay buttons, a customer's cancel request. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiItemAndPayJobsTest extends AppTestBase {
 
@@ -48,7 +48,7 @@ public class MultiItemAndPayJobsTest extends AppTestBase {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
     }
 
-    /** Job 21: a type-5 order of two items: pick one up, finish it with its photo, finish the other. */
+    /** A type-5 order of two items: pick one up, finish it with its photo, finish the other. */
     @Test
     public void multiItemOrderPickupAndFinishItemsWithPhoto() throws Exception {
         adminPost("orders", "{\"id\":3101,\"type\":5,\"status\":4,\"deliverId\":1001,\"deliverName\":\"张伟\",\"acceptTime\":" + (System.currentTimeMillis() - 600000) + ","
@@ -93,7 +93,7 @@ public class MultiItemAndPayJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 21: a picked-up express order (type 7): its photo row takes the next waybill photo, then "点击查看"
+     * A picked-up express order (type 7): its photo row takes the next waybill photo, then "点击查看"
      * opens ImageListActivity with every uploaded photo; a photo opens large.
      */
     @Test
@@ -127,7 +127,7 @@ public class MultiItemAndPayJobsTest extends AppTestBase {
         assertTrue(big.getStringExtra("NETWORK_PHOTO_URL").startsWith("3102/"));
     }
 
-    /** Job 24: the customer asked to cancel order 3010; the courier agrees and the order is cancelled. */
+    /** The customer asked to cancel order 3010; the courier agrees and the order is cancelled. */
     @Test
     public void agreeToTheCustomersCancelRequest() throws Exception {
         openOrder("13800000001", 3010, "北京市朝阳区望京西园三区301号楼2单元502");
@@ -137,7 +137,7 @@ public class MultiItemAndPayJobsTest extends AppTestBase {
         waitFor("操作成功 shown", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 24: refusing keeps the order the courier's; a request the customer already withdrew shows the server's word. */
+    /** Refusing keeps the order the courier's; a request the customer already withdrew shows the server's word. */
     @Test
     public void refuseTheCancelRequestAndAWithdrawnRequest() throws Exception {
         adminPost("orders", "{\"id\":3104,\"type\":1,\"status\":4,\"deliverId\":1001,\"deliverName\":\"张伟\",\"acceptTime\":"
@@ -160,7 +160,7 @@ public class MultiItemAndPayJobsTest extends AppTestBase {
         assertEquals(4, order(3104).get("status").getAsInt());
     }
 
-    /** Job 23: the server's "催款" and "已收款" buttons send OrderStatusFeedback with their link's action. */
+    /** The server's "催款" and "已收款" buttons send OrderStatusFeedback with their link's action. */
     @Test
     public void remindToPayAndConfirmMoneyReceived() throws Exception {
         cashOrder(3105, "{\"text\":\"提醒用户付款\",\"linkUrl\":\"linqu://deliver/feedback?action=DeliverPayReminder\"}",
@@ -175,7 +175,7 @@ public class MultiItemAndPayJobsTest extends AppTestBase {
         assertTrue(order(3105).toString().contains("配送员确认已收取商品费用"));
     }
 
-    /** Job 23: a disabled button only shows its tip; cancelling the confirmation sends nothing. */
+    /** A disabled button only shows its tip; cancelling the confirmation sends nothing. */
     @Test
     public void disabledButtonShowsItsTipAndCancelSendsNothing() throws Exception {
         cashOrder(3106, "{\"text\":\"提醒用户付款\",\"enable\":false,\"tip\":\"10分钟后才能再次提醒\","
@@ -192,7 +192,7 @@ public class MultiItemAndPayJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 22: "扫码取货" → the scanner reads the merchant's QR → pay-way dialog → UnionPay → QRPay; UnionPay
+     * "扫码取货" → the scanner reads the merchant's QR → pay-way dialog → UnionPay → QRPay; UnionPay
      * answers unpaid, the query then finds it unpaid; once the server has it paid the voucher shows.
      */
     @Test
@@ -245,7 +245,7 @@ public class MultiItemAndPayJobsTest extends AppTestBase {
                 && shown.contains("银联支付") && shown.contains("3201"));
     }
 
-    /** Job 22: Alipay gets the QR payment's id and amount; its unpaid answer shows 付款失败, a paid one (set by the test) 付款成功. */
+    /** Alipay gets the QR payment's id and amount; its unpaid answer shows 付款失败, a paid one (set by the test) 付款成功. */
     @Test
     public void payTheMerchantByAlipay() throws Exception {
         Activity detail = openQrOrder(3203, "冯先生");
@@ -275,7 +275,7 @@ public class MultiItemAndPayJobsTest extends AppTestBase {
         return openOrder("13800000001", id, customer);
     }
 
-    /** Job 22: a scanner answer without a code asks for a retry and sends nothing. */
+    /** A scanner answer without a code asks for a retry and sends nothing. */
     @Test
     public void emptyMerchantCodeAsksToRetry() throws Exception {
         adminPost("orders", "{\"id\":3202,\"type\":1,\"status\":4,\"deliverId\":1001,\"acceptTime\":"

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 15 (order detail); jobs 16 and 17 are in OrderFinishJobsTest. */
+/** Order detail; arriving and picking up are in OrderFinishJobsTest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class OrderDetailJobsTest extends AppTestBase {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Jobs 16-20: arrive at the merchant, pick up, finish, release and queue-up orders. */
+/** Arrive at the merchant, pick up, finish, release and queue-up orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class OrderFinishJobsTest extends AppTestBase {
@@ -47,11 +47,7 @@ public class OrderFinishJobsTest extends AppTestBase {
         Robolectric.setupContentProvider(MultiItemAndPayJobsTest.MediaScanner.class, MediaStore.AUTHORITY);
     }
 
-    /**
-     * The event buses are process-wide while each test runs a new app, and the screens here are never destroyed:
-     * let this test's queued background work end, then take its screens off both buses.
-     */
-    /** Job 16: 到店 on a type-2 order 650 m off asks twice, then ArrivedMerchant; the button turns to 取货. */
+    /** 到店 on a type-2 order 650 m off asks twice, then ArrivedMerchant; the button turns to 取货. */
     @Test
     public void arriveAtTheMerchant() throws Exception {
         adminPost("update", "{\"table\":\"orders\",\"id\":3008,\"arrivedMerchantEnable\":true,"
@@ -67,7 +63,7 @@ public class OrderFinishJobsTest extends AppTestBase {
         assertTrue(text(detail, R.id.tv_arrive_time), text(detail, R.id.tv_arrive_time).endsWith("已到店"));
     }
 
-    /** Job 16: "未到店" sends nothing; beyond the server's own radius the server refuses and says why. */
+    /** "未到店" sends nothing; beyond the server's own radius the server refuses and says why. */
     @Test
     public void arrivalNotConfirmedOrTooFarAway() throws Exception {
         adminPost("update", "{\"table\":\"orders\",\"id\":3008,\"arrivedMerchantEnable\":true,"
@@ -89,7 +85,7 @@ public class OrderFinishJobsTest extends AppTestBase {
         assertEquals("到店", text(detail, R.id.tv_pickup));
     }
 
-    /** Job 17: 取货 asks for the price, then the customer's pickup code; Pickup moves the order on. */
+    /** 取货 asks for the price, then the customer's pickup code; Pickup moves the order on. */
     @Test
     public void pickUpWithPickupCodeAndPrice() throws Exception {
         adminPost("update", "{\"table\":\"orders\",\"id\":3004,\"productPrice\":0}");
@@ -117,7 +113,7 @@ public class OrderFinishJobsTest extends AppTestBase {
         assertTrue(detail.isFinishing());
     }
 
-    /** Job 17: a 美团跑腿 type-3 order is picked up with three photos put to the object storage, then its price corrected. */
+    /** A 美团跑腿 type-3 order is picked up with three photos put to the object storage, then its price corrected. */
     @Test
     public void pickUpWithThreePhotosThenCorrectThePrice() throws Exception {
         adminPost("update", "{\"table\":\"orders\",\"id\":3009,\"status\":4,\"deliverId\":1001,\"mtptOrderType\":true,"
@@ -153,7 +149,7 @@ public class OrderFinishJobsTest extends AppTestBase {
         waitForAsTimePasses("the price on the server", () -> order(3009).get("productPrice").getAsDouble() == 28.0);
     }
 
-    /** Job 17: a locker order: 扫码取货 reads the terminal's code and VingooPickScan records it. */
+    /** A locker order: 扫码取货 reads the terminal's code and VingooPickScan records it. */
     @Test
     public void scanTheLockerToTakeTheGoods() throws Exception {
         adminPost("update", "{\"table\":\"orders\",\"id\":3004,\"isPickUpNeedQrCode\":true}");
@@ -169,7 +165,7 @@ public class OrderFinishJobsTest extends AppTestBase {
         assertEquals("C200", order(3004).get("_takeCode").getAsString());
     }
 
-    /** Job 17 from the list: 取货 opens the pickup dialog, which wants the price and a photo; then 完成 from the list. */
+    /** From the list: 取货 opens the pickup dialog, which wants the price and a photo; then 完成 from the list. */
     @Test
     public void pickUpAndFinishFromTheList() throws Exception {
         adminPost("orders", "{\"id\":3302,\"type\":1,\"status\":4,\"deliverId\":1001,\"acceptTime\":" + System.currentTimeMillis()
@@ -198,7 +194,7 @@ public class OrderFinishJobsTest extends AppTestBase {
         waitForAsTimePasses("the order done on the server", () -> status(3302) == 2);
     }
 
-    /** Job 18: 完成 asks for the customer's code: a wrong one shows the server's word, the right one finishes. */
+    /** 完成 asks for the customer's code: a wrong one shows the server's word, the right one finishes. */
     @Test
     public void finishWithTheCustomersCode() throws Exception {
         Activity detail = openMyOrder(3005, "望京西园三区5号楼");
@@ -220,7 +216,7 @@ public class OrderFinishJobsTest extends AppTestBase {
         assertFalse(order(3005).has("_doneWithoutCode"));
     }
 
-    /** Job 18: an order with a pre-done tip shows it first; 确定 goes on to the customer's code. */
+    /** An order with a pre-done tip shows it first; 确定 goes on to the customer's code. */
     @Test
     public void finishAfterThePreDoneTip() throws Exception {
         adminPost("update", "{\"table\":\"orders\",\"id\":3005,\"preDoneOrderTips\":\"请当面核对商品\"}");
@@ -231,7 +227,7 @@ public class OrderFinishJobsTest extends AppTestBase {
         waitForAsTimePasses("the order done on the server", () -> status(3005) == 2);
     }
 
-    /** Job 18: "无确认码" asks first; cancelling sends nothing, confirming finishes and the server notes it. */
+    /** "无确认码" asks first; cancelling sends nothing, confirming finishes and the server notes it. */
     @Test
     public void finishWithoutACodeAsksFirst() throws Exception {
         Activity detail = openMyOrder(3005, "望京西园三区5号楼");
@@ -249,7 +245,7 @@ public class OrderFinishJobsTest extends AppTestBase {
         assertTrue(order(3005).get("_doneWithoutCode").getAsBoolean());
     }
 
-    /** Job 18: a pay-way 7 order finishes on the map: PreDone with the position shows the server's notice, then Done. */
+    /** A pay-way 7 order finishes on the map: PreDone with the position shows the server's notice, then Done. */
     @Test
     public void finishAPayWaySevenOrderOnTheMap() throws Exception {
         adminPost("update", "{\"table\":\"orders\",\"id\":3008,\"status\":5,\"destPayway\":7,\"isNeedSendCode\":false}");
@@ -270,7 +266,7 @@ public class OrderFinishJobsTest extends AppTestBase {
         assertTrue(nextScreen(map).getComponent().getClassName().endsWith(".ExHXLoginActivity"));
     }
 
-    /** Job 19: 放单 shows the server's deduction; 取消放单 keeps it, 继续放单 releases it and it leaves the list. */
+    /** 放单 shows the server's deduction; 取消放单 keeps it, 继续放单 releases it and it leaves the list. */
     @Test
     public void releaseAnOrder() throws Exception {
         readdress(3005, "望京西园三区5号楼");
@@ -289,7 +285,7 @@ public class OrderFinishJobsTest extends AppTestBase {
                 .contains("望京西园三区5号楼"));
     }
 
-    /** Job 20: 开始排队 → StartQueueUp, "去拍照" puts the start photo, the countdown runs; 拍照 adds the next one. */
+    /** 开始排队 → StartQueueUp, "去拍照" puts the start photo, the countdown runs; 拍照 adds the next one. */
     @Test
     public void queueUpWithTimedPhotos() throws Exception {
         adminPost("orders", "{\"id\":3303,\"type\":1,\"destPayway\":101,\"status\":4,\"deliverId\":1001,\"isStartedPaidui\":false,"
@@ -312,7 +308,7 @@ public class OrderFinishJobsTest extends AppTestBase {
         queuePhoto(detail, 2);
     }
 
-    /** Job 20: a 万能排队 order starts queueing with its pickup photo; 结束排队 → FinishPaidui books the time, then 完成订单. */
+    /** A 万能排队 order starts queueing with its pickup photo; 结束排队 → FinishPaidui books the time, then 完成订单. */
     @Test
     public void queueAndFinishTheQueue() throws Exception {
         Activity detail = openMyOrder(3012, "望京西园三区12号楼");

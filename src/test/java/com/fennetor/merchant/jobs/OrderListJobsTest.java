@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 (order lists and grab) and 14 (accept or refuse a dispatched order). */
+/** Order lists and grab; accepting or refusing a dispatched order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class OrderListJobsTest extends AppTestBase {

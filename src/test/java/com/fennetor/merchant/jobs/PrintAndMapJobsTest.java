@@ -47,7 +47,7 @@ import java.util.UUID;
 
 import unnamed.BluetoothPrinter;
 
-/** Jobs 32 (Bluetooth printing) and 33 (maps). */
+/** Bluetooth printing and maps. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintAndMapJobsTest extends AppTestBase {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 51 (view and edit my profile) and 52 (change my password). */
+/** Viewing and editing my profile; changing my password. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends AppTestBase {
 
@@ -47,7 +47,7 @@ public class ProfileJobsTest extends AppTestBase {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    /** Job 51: Home's "个人资料" menu opens the profile; the backup contact is saved and shows when it is opened again. */
+    /** Home's "个人资料" menu opens the profile; the backup contact is saved and shows when it is opened again. */
     @Test
     public void profileFromHomeEditsBackupContact() throws Exception {
         Activity profile = openProfile();
@@ -69,7 +69,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertTrue(visibleTexts(again).contains("13911112222"));
     }
 
-    /** Job 51: vehicle, distance, city/area and personal information are saved on the server and shown on the profile. */
+    /** Vehicle, distance, city/area and personal information are saved on the server and shown on the profile. */
     @Test
     public void profileChoicesAreSaved() throws Exception {
         final Activity profile = openProfile();
@@ -110,7 +110,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("三年同城配送", text(infoAgain, R.id.et_work_experience));
     }
 
-    /** Job 51's rules: rows open their screens; an unverified courier is stopped at photos; only a lord sees 我的骑士; an empty form is refused. */
+    /** Rows open their screens; an unverified courier is stopped at photos; only a lord sees 我的骑士; an empty form is refused. */
     @Test
     public void profileRowsAndRules() throws Exception {
         Activity profile = openProfile();
@@ -145,7 +145,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(null, nextScreen(unverified));
     }
 
-    /** Job 52: the profile's "修改密码" row changes the password on the server; the new one signs in, the old one no more. */
+    /** The profile's "修改密码" row changes the password on the server; the new one signs in, the old one no more. */
     @Test
     public void changePasswordThenSignInWithTheNewOne() throws Exception {
         Activity profile = openProfile();
@@ -167,7 +167,7 @@ public class ProfileJobsTest extends AppTestBase {
         waitFor("the refusal", () -> "手机号或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** Job 52's rules: empty fields, bad characters, wrong length, mismatch and a wrong old password are refused. */
+    /** Empty fields, bad characters, wrong length, mismatch and a wrong old password are refused. */
     @Test
     public void changePasswordRefusals() throws Exception {
         signIn("13800000001", "123456");

@@ -41,7 +41,7 @@ import java.util.List;
 
 import unnamed.StorageManager;
 
-/** Jobs 60-62: Getui pushes through the service and the receiver, background location upload. */
+/** Getui pushes through the service and the receiver, background location upload. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest extends AppTestBase {
 
@@ -51,7 +51,7 @@ public class PushJobsTest extends AppTestBase {
         server.reset();
     }
 
-    /** Job 60: a new-order push notifies, opens the order window and lands in the message list. */
+    /** A new-order push notifies, opens the order window and lands in the message list. */
     @Test
     public void newOrderPushNotifiesAndOpensWindow() throws Exception {
         signIn("13800000001", "123456");
@@ -79,7 +79,7 @@ public class PushJobsTest extends AppTestBase {
         waitFor("spoken", () -> spoken() != null && spoken().contains("有人给您转单"));
     }
 
-    /** Job 60: notices are spoken unless the setting turns it off; a push without its order id is dropped. */
+    /** Notices are spoken unless the setting turns it off; a push without its order id is dropped. */
     @Test
     public void pushRulesAndMalformedPayloads() throws Exception {
         signIn("13800000001", "123456");
@@ -112,7 +112,7 @@ public class PushJobsTest extends AppTestBase {
         assertEquals("最后一条", StorageManager.loadMessages().get(0).getContent());
     }
 
-    /** Job 60: the client id Getui gives is stored and sent to the server for the signed-in courier. */
+    /** The client id Getui gives is stored and sent to the server for the signed-in courier. */
     @Test
     public void clientIdUploaded() throws Exception {
         signIn("13800000001", "123456");
@@ -124,7 +124,7 @@ public class PushJobsTest extends AppTestBase {
         assertEquals(cid, StorageManager.loadString("client_id"));
     }
 
-    /** Job 61: the legacy receiver raises notifications with the sounds of the numeric ids; a dispatch for another courier is dropped. */
+    /** The legacy receiver raises notifications with the sounds of the numeric ids; a dispatch for another courier is dropped. */
     @Test
     public void receiverNotifications() throws Exception {
         signIn("13800000001", "123456");
@@ -156,7 +156,7 @@ public class PushJobsTest extends AppTestBase {
         waitFor("client id on the server", () -> "cid-legacy-77".equals(courierField("13800000001", "clientId")));
     }
 
-    /** Job 62: Home's location service posts the position at the interval; an order dispatched to the courier raises the dispatch notice. */
+    /** Home's location service posts the position at the interval; an order dispatched to the courier raises the dispatch notice. */
     @Test
     public void locationUploadAndDispatch() throws Exception {
         System.setProperty("location.lat", "39.9970");
@@ -193,7 +193,7 @@ public class PushJobsTest extends AppTestBase {
         assertTrue("no upload after the server's interval", admin("requests?action=SendLocation").getAsJsonArray().size() > sent);
     }
 
-    /** Job 62: a fix near zero is refused: the courier is told, and no position is posted. */
+    /** A fix near zero is refused: the courier is told, and no position is posted. */
     @Test
     public void invalidFixNotUploaded() throws Exception {
         System.setProperty("location.lat", "0.0");

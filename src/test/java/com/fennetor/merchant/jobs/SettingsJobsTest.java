@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 53 (lord settings), 54 (dispatch preferences), 55 (grab preferences) and 56 (app settings). */
+/** Lord settings, dispatch preferences, grab preferences and app settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends AppTestBase {
 
@@ -62,7 +62,7 @@ public class SettingsJobsTest extends AppTestBase {
         server.reset();
     }
 
-    /** Job 53: a lord opens 堡主设置 from the profile, turns lord dispatch on, binds a merchant and lists the knights. */
+    /** A lord opens 堡主设置 from the profile, turns lord dispatch on, binds a merchant and lists the knights. */
     @Test
     public void lordSettingsFromProfile() throws Exception {
         Activity profile = openFromHome("linqu://deliver/profile");
@@ -94,7 +94,7 @@ public class SettingsJobsTest extends AppTestBase {
         waitFor("the knight list", () -> visibleTexts(knights).contains("李娜"));
     }
 
-    /** Job 53's rules: the bind form needs both fields, a wrong merchant password is refused, the dispatch switch is kept and turns off again. */
+    /** The bind form needs both fields, a wrong merchant password is refused, the dispatch switch is kept and turns off again. */
     @Test
     public void lordSettingsRules() throws Exception {
         signIn("13800000001", "123456");
@@ -124,7 +124,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertFalse(open.isChecked());
     }
 
-    /** Job 54: 设置 → 订单设置 → 派单设置 shows the server's choices; a new distance, types and call flag are saved. */
+    /** 设置 → 订单设置 → 派单设置 shows the server's choices; a new distance, types and call flag are saved. */
     @Test
     public void dispatchPreferencesFromSettings() throws Exception {
         final Activity dispatch = openOrderSetting(0);
@@ -160,7 +160,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertFalse(((CheckBox) again.findViewById(R.id.paidan_call_enable_cb)).isChecked());
     }
 
-    /** Job 54's rules: select-all marks and clears every type, and a save without a type is refused before any request. */
+    /** Select-all marks and clears every type, and a save without a type is refused before any request. */
     @Test
     public void dispatchPreferencesRules() throws Exception {
         signIn("13800000001", "123456");
@@ -183,7 +183,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals(0, requested("UpdateDeliverSetting"));
     }
 
-    /** Job 55: 设置 → 订单设置 → 抢单设置 shows the allowed range and order types; new choices are saved and shown again. */
+    /** 设置 → 订单设置 → 抢单设置 shows the allowed range and order types; new choices are saved and shown again. */
     @Test
     public void grabPreferencesFromSettings() throws Exception {
         final Activity rush = openOrderSetting(1);
@@ -210,7 +210,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, ((ViewGroup) kept.getChildAt(3)).getChildAt(1).getVisibility());
     }
 
-    /** Job 56: Home's 设置 opens the settings; sound and notice choices are stored, terms open, update check and log upload run. */
+    /** Home's 设置 opens the settings; sound and notice choices are stored, terms open, update check and log upload run. */
     @Test
     public void appSettingsFromHome() throws Exception {
         Activity settings = openFromHome("linqu://deliver/setting");
@@ -246,7 +246,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertTrue(admin("objects").toString(), admin("objects").toString().contains("lj-deliver/log/deliver/1001/"));
     }
 
-    /** Job 56's rows: support calls the server's number, messages and printer screens and the privacy page open, and an offered update is shown. */
+    /** Support calls the server's number, messages and printer screens and the privacy page open, and an offered update is shown. */
     @Test
     public void appSettingsRows() throws Exception {
         JsonObject config = adminPost("config", "{}").getAsJsonObject();
@@ -296,7 +296,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals("https://download.example/deliver-2.0.apk", browser.getDataString());
     }
 
-    /** Job 55's rule: with no grab distance set on the server the screen shows 未设置 and refuses to save. */
+    /** With no grab distance set on the server the screen shows 未设置 and refuses to save. */
     @Test
     public void grabPreferencesNeedADistance() throws Exception {
         JsonObject setting = adminPost("config", "{}").getAsJsonObject().getAsJsonObject("deliverSetting");

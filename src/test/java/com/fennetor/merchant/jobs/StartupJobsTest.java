@@ -47,7 +47,7 @@ import java.util.List;
 import unnamed.AppUtils;
 import unnamed.StorageManager;
 
-/** Jobs 1 (start-up and config sync), 5 (log out, exit) and 6 (update check). */
+/** Start-up and config sync, log out and exit, update check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest extends AppTestBase {
 
@@ -137,7 +137,7 @@ public class StartupJobsTest extends AppTestBase {
         adminPost("config", body.toString());
     }
 
-    /** Job 1: first start shows Register; signing in runs Startup, whose config the screens read; a restart syncs again and goes Home. */
+    /** First start shows Register; signing in runs Startup, whose config the screens read; a restart syncs again and goes Home. */
     @Test
     public void startupSyncsConfigAndRestoresSession() throws Exception {
         Activity first = launchApp();
@@ -171,7 +171,7 @@ public class StartupJobsTest extends AppTestBase {
         assertEquals(startupsBefore + 1, admin("requests?action=Startup").getAsJsonArray().size());
     }
 
-    /** Job 5: Settings' "退出登录" asks, then wipes the stored session and ends the app; the next start is Register. */
+    /** Settings' "退出登录" asks, then wipes the stored session and ends the app; the next start is Register. */
     @Test
     public void logoutWipesSessionAndEndsApp() throws Exception {
         Activity home = signIn("13800000001", "123456");
@@ -191,7 +191,7 @@ public class StartupJobsTest extends AppTestBase {
         assertTrue(launchApp() instanceof RegisterActivity);
     }
 
-    /** Job 1: a config text item with no value is stored empty, and the items after it still apply. */
+    /** A config text item with no value is stored empty, and the items after it still apply. */
     @Test
     public void configTextItemWithoutAValue() throws Exception {
         JsonObject startup = startupConfig();
@@ -201,7 +201,7 @@ public class StartupJobsTest extends AppTestBase {
         waitFor("the item after the empty one stored", () -> "kefu_other".equals(StorageManager.loadString("hx_d_c")));
     }
 
-    /** Job 5: Back on Home asks; "否" stays, "是" ends the app but keeps the session; offline with no alarm it stops location upload. */
+    /** Back on Home asks; "否" stays, "是" ends the app but keeps the session; offline with no alarm it stops location upload. */
     @Test
     public void backOnHomeAsksAndExits() throws Exception {
         Activity home = signIn("13800000003", "123456");
@@ -236,7 +236,7 @@ public class StartupJobsTest extends AppTestBase {
         assertTrue(launchApp() instanceof HomeActivity);
     }
 
-    /** Job 6: update info from Startup makes Home's resume offer the update; "暂不升级" is remembered; "立即升级" downloads. */
+    /** Update info from Startup makes Home's resume offer the update; "暂不升级" is remembered; "立即升级" downloads. */
     @Test
     public void optionalUpdateOfferedIgnoredAndDownloaded() throws Exception {
         serverOffersUpdate(false, 0, "http://dl.example/deliver-9.9.9.apk");
@@ -272,7 +272,7 @@ public class StartupJobsTest extends AppTestBase {
         assertEquals("http://dl.example/deliver-9.9.9.apk", req.getUri().toString());
     }
 
-    /** Job 6: a forced update can't be dismissed and its "立即升级" keeps it up; type 1 goes to the browser; no URL means none. */
+    /** A forced update can't be dismissed and its "立即升级" keeps it up; type 1 goes to the browser; no URL means none. */
     @Test
     public void forcedUpdateOpensBrowserAndNoUpdateSaysSo() throws Exception {
         serverOffersUpdate(true, 1, "https://dl.example/deliver");
@@ -293,7 +293,7 @@ public class StartupJobsTest extends AppTestBase {
         assertTrue("退出应用 ends the app", home.isFinishing());
     }
 
-    /** Job 6: with no update URL from the server, Settings' "检查更新" says the app is current. */
+    /** With no update URL from the server, Settings' "检查更新" says the app is current. */
     @Test
     public void noUpdateSaysCurrent() throws Exception {
         Activity home = signIn("13800000001", "123456");

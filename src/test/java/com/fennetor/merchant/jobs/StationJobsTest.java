@@ -37,7 +37,7 @@ import java.util.HashSet;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import unnamed.PrinterPrefs;
 
-/** Jobs 34 (station orders by scanning) and 35 (station code printing). */
+/** Station orders by scanning and station code printing. */
 @RunWith(RobolectricTestRunner.class)
 public class StationJobsTest extends AppTestBase {
 
