@@ -152,10 +152,10 @@ public class DeliverApi {
         new LoginTask((Activity) context).execute(user);
     }
 
-    public void sendSmsVerifyCode(String phoneNumber) {
+    public void sendVoiceVerifyCode(String phoneNumber) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("PHONE_NUMBER", phoneNumber);
-        // Apart from the request code, VERIFY_WAY is the only difference from the voice variant: 2
+        // Apart from the request code, VERIFY_WAY is the only difference from the SMS variant: 2
         // here, 1 there. APP is 2 in both.
         params.put("VERIFY_WAY", (byte) 2);
         params.put("APP", (byte) 2);
@@ -163,10 +163,10 @@ public class DeliverApi {
         new ActionTask(codeTask, params, responseHandler, 3).execute();
     }
 
-    public void sendVoiceVerifyCode(String phoneNumber) {
+    public void sendSmsVerifyCode(String phoneNumber) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("PHONE_NUMBER", phoneNumber);
-        // VERIFY_WAY is 1 here and 2 for SMS. The reply comes back under request code 4, not 3.
+        // VERIFY_WAY is 1 here and 2 for voice. The reply comes back under request code 4, not 3.
         params.put("VERIFY_WAY", (byte) 1);
         params.put("APP", (byte) 2);
         VerificationCodeTask codeTask = VerificationCodeTask.getInstance();

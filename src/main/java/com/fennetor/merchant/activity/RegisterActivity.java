@@ -194,21 +194,21 @@ public class RegisterActivity extends ParentActivity {
             // Restarts the countdown value even if an earlier countdown thread is still running;
             // that thread keeps ticking the same field.
             countdownSeconds = 60;
-            serviceHelper.sendVoiceVerifyCode(loginName);
+            serviceHelper.sendSmsVerifyCode(loginName);
         }
     }
 
     @OnClick(R.id.voiceVerify)
     public void doVoiceVerify(View view) {
         if (resumePresenter()) {
-            serviceHelper.sendSmsVerifyCode(loginName);
+            serviceHelper.sendVoiceVerifyCode(loginName);
         }
     }
 
     @OnClick(R.id.voiceVerifyTv)
     public void doVoiceVerifyTv(View view) {
         if (resumePresenter()) {
-            serviceHelper.sendSmsVerifyCode(loginName);
+            serviceHelper.sendVoiceVerifyCode(loginName);
         }
     }
 
