@@ -70,7 +70,7 @@ public class ParentActivity extends BaseActivity
 
 	protected BaseUiHelper toaster;
 
-	protected LoadingController requestPresenter;
+	protected LoadingController loadingController;
 
 	protected SwipeBackActivityHelper swipeBackHelper;
 	protected DeliverApi serviceHelper;
@@ -124,7 +124,7 @@ public class ParentActivity extends BaseActivity
 			model.registerWithArgs(this, savedInstanceState);
 		}
 
-		initPresenter();
+		initLoadingController();
         // An empty channel id is refilled with the stored token, from ACCESS_TOKEN storage first
         // and from the base_sp preferences if that is empty.
         if(TextUtils.isEmpty(AppConfig.getInstance().getChannelId())){
@@ -451,8 +451,8 @@ public class ParentActivity extends BaseActivity
 
 
 
-		// Rebuilds the presenter's handler in case it was lost while paused.
-		resumePresenter();
+		// Rebuilds the loading controller's handler in case it was lost while paused.
+		ensureLoadingHandler();
 	}
 
 
@@ -590,18 +590,18 @@ public class ParentActivity extends BaseActivity
     }
 
     /**
-     * Idempotent: an existing presenter is kept, so a subclass may assign its own before onCreate.
+     * Idempotent: an existing loading controller is kept, so a subclass may assign its own before onCreate.
      */
-    protected void initPresenter ()
+    protected void initLoadingController ()
     {
-        if (requestPresenter == null) {
-            requestPresenter =  new LoadingController(this, this);
+        if (loadingController == null) {
+            loadingController =  new LoadingController(this, this);
         }
     }
 
-    private void resumePresenter() {
-        if (requestPresenter != null) {
-            requestPresenter.ensureHandler();
+    private void ensureLoadingHandler() {
+        if (loadingController != null) {
+            loadingController.ensureHandler();
         }
     }
 
@@ -620,10 +620,10 @@ public class ParentActivity extends BaseActivity
 
 
 
-        // Releasing and nulling the presenter makes later loading calls on this screen no-ops.
-        if (requestPresenter != null) {
-            requestPresenter.release();
-            requestPresenter = null;
+        // Releasing and nulling the loading controller makes later loading calls on this screen no-ops.
+        if (loadingController != null) {
+            loadingController.release();
+            loadingController = null;
         }
 
         if (model != null) {
@@ -633,15 +633,15 @@ public class ParentActivity extends BaseActivity
     }
 
     /**
-     * False when no presenter exists; otherwise the result comes from sendMessage.
+     * False when no loading controller exists; otherwise the result comes from sendMessage.
      */
-    public boolean isTaskRunning(int what) {
-        return requestPresenter != null ? requestPresenter.sendMessage(what) : false;
+    public boolean postMessage(int what) {
+        return loadingController != null ? loadingController.sendMessage(what) : false;
     }
 
     public void hideLoading() {
-        if (requestPresenter != null) {
-            requestPresenter.hideLoading();
+        if (loadingController != null) {
+            loadingController.hideLoading();
         }
     }
 
@@ -653,8 +653,8 @@ public class ParentActivity extends BaseActivity
     }
 
     protected void showLoadingWithText(String content) {
-        if(!isFinishing() && requestPresenter != null) {
-            requestPresenter.showLoading(content);
+        if(!isFinishing() && loadingController != null) {
+            loadingController.showLoading(content);
         }
     }
 

@@ -284,7 +284,7 @@ public class ParentFragment extends BaseFragment implements Toolbar.OnMenuItemCl
         return canClick;
     }
 
-    public boolean isRequestPending(int requestId) {
+    public boolean postMessage(int requestId) {
         return loadingHelper != null ? loadingHelper.sendMessage(requestId) : false;
     }
 

@@ -82,7 +82,7 @@ public class HeMaScanActivity extends HemaCodeBaseActivity implements QRCodeView
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // needResult must be read before init, because building the top bar through
-        // resumePresenter depends on it.
+        // createTopBarEntry depends on it.
         needResult = getIntent().getBooleanExtra("isNeedResult", false);
         init(R.layout.hema_ac_scan);
         getSupportActionBar().hide();
@@ -104,10 +104,10 @@ public class HeMaScanActivity extends HemaCodeBaseActivity implements QRCodeView
     }
 
     @Override
-    protected HemaTopBarEntry resumePresenter() {
+    protected HemaTopBarEntry createTopBarEntry() {
         // In result mode there is no "input" action on the right, so the user cannot leave for
         // manual entry.
-        return needResult ? super.resumePresenter().setTitle2(getString(R.string.scan)) : super.resumePresenter().setTitle2(getString(R.string.scan)).setSubtitle(getString(R.string.input)).setBackgroundColor(R.drawable.hema_order_collected_title_bg);
+        return needResult ? super.createTopBarEntry().setTitle2(getString(R.string.scan)) : super.createTopBarEntry().setTitle2(getString(R.string.scan)).setSubtitle(getString(R.string.input)).setBackgroundColor(R.drawable.hema_order_collected_title_bg);
     }
 
     @Override

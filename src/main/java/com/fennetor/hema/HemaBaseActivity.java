@@ -26,14 +26,14 @@ public class HemaBaseActivity extends ParentActivity implements ItemCheckListene
         topBarView = (HemaTopBarView) findViewById(R.id.hema_top_bar_tbv);
         if (topBarView != null) {
             topBarView.setSelectionListener(this);
-            topBarView.setEntry(resumePresenter());
+            topBarView.setEntry(createTopBarEntry());
         }
     }
 
     /**
      * Subclasses override this to customise the bar; the result is also kept in topBarEntry.
      */
-    protected HemaTopBarEntry resumePresenter() {
+    protected HemaTopBarEntry createTopBarEntry() {
         topBarEntry = new HemaTopBarEntry().setTitle2(getString(R.string.hema));
         return topBarEntry;
     }

@@ -53,8 +53,8 @@ public class HemaCodeInputActivity extends HemaCodeBaseActivity {
         }, 1000);
     }
 
-    @Override protected HemaTopBarEntry resumePresenter() {
-        return super.resumePresenter().setTitle2(getString(R.string.input));
+    @Override protected HemaTopBarEntry createTopBarEntry() {
+        return super.createTopBarEntry().setTitle2(getString(R.string.input));
     }
 
     @Override public void onClick(View view) {

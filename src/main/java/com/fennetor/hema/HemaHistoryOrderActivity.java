@@ -30,11 +30,11 @@ public class HemaHistoryOrderActivity extends HemaBaseActivity {
         init(R.layout.hema_ac_order_history);
         getSupportActionBar().hide();
 
-        resumePresenter();
+        createTopBarEntry();
     }
 
-    @Override protected HemaTopBarEntry resumePresenter() {
-        return super.resumePresenter().setTitle2("\u5386\u53f2\u8ba2\u5355");
+    @Override protected HemaTopBarEntry createTopBarEntry() {
+        return super.createTopBarEntry().setTitle2("\u5386\u53f2\u8ba2\u5355");
     }
 
     @Override protected void setupView() {

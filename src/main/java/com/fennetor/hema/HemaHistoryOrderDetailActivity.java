@@ -63,8 +63,8 @@ public class HemaHistoryOrderDetailActivity extends BaseLoadMoreActivity {
         getRejectModel().fetchWaybillDetail(orderId);
     }
 
-    @Override protected HemaTopBarEntry resumePresenter() {
-        return super.resumePresenter().setTitle2("\u5386\u53f2\u8ba2\u5355\u8be6\u60c5");
+    @Override protected HemaTopBarEntry createTopBarEntry() {
+        return super.createTopBarEntry().setTitle2("\u5386\u53f2\u8ba2\u5355\u8be6\u60c5");
     }
 
     @Override

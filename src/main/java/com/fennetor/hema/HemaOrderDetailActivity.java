@@ -160,12 +160,12 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
     }
 
     @Override
-    protected HemaTopBarEntry resumePresenter() {
+    protected HemaTopBarEntry createTopBarEntry() {
         if (showType == 0) {
-            return super.resumePresenter().setTitle2("订单详情")
+            return super.createTopBarEntry().setTitle2("订单详情")
                     .setLeftIcon(R.drawable.hema_waybill_phone_icon);
         } else {
-            return super.resumePresenter().setTitle2("订单详情");
+            return super.createTopBarEntry().setTitle2("订单详情");
         }
     }
 
@@ -557,7 +557,7 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
     @Override
     public void onTick() {
         // Ticks are sent through handle with what 111, so refreshTime runs there.
-        isTaskRunning(111);
+        postMessage(111);
     }
 
     @Override

@@ -92,8 +92,8 @@ public class HemaOrderRejectActivity extends BaseLoadMoreActivity implements Loc
     }
 
     @Override
-    protected HemaTopBarEntry resumePresenter() {
-        return super.resumePresenter().setTitle2("商品拒收").setSubtitle("整单拒收");
+    protected HemaTopBarEntry createTopBarEntry() {
+        return super.createTopBarEntry().setTitle2("商品拒收").setSubtitle("整单拒收");
     }
 
     @Override

@@ -49,12 +49,12 @@ public abstract class BaseLoadMoreActivity extends HemaBaseActivity implements R
     // -1 asks for a refresh, -2 for the next page
     @Override
     public void onRefresh() {
-        isTaskRunning(-1);
+        postMessage(-1);
     }
 
     @Override
     public void onLoadMore() {
-            isTaskRunning(-2);
+            postMessage(-2);
     }
 
     @Override

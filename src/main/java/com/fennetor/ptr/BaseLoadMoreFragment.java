@@ -82,12 +82,12 @@ public abstract class BaseLoadMoreFragment extends HemaBaseFragment implements R
     // -1 asks for a refresh, -2 for the next page
     @Override
     public void onRefresh() {
-        isRequestPending(-1);
+        postMessage(-1);
     }
 
     @Override
     public void onLoadMore() {
-        isRequestPending(-2);
+        postMessage(-2);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class CitySelectActivity extends ParentActivity implements SectionAdapter
         hintView = (TextView) findViewById(R.id.tv_hint);
 
         // Must run before setupData, which fills the lists and adapters created here.
-        resumePresenter();
+        setupCityList();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class CitySelectActivity extends ParentActivity implements SectionAdapter
         }
     }
 
-    private void resumePresenter() {
+    private void setupCityList() {
         cityHeaders = new ArrayList<>();
         citySections = new ArrayList<>();
         // citySections is empty, so headers start empty and the section offset equals the adapter

@@ -49,7 +49,7 @@ public class EditContactInfoActivity extends ParentActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v.getId() == R.id.btn_right) {
-			resumePresenter();
+			submitReservePhone();
 		}
 	}
 
@@ -76,7 +76,7 @@ public class EditContactInfoActivity extends ParentActivity {
 	/**
 	 * 提交备用联系方式
 	 */
-	private void resumePresenter() {
+	private void submitReservePhone() {
 		// 构建对象
 		DeliverUser deliverUser = AppUtils.copyDeliverUser();
         deliverUser.setReservePhone(reserveContactEdit.getText().toString());

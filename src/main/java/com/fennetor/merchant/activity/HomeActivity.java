@@ -651,21 +651,21 @@ public class HomeActivity extends ParentActivity
         return new HomeModel();
     }
 
-    protected HomeModel resumePresenter() {
+    protected HomeModel getHomeModel() {
         return (HomeModel) model;
     }
 
     @Override
     protected void sendRequest() {
         serviceHelper.fetchDeliverInfo();
-        resumePresenter().fetchNoticeList();
+        getHomeModel().fetchNoticeList();
         serviceHelper.fetchUserInfo(Long.valueOf(AppUtils.getDeliverUserId()));
     }
 
     @Override
     public void onRefresh() {
         serviceHelper.fetchDeliverInfo();
-        resumePresenter().fetchNoticeList();
+        getHomeModel().fetchNoticeList();
         serviceHelper.fetchUserInfo(Long.valueOf(AppUtils.getDeliverUserId()));
     }
 

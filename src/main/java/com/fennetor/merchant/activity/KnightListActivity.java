@@ -83,7 +83,7 @@ public class KnightListActivity extends ParentActivity implements SwipeRefreshLa
                     // real row is on screen. Example: 10 knights give a count of 11, and
                     // firstVisible 3 plus 8 visible rows gives 11.
                     if (lastVisible == adapter.getCount() && adapter.hasMore() && !loading) {
-                        resumePresenter();
+                        loadNextKnightPage();
                     }
                 }
             }
@@ -96,7 +96,7 @@ public class KnightListActivity extends ParentActivity implements SwipeRefreshLa
 
         });
         // Loads the first page at offset 0 when the screen opens.
-        resumePresenter();
+        loadNextKnightPage();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class KnightListActivity extends ParentActivity implements SwipeRefreshLa
 
     }
 
-    private void resumePresenter() {
+    private void loadNextKnightPage() {
         // Set before the request is sent, so onScrollStateChanged cannot start a second page while
         // this one is pending.
         loading = true;

@@ -119,7 +119,7 @@ public class PrintSettingActivity extends BluetoothActivity {
 
         // The paired devices are listed first, and discovered devices are appended through
         // onDeviceFound.
-        resumePresenter();
+        showBondedDevices();
         refreshConnectionState();
     }
 
@@ -219,7 +219,7 @@ public class PrintSettingActivity extends BluetoothActivity {
         }
     }
 
-    private void resumePresenter() {
+    private void showBondedDevices() {
         if (bluetoothAdapter != null) {
             Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
             if (pairedDevices != null) {

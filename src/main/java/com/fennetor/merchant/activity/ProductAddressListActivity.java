@@ -83,10 +83,10 @@ public class ProductAddressListActivity extends ParentActivity implements
 		}else{
 			tipTextView.setVisibility(View.GONE);
 		}
-		resumePresenter();
+		showSavedKeywords();
 	}
 
-	private void resumePresenter() {
+	private void showSavedKeywords() {
 		String keysString = StorageManager.loadString("KEY_PRODUCT_ADDRESS_LIST_KEYS");
 	    if(!TextUtils.isEmpty(keysString)){
 	    	

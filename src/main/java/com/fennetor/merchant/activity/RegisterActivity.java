@@ -50,7 +50,7 @@ public class RegisterActivity extends ParentActivity {
     private CheckBox agreementCheck;
 
     /**
-     * Refilled from the phone field by resumePresenter() before every request, so requests always
+     * Refilled from the phone field by readAndCheckPhoneNumber() before every request, so requests always
      * carry the number shown at that moment.
      */
     private String loginName = "";
@@ -150,7 +150,7 @@ public class RegisterActivity extends ParentActivity {
     @OnClick(R.id.completeBtn)
     public void doCompleteBtn(View view) {
         // The phone number is checked first; an invalid number stops here with its own toast.
-        if (resumePresenter()) {
+        if (readAndCheckPhoneNumber()) {
             // 密码验证
             String password = passwordEdit.getText().toString();
             if (TextUtils.isEmpty(password)) {
@@ -190,7 +190,7 @@ public class RegisterActivity extends ParentActivity {
 
     @OnClick(R.id.sendCheckCode)
     public void dosendCheckCodeBtn(View view) {
-        if (resumePresenter()) {
+        if (readAndCheckPhoneNumber()) {
             // Restarts the countdown value even if an earlier countdown thread is still running;
             // that thread keeps ticking the same field.
             countdownSeconds = 60;
@@ -200,14 +200,14 @@ public class RegisterActivity extends ParentActivity {
 
     @OnClick(R.id.voiceVerify)
     public void doVoiceVerify(View view) {
-        if (resumePresenter()) {
+        if (readAndCheckPhoneNumber()) {
             serviceHelper.sendVoiceVerifyCode(loginName);
         }
     }
 
     @OnClick(R.id.voiceVerifyTv)
     public void doVoiceVerifyTv(View view) {
-        if (resumePresenter()) {
+        if (readAndCheckPhoneNumber()) {
             serviceHelper.sendVoiceVerifyCode(loginName);
         }
     }
@@ -224,7 +224,7 @@ public class RegisterActivity extends ParentActivity {
 
 
     // 校验手机号：非空、以1开头且为11位
-    private boolean resumePresenter() {
+    private boolean readAndCheckPhoneNumber() {
         loginName = phoneEdit.getText().toString();
         boolean result = true;
         if (TextUtils.isEmpty(loginName)) {

@@ -109,7 +109,7 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Hos
         // commitNow adds the fragment synchronously, so it is attached before the presenter is
         // used below.
         transaction.add(R.id.core_container, coreFragment).commitNow();
-        resumePresenter();
+        reloadMessages();
         // Opening the chat marks the order's messages as read and tells the order list to refresh.
         // onDestroy repeats both steps.
         MessageNumHelper.getInstance().putHaveUnreadMsg(orderId, false);
@@ -136,7 +136,7 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Hos
         coreFragment.setCallback(ChatListenerFactory.create(this));
     }
 
-    protected void resumePresenter() {
+    protected void reloadMessages() {
         loadMessages();
     }
 

@@ -159,7 +159,7 @@ public class ChatMsgNoticeActivity extends ParentActivity {
                 finish();
             }
         });
-        resumePresenter();
+        hideSystemBars();
         // -1 is MATCH_PARENT, so the window fills the screen both ways.
         getWindow().setLayout(-1,-1);
         overridePendingTransition(R.anim.push_top_in, R.anim.push_top_out);
@@ -168,7 +168,7 @@ public class ChatMsgNoticeActivity extends ParentActivity {
     @Override
     public void finish() {
         super.finish();
-        resumePresenter();
+        hideSystemBars();
         overridePendingTransition(R.anim.push_top_in, R.anim.push_top_out);
     }
 
@@ -177,7 +177,7 @@ public class ChatMsgNoticeActivity extends ParentActivity {
      * uses hide navigation, fullscreen and immersive sticky flags. Failures only log so the popup
      * still shows.
      */
-    protected void resumePresenter() {
+    protected void hideSystemBars() {
         try {
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
                 View v = this.getWindow().getDecorView();

@@ -439,7 +439,7 @@ public class MsOpenAccountTwoActivity extends ParentActivity implements Countdow
 	public void onTick() {
 		// Ticks arrive outside the UI flow. Message 111 is routed to handle(), which updates the
 		// button.
-		isTaskRunning(111);
+		postMessage(111);
 	}
 
 	@Override

@@ -202,7 +202,7 @@ public class MsResetPwdActivity extends ParentActivity implements CountdownCallb
 	@Override
 	public void onTick() {
 		// Ticks are forwarded as message 111 so that the button is only updated in handleMessage.
-		isTaskRunning(111);
+		postMessage(111);
 	}
 
 	@Override

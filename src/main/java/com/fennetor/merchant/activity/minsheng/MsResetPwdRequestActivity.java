@@ -182,7 +182,7 @@ public class MsResetPwdRequestActivity extends ParentActivity implements Countdo
 
 	@Override
 	public void onTick() {
-		isTaskRunning(111);
+		postMessage(111);
 	}
 
 	@Override

@@ -237,7 +237,7 @@ public class MsUnlockPwdActivity extends ParentActivity implements CountdownCall
     @Override
     public void onTick() {
         // 发送倒计时消息
-        isTaskRunning(111);
+        postMessage(111);
     }
 
     @Override
