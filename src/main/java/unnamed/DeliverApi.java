@@ -129,7 +129,7 @@ public class DeliverApi {
     public void fetchDeliverInfo() {
         Map<String, Object> params = new HashMap<String, Object>();
         // When no deliver user is logged in, the request goes out without DELIVER_USER_ID.
-        BaseRequestSender action = PasswordApi.getCustomerHandler();
+        BaseRequestSender action = PasswordApi.getUserProfileSender();
         if (AppUtils.getDeliverUser() != null) {
             params.put("DELIVER_USER_ID", AppUtils.getDeliverUser().getId());
         }

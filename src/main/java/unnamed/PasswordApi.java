@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Static access points to the request senders. Several getter names differ from the class they
- * return; the returned class is the one that runs.
+ * Static access points to the request senders.
  */
 public class PasswordApi {
 	public static BaseRequestSender getTopicHandler() {
@@ -13,35 +12,35 @@ public class PasswordApi {
 		return StartupHandler.getInstance();
 	}
 
-	public static BaseRequestSender getOrderHandler() {
+	public static BaseRequestSender getProductDetailSender() {
 		return ProductDetailTask.getInstance();
 	}
 
-	public static BaseRequestSender getCustomerHandler() {
+	public static BaseRequestSender getUserProfileSender() {
 		return UserProfileAction.getInstance();
 	}
 
-	public static BaseRequestSender getLocationHandler() {
+	public static BaseRequestSender getAddInviteCodeSender() {
 		return AddInviteCodeAction.getInstance();
 	}
 
-	public static BaseRequestSender getTransferHandler() {
+	public static BaseRequestSender getManageProductCorrectSender() {
 		return ManageProductCorrectTask.getInstance();
 	}
 
-	public static BaseRequestSender getWalletHandler() {
+	public static BaseRequestSender getProductCorrectSender() {
 		return ProductCorrectTask.getInstance();
 	}
 
-	public static BaseRequestSender getSupportHandler() {
+	public static BaseRequestSender getPayResultQuerySender() {
 		return PayResultQueryAction.getInstance();
 	}
 
-	public static BaseRequestSender getMessageHandler() {
+	public static BaseRequestSender getForgotPasswordSender() {
 		return ForgotPasswordTask.getInstance();
 	}
 
-	public static BaseRequestSender getProfileHandler() {
+	public static BaseRequestSender getRechargeOrderSender() {
 		return RechargeOrderTask.getInstance();
 	}
 

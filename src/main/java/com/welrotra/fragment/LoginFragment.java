@@ -147,7 +147,7 @@ public class LoginFragment extends Fragment {
         protected Map<String, Object> requestPassword(String... params) {
             Map<String, Object> param = new HashMap<String, Object>();
             param.put("DELIVER_PHONE", phoneEditText.getText().toString());
-            return PasswordApi.getMessageHandler().sendRequest(param);
+            return PasswordApi.getForgotPasswordSender().sendRequest(param);
         }
 
         protected void showPasswordResult(Map<String, Object> result) {

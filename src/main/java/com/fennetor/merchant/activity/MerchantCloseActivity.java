@@ -98,7 +98,7 @@ public class MerchantCloseActivity extends ParentActivity {
         @Override
         protected Map<String, Object> doInBackground(Void... params) {
             Map<String, Object> resultData = new HashMap<String, Object>();
-            BaseRequestSender sender = PasswordApi.getTransferHandler();
+            BaseRequestSender sender = PasswordApi.getManageProductCorrectSender();
 
             resultData.put("PRODUCT_CORRECT", correct);
             // The operation code for the correction request. Its meaning is defined by the sender.

@@ -138,7 +138,7 @@ public class OutOfStockActivity extends ParentActivity {
 
         protected Map<String, Object> requestCorrect(Void... voids) {
             Map<String, Object> request = new HashMap<>();
-            BaseRequestSender sender = PasswordApi.getTransferHandler();
+            BaseRequestSender sender = PasswordApi.getManageProductCorrectSender();
             request.put("PRODUCT_CORRECT", productCorrect);
             // Operation code 1 is sent with every correction from this screen.
             request.put("PARA_OPERATION", 1);

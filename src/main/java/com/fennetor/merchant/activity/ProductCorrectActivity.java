@@ -377,7 +377,7 @@ public class ProductCorrectActivity extends ParentActivity {
         }
         protected Map<String, Object> queryCorrectInfo(Void... voids) {
             Map<String, Object> parameter = new HashMap();
-            BaseRequestSender productCorrectSender = PasswordApi.getWalletHandler();
+            BaseRequestSender productCorrectSender = PasswordApi.getProductCorrectSender();
             // TYPE 1 looks up an existing correction by its id. TYPE 2 looks one up by order item,
             // which requires orderItem to be non-null.
             if (ProductCorrectActivity.this.correctId != null) {
