@@ -78,11 +78,11 @@ public class ValueHolders {
         }
     }
 
-    public static class IdAllocator {
+    public static class OfferSubmittedEvent {
         private static int sequence = 0;
         private int id = 0;
 
-        public IdAllocator() {
+        public OfferSubmittedEvent() {
             id = sequence;
         }
     }
@@ -120,15 +120,15 @@ public class ValueHolders {
         }
     }
 
-    // payload-free marker types
+    // payload-free marker and event types
     public static class AlphaMarker { }
     public static class BetaMarker { }
-    public static class GammaMarker { }
+    public static class ChatMsgNumEvent { }
     public static class DeltaMarker { }
     public static class EpsilonMarker { }
-    public static class ZetaMarker { }
-    public static class EtaMarker { }
-    public static class KappaMarker { }
+    public static class HemaQueueLeftEvent { }
+    public static class HemaMainReopenedEvent { }
+    public static class HemaQueueStartedEvent { }
 
     // hema waybill / batch events
     public static class BatchChangedEvent { }

@@ -145,7 +145,7 @@ public class HeMaMainActivity extends HemaBaseActivity implements ItemCheckListe
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         switchTab(1);
-        EventBus.getDefault().post(new ValueHolders.EtaMarker());
+        EventBus.getDefault().post(new ValueHolders.HemaMainReopenedEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -633,7 +633,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(ValueHolders.IdAllocator event) {
+	public void onEvent(ValueHolders.OfferSubmittedEvent event) {
 		reloadOrder();
 	}
 

@@ -13,7 +13,7 @@ public class ChatMsgNumReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context arg0, Intent intent) {
         // This is posted on every broadcast, whatever the extras hold.
-        ValueHolders.GammaMarker chatNumEvent = new ValueHolders.GammaMarker();
+        ValueHolders.ChatMsgNumEvent chatNumEvent = new ValueHolders.ChatMsgNumEvent();
         EventBus.getDefault().post(chatNumEvent);
 
         // A missing num reads as -1, so the stored count is cleared only for an explicit 0 with a

@@ -114,21 +114,21 @@ public class HemaOrderMainFragment extends HemaBaseFragment implements LocationC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ValueHolders.EtaMarker event) {
+    public void onEvent(ValueHolders.HemaMainReopenedEvent event) {
         if (event != null) {
             requestWithLocation();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ValueHolders.ZetaMarker event) {
+    public void onEvent(ValueHolders.HemaQueueLeftEvent event) {
         if (event != null) {
             requestWithLocation();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ValueHolders.KappaMarker event) {
+    public void onEvent(ValueHolders.HemaQueueStartedEvent event) {
         if (event != null) {
             requestWithLocation();
         }

@@ -297,7 +297,7 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
         if (action == LQRequestAction.HEMA_LEAVE_QUEUE.getCode()) {
             // The leave result is passed on as an event for whatever switches screens after
             // leaving the queue.
-            EventBus.getDefault().post(new ValueHolders.ZetaMarker());
+            EventBus.getDefault().post(new ValueHolders.HemaQueueLeftEvent());
         } else if (action == LQRequestAction.HEMA_GET_DELIVER_STATUS.getCode()) {
             CsGetDeliverStatusResponse deliverStatusResponse =
                     (CsGetDeliverStatusResponse) r.getResult();

@@ -220,7 +220,7 @@ public class HemaStartQueueFragment extends BaseLoadMoreFragment implements Loca
         super.onResponse(requestId, response, dataBag);
         hideLoading();
         if (requestId == LQRequestAction.HEMA_START_QUEUE.getCode()) {
-            EventBus.getDefault().post(new ValueHolders.KappaMarker());
+            EventBus.getDefault().post(new ValueHolders.HemaQueueStartedEvent());
         } else if (requestId == LQRequestAction.HEMA_DEAL_SEARCH.getCode()) {
             // A null result leaves the previous list unchanged instead of clearing it.
             dealSearchResponse = (CsHemaDealSearchResponse) response.getResult();

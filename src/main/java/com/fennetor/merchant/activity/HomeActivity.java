@@ -1517,7 +1517,7 @@ public class HomeActivity extends ParentActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ValueHolders.GammaMarker comeback) {
+    public void onEvent(ValueHolders.ChatMsgNumEvent event) {
         checkOverlayPermission(false);
     }
 

@@ -283,7 +283,7 @@ public class OfferPriceActivity extends ParentActivity {
             // posted before the screen closes.
             case 35: {
                 OrderListFragment.refreshAllOrderList();
-                EventBus.getDefault().post(new ValueHolders.IdAllocator());
+                EventBus.getDefault().post(new ValueHolders.OfferSubmittedEvent());
                 toaster.showToast("报价提交成功");
                 finish();
                 break;

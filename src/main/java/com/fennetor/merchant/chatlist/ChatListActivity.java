@@ -375,7 +375,7 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Hos
         } else if (requestCode == 35) {
             toaster.showToast("重新报价成功");
             OrderListFragment.refreshAllOrderList();
-            org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolders.IdAllocator());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolders.OfferSubmittedEvent());
         }
     }
 
@@ -435,7 +435,7 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Hos
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ValueHolders.IdAllocator l) {
+    public void onEvent(ValueHolders.OfferSubmittedEvent l) {
         // This clears the right button after the re-offer success that code 35 posts.
         setRightButtonText("");
     }
