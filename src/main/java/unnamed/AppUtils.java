@@ -607,7 +607,7 @@ public class AppUtils {
      * turned into a name-based UUID so the same device id gives the same string. Without a
      * telephony id, a random UUID is made, which differs on every call.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId = Secure.getString(context.getContentResolver(), Secure.ANDROID_ID);
         try {
             if (("9774d56d682e549c".equals(deviceId)) || (deviceId == null)) {
@@ -931,7 +931,7 @@ public class AppUtils {
     public static ArrayList<CsCity> getCityList() {
         String json = StorageManager.loadString("CITY_LIST");
         if (!EmptyUtils.isEmpty(json)) {
-            ArrayList<CsCity> list = JsonUtils.fromJson2(json, new TypeToken<List<CsCity>>() {
+            ArrayList<CsCity> list = JsonUtils.fromJson(json, new TypeToken<List<CsCity>>() {
             }.getType());
             return list;
         } else
@@ -955,7 +955,7 @@ public class AppUtils {
         String json = StorageManager.loadString("KEY_EDUCATION_OPS");
         ArrayList<String> list = new ArrayList<String>();
         if (!EmptyUtils.isEmpty(json)) {
-            list = JsonUtils.fromJson2(json, new TypeToken<List<String>>() {
+            list = JsonUtils.fromJson(json, new TypeToken<List<String>>() {
             }.getType());
         }
         return list;
@@ -965,7 +965,7 @@ public class AppUtils {
         String json = StorageManager.loadString("KEY_SKILL_TAGS_OPS");
         ArrayList<String> list = new ArrayList<String>();
         if (!EmptyUtils.isEmpty(json)) {
-            list = JsonUtils.fromJson2(json, new TypeToken<List<String>>() {
+            list = JsonUtils.fromJson(json, new TypeToken<List<String>>() {
             }.getType());
         }
         return list;

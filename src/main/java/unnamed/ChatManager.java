@@ -46,7 +46,7 @@ public class ChatManager {
     String appKey = "YOUR_HX_APP_KEY";
 
 
-    public void init2(Context context, int currentServerIndex) {
+    public void init(Context context, int currentServerIndex) {
         this.context = context;
         appKey = AppConfig2.APP_KEYS[currentServerIndex];
         EMOptions options = new EMOptions();
@@ -62,7 +62,7 @@ public class ChatManager {
     public void loginInBackground(final Activity activity) {
         new Thread(new Runnable() {
             public void run() {
-                login2(activity,
+                login(activity,
                         AppUtils.getSession().getUser().getHxUserId(),
                         AppUtils.getSession().getUser().getHxPassword()
                 );
@@ -70,7 +70,7 @@ public class ChatManager {
         }).start();
     }
 
-    private void login2(final Activity activity, String username, String password) {
+    private void login(final Activity activity, String username, String password) {
         Looper.prepare();
 
         if (!EaseCommonUtils.isNetWorkConnected(activity)) {

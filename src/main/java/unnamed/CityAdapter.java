@@ -51,7 +51,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick2(holder.getAdapterPosition());
+                    listener.onItemClick(holder.getAdapterPosition());
                 }
             }
         });

@@ -45,7 +45,7 @@ public final class DateFormatUtil {
 		}
 		return result;
 	}
-	public static String format2(String patternString, Date date) {
+	public static String format(String patternString, Date date) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(patternString);
 		return simpleDateFormat.format(date);
 	}

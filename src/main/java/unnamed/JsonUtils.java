@@ -16,7 +16,7 @@ public class JsonUtils {
     }
 
 
-    public static <T> T fromJson3(String json, Class<T> classOfT) {
+    public static <T> T fromJson(String json, Class<T> classOfT) {
         T retValue = null;
         try {
             retValue = getGson().fromJson(json, classOfT);
@@ -26,7 +26,7 @@ public class JsonUtils {
         return retValue;
     }
 
-    public static String toJson2(Object src) {
+    public static String toJson(Object src) {
         String retValue = null;
         try {
             retValue = getGson().toJson(src);
@@ -37,7 +37,7 @@ public class JsonUtils {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> T fromJson2(String json, Type typeOfT) {
+    public static <T> T fromJson(String json, Type typeOfT) {
         if (json == null) {
             return null;
         } else {

@@ -21,7 +21,7 @@ public class MessageRouter {
             return;
         }
 
-        LogUtils.json(JsonUtils.toJson2(data));
+        LogUtils.json(JsonUtils.toJson(data));
         if (data.getPayload() instanceof String) {
             Analytics.getInstance().onEventWithLabel(data.getName(), (String) data.getPayload());
         } else if (data.getPayload() instanceof ArrayMap) {

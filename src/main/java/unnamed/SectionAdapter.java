@@ -13,7 +13,7 @@ public class SectionAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder>
      * 点击城市，position 为城市列表中的下标
      */
     public interface OnItemClickListener {
-        void onItemClick2(int position);
+        void onItemClick(int position);
     }
 
     private final CityAdapter inner;

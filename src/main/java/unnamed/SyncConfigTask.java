@@ -106,7 +106,7 @@ public class SyncConfigTask extends AsyncTask {
             // 开通城市
             Object city = message.get("CITYS");
             if (city != null) {
-                StorageManager.saveString("CITY_LIST", JsonUtils.toJson2(city));
+                StorageManager.saveString("CITY_LIST", JsonUtils.toJson(city));
             }
 
             // 车辆类型
@@ -188,21 +188,21 @@ public class SyncConfigTask extends AsyncTask {
             // 保存技能标签
             Object skills = message.get("PARA_SKILL_TAGS_OPS");
             if (!EmptyUtils.isEmpty(skills)) {
-                StorageManager.saveString("KEY_SKILL_TAGS_OPS", JsonUtils.toJson2(skills));
+                StorageManager.saveString("KEY_SKILL_TAGS_OPS", JsonUtils.toJson(skills));
             } else {
                 StorageManager.saveString("KEY_SKILL_TAGS_OPS", "");
             }
             // 保存学历
             Object educations = message.get("PARA_EDUCATION_OPS");
             if (!EmptyUtils.isEmpty(educations)) {
-                StorageManager.saveString("KEY_EDUCATION_OPS", JsonUtils.toJson2(educations));
+                StorageManager.saveString("KEY_EDUCATION_OPS", JsonUtils.toJson(educations));
             } else {
                 StorageManager.saveString("KEY_EDUCATION_OPS", "");
             }
             // 保存工作信息
             Object workYears = message.get("PARA_WORK_OPS");
             if (!EmptyUtils.isEmpty(workYears)) {
-                StorageManager.saveString("KEY_WORK_OPS", JsonUtils.toJson2(workYears));
+                StorageManager.saveString("KEY_WORK_OPS", JsonUtils.toJson(workYears));
             } else {
                 StorageManager.saveString("KEY_WORK_OPS", "");
             }

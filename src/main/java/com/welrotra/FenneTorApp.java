@@ -105,7 +105,7 @@ public class FenneTorApp extends BaseApplication {
 
         // 环信聊天和全局消息监听
         int serverIndex = StorageManager.loadIntOrDefault("KEY_CURRENT_SERVER_INDEX", 0);
-        ChatManager.getInstance().init2(this, serverIndex);
+        ChatManager.getInstance().init(this, serverIndex);
         ChatMessageNotifier.getInstance(this);
 
         // 个推
@@ -128,7 +128,7 @@ public class FenneTorApp extends BaseApplication {
         }
         // 手机型号,SDK版本,系统版本
         String device = Build.MODEL + "," + Build.VERSION.SDK_INT + "," + Build.VERSION.RELEASE;
-        AppConfig.init("D", AppUtils.getAppVersionName(this), device, AppUtils.getDeviceId2(this),
+        AppConfig.init("D", AppUtils.getAppVersionName(this), device, AppUtils.getDeviceId(this),
                 userId != null ? Long.valueOf(userId) : null, ApiConfig.serverHost, token, null, null, null);
     }
 

@@ -136,7 +136,7 @@ public class ParentActivity extends BaseActivity
             String softmode = android.os.Build.MODEL;// 手机型号
             String osrelease = android.os.Build.VERSION.RELEASE;// 系统版本
             softmode = softmode + "," + android.os.Build.VERSION.SDK_INT + "," + osrelease;
-            AppUtils.getDeviceId2(context);
+            AppUtils.getDeviceId(context);
             Long userId = AppUtils.getDeliverUser() != null ? Long.valueOf(AppUtils.getDeliverUser().getId()) : null;
             // Saving the loaded token back keeps storage and the config in step even when the
             // value is empty.

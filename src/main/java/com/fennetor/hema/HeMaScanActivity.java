@@ -29,7 +29,7 @@ public class HeMaScanActivity extends HemaCodeBaseActivity implements QRCodeView
 
     @Override
     public void onScanQRCodeSuccess(String result) {
-        vibrate2();
+        vibrate();
         if (!TextUtils.isEmpty(result)) {
             // The camera stops after a hit so one code is not handled twice; onError2 starts it
             // again.
@@ -50,7 +50,7 @@ public class HeMaScanActivity extends HemaCodeBaseActivity implements QRCodeView
 
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }

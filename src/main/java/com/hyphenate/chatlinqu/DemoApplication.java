@@ -3,7 +3,7 @@ package com.hyphenate.chatlinqu;
 import android.content.Context;
 
 /**
- * Start-up of the chat module. {@link #init(Context)} is called once from ChatManager.init2,
+ * Start-up of the chat module. {@link #init(Context)} is called once from ChatManager.init,
  * after EMClient has been initialised.
  */
 public class DemoApplication {

@@ -1965,7 +1965,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
                         if (EmptyUtils.isEmpty(orderDoneHint)) {
                             showFinishOrderCodeInput();
                         } else {
-                            showConfirmDialog2(orderDoneHint);
+                            showFinishConfirmDialog(orderDoneHint);
                         }
                         break;
                 }
@@ -2483,7 +2483,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
                                 if (EmptyUtils.isEmpty(orderDoneHint)) {
                                     showFinishOrderCodeInput();
                                 } else {
-                                    showConfirmDialog2(orderDoneHint);
+                                    showFinishConfirmDialog(orderDoneHint);
                                 }
                             }
                         }
@@ -2716,7 +2716,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
      * The positive button goes on to the finish-code input; the negative button only closes this
      * dialog and leaves any progress indicator as it is.
      */
-    private void showConfirmDialog2(String message) {
+    private void showFinishConfirmDialog(String message) {
         new AlertDialog.Builder(getContext()).setMessage(message)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -3468,7 +3468,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
             Log.e("TAG", "fakedGps != null");
             longitude = fakeGps[0];
             latitude = fakeGps[1];
-            ToastUtils.showLong("测试经纬度==" + JsonUtils.toJson2(
+            ToastUtils.showLong("测试经纬度==" + JsonUtils.toJson(
                 new Double[]{Double.valueOf(fakeGps[0]), Double.valueOf(fakeGps[1])}));
           }
         }

@@ -365,7 +365,7 @@ public class OrderListFragment extends ParentFragment implements LoadMoreControl
                     // The fake fixture array holds longitude then latitude, while requests take
                     // latitude first, so the two values are swapped here.
                     location = new Double[]{fakeGps[1],fakeGps[0]};
-                    ToastUtils.showLong("测试经纬度=="+JsonUtils.toJson2(new Double[]{fakeGps[0],fakeGps[1]}));
+                    ToastUtils.showLong("测试经纬度=="+JsonUtils.toJson(new Double[]{fakeGps[0],fakeGps[1]}));
                 }
             }
             if (location != null) {

@@ -118,7 +118,7 @@ public class PushMessageService extends GTIntentService {
                     // For this type, "m" is itself a JSON document describing the consult, not
                     // display text. The raw JSON is what gets forwarded to the chat list and
                     // written to history.
-                    CsOrderConsult consult = JsonUtils.fromJson3(message, CsOrderConsult.class);
+                    CsOrderConsult consult = JsonUtils.fromJson(message, CsOrderConsult.class);
                     ToastUtils2.showChatNotification(consult.getUserName() + ": " + consult.getComment(), orderID);
                     // The order is marked unread before the events are sent, so listeners that
                     // refresh on the event see the flag already set.

@@ -94,7 +94,7 @@ public class BluetoothActivity extends ParentActivity {
     /**
      * Hook for messages posted to handler; empty by default.
      */
-    public void handleMessage2(Message msg) {
+    public void handlePrinterMessage(Message msg) {
 
     }
 
@@ -112,7 +112,7 @@ public class BluetoothActivity extends ParentActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            handleMessage2(msg);
+            handlePrinterMessage(msg);
         }
     }
 }

@@ -124,7 +124,7 @@ public class CitySelectActivity extends ParentActivity implements SectionAdapter
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onItemClick(int position) {
         // A negative position means no city row was hit.
         if (position < 0) {
             return;

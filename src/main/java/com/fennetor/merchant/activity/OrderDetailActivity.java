@@ -447,7 +447,7 @@ public class OrderDetailActivity extends ParentActivity implements
                 latitude = fakedGps[1];
                 ToastUtils.showLong("测试经纬度=="
                         + JsonUtils
-                        .toJson2(new Double[]{fakedGps[0], fakedGps[1]}));
+                        .toJson(new Double[]{fakedGps[0], fakedGps[1]}));
             }
         }
         // Coordinates within 10 degrees of zero on either axis are treated as a failed fix rather

@@ -253,7 +253,7 @@ public class OrderDoneMapActivity extends ParentActivity implements View.OnClick
         sb.append("Latitude:").append(location.getLatitude()).append("\n");
         sb.append("Longitude:").append(location.getLongitude()).append("\n");
         sb.append("AddrStr:").append(location.getAddrStr()).append("\n");
-        sb.append("Address:").append(JsonUtils.toJson2(location.getAddress()));
+        sb.append("Address:").append(JsonUtils.toJson(location.getAddress()));
         LogUtils.d(sb);
 
 

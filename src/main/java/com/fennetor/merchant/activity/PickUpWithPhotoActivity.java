@@ -269,7 +269,7 @@ public class PickUpWithPhotoActivity extends ParentActivity implements BDLocatio
                     Log.e("TAG", "fakedGps != null");
                     longitude = fakeGps[0];
                     latitude = fakeGps[1];
-                    ToastUtils.showLong("测试经纬度==" + JsonUtils.toJson2(new Double[]{fakeGps[0], fakeGps[1]}));
+                    ToastUtils.showLong("测试经纬度==" + JsonUtils.toJson(new Double[]{fakeGps[0], fakeGps[1]}));
                 }
             }
             // Fixes with longitude or latitude under 10 in absolute value, such as 0,0, are

@@ -162,8 +162,8 @@ public class PrintSettingActivity extends BluetoothActivity {
     }
 
     @Override
-    public void handleMessage2(Message msg) {
-        super.handleMessage2(msg);
+    public void handlePrinterMessage(Message msg) {
+        super.handlePrinterMessage(msg);
         // what 1 carries the connection state in arg1 (2 connecting, 3 connected, 0 none); what 5
         // carries a toast text under "toast".
         switch (msg.what) {

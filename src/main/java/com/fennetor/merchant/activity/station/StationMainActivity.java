@@ -167,11 +167,11 @@ public class StationMainActivity extends BaseLoadMoreActivity {
             hasMore = result.isHasMore();
             // The next loadData continues from this server-supplied offset.
             startIndex = result.getStartIndex();
-            refreshList2();
+            showStationList();
         }
     }
 
-    private void refreshList2(){
+    private void showStationList(){
         // The deliver user always occupies the first row, and orders follow in server order.
         List<Entry> l = new ArrayList<>();
         l.add(wrap(deliverUser, R.layout.item_station_deliver));

@@ -67,7 +67,7 @@ public class ItemStationOrderView extends ItemLinearLayout<WrapperObj<CsOrder>>
                 // The creation time is taken as epoch milliseconds and formatted like "2020.01.05
                 // 14:30".
                 timeView.setText(getContext().getString(R.string.cap_station_order_time)
-                        + DateFormatUtil.format2("yyyy.MM.dd HH:mm",
+                        + DateFormatUtil.format("yyyy.MM.dd HH:mm",
                         new Date(order.getCreateTime())));
                 merchantNameView.setText(order.getMerchantName());
                 // A space separates the currency symbol from the amount, for example "¥ 12.5".
