@@ -410,7 +410,7 @@ public class AppUtils {
                 sample_size = 8;
             }
         }
-        return (int) sample_size;
+        return sample_size;
     }
 
     public static byte[] bitmapToJpegBytes(Bitmap bitmap) {

@@ -42,7 +42,7 @@ public abstract class OrderListAdapter<Content extends OrderWrapper,
 
     @Override
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull OrderWrapper object) {
-        bind((OrderItemHolder) holder, (OrderWrapper) object);
+        bind((OrderItemHolder) holder, object);
     }
 
 

@@ -46,7 +46,7 @@ public class RefreshListController implements PullToRefreshBase.OnLastItemVisibl
         // The host must contain an LqRecycleView under resId, or the cast fails in the
         // constructor.
         refreshView = (LqRecycleView) host.findViewById2(resId);
-        listView = (WrapRecyclerView) refreshView.getRefreshableView();
+        listView = refreshView.getRefreshableView();
         listView.setLayoutManager(layoutManager);
 
         adapter = new EntryAdapter(context);

@@ -127,7 +127,7 @@ public class SyncConfigTask extends AsyncTask {
             if (accessToken != null) {
                 // The activity is dereferenced here, so a task built with the no-argument
                 // constructor throws when the response has a token.
-                SharedPreferences sharedPreferences = ((Activity) activity).getSharedPreferences("base_sp", Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("base_sp", Context.MODE_PRIVATE);
                 final SharedPreferences.Editor editor1 = sharedPreferences.edit();
                 editor1.putString("accessToken", accessToken);
                 editor1.commit();

@@ -374,7 +374,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
 				// Daisong orders call the destination phone of the first daisong item; this
 				// assumes that list is non-empty.
 				if (order.getType() != null && isDaisongType()) {
-					String buyerHxName = ((DaisongOrderItem) order.getDaisongOrderItems().get(0)).getDestPhone();
+					String buyerHxName = order.getDaisongOrderItems().get(0).getDestPhone();
 					callWithTip(order.getDeliverPhone(), buyerHxName);
 				} else {
 					String buyerHxName = order.getCustomerPhone();

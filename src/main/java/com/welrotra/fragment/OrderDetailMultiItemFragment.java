@@ -587,7 +587,7 @@ public class OrderDetailMultiItemFragment extends ParentFragment implements BDLo
                 }
                 // Assumes the adapter holds at least one row; row 0 is treated as the parent entry
                 // for the count-limit check.
-                OrderItemEntry parentEntry = (OrderItemEntry) itemAdapter.getData().get(0);
+                OrderItemEntry parentEntry = itemAdapter.getData().get(0);
                 if (itemAdapter.isAllUploaded(items, parentEntry)) {
                     new CustomDialog.DialogBuilder(getActivity())
                             .setMessage("该快递拼单件数已达上限，无法继续上传面单，如有疑问请联系商家补发订单")

@@ -137,7 +137,7 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
         queuingCount = 0;
         if (deliverStatus != null) {
             if (deliverStatus.getStores() != null && deliverStatus.getStores().size() > 0) {
-                store = (CsStore) deliverStatus.getStores().get(0);
+                store = deliverStatus.getStores().get(0);
             }
             // The queue header row comes first, followed by the held waybills.
             list.add(wrap(deliverStatus, R.layout.hema_fm_queuing));

@@ -117,27 +117,27 @@ public class HemaTopBarView extends ItemLinearLayout<HemaTopBarEntry> implements
 
             if (entry != null && selectionListener != null) {
                 Intent intent = new Intent("com.hema.top.bar.right1.click");
-                ((HemaTopBarEntry) entry).setIntent(intent);
+                entry.setIntent(intent);
                 selectionListener.onItemChecked(entry, true);
             }
         } else if (v.getId() == R.id.hema_top_bar_right_2_iv) {
 
             if (entry != null && selectionListener != null) {
                 Intent intent = new Intent("com.hema.top.bar.right2.click");
-                ((HemaTopBarEntry) entry).setIntent(intent);
+                entry.setIntent(intent);
                 selectionListener.onItemChecked(entry, true);
             }
         } else if (v.getId() == R.id.hema_top_bar_back_iv) {
 
             if (entry != null && selectionListener != null) {
                 Intent intent = new Intent("com.hema.top.bar.back.click");
-                ((HemaTopBarEntry) entry).setIntent(intent);
+                entry.setIntent(intent);
                 selectionListener.onItemChecked(entry, true);
             }
         } else if (v.getId() == R.id.hema_top_bar_right_tv) {
             if (entry != null && selectionListener != null) {
                 Intent intent = new Intent("com.hema.top.bar.right.tv.click");
-                ((HemaTopBarEntry) entry).setIntent(intent);
+                entry.setIntent(intent);
                 selectionListener.onItemChecked(entry, true);
             }
         }

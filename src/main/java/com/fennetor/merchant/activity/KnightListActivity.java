@@ -456,8 +456,8 @@ public class KnightListActivity extends ParentActivity implements SwipeRefreshLa
                 // The first purchase item is only used when it has a non-empty purchase address.
                 // Missing coordinates still show 0 rather than "未知".
                 if (!order.getSuiyigouOrderItems().isEmpty()
-                        && !TextUtils.isEmpty(((SuiyigouOrderItem) order.getSuiyigouOrderItems().get(0)).getPurchaseAddress())) {
-                    SuiyigouOrderItem suiyigouOrderItem = (SuiyigouOrderItem) order.getSuiyigouOrderItems().get(0);
+                        && !TextUtils.isEmpty(order.getSuiyigouOrderItems().get(0).getPurchaseAddress())) {
+                    SuiyigouOrderItem suiyigouOrderItem = order.getSuiyigouOrderItems().get(0);
                     double distance = 0f;
                     if (suiyigouOrderItem.getPurchaseLatitude() != null
                             && suiyigouOrderItem.getPurchaseLongitude() != null) {

@@ -55,7 +55,7 @@ public class QrPayResultActivity extends ParentActivity implements BDLocationLis
             // Only the first bill is shown. A null or empty bill list throws here, is logged, and
             // leaves the pay way and time rows empty.
             try{
-                orderBill = (OrderBill) order.getOrderBills().get(0);
+                orderBill = order.getOrderBills().get(0);
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }

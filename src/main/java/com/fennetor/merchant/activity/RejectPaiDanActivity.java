@@ -128,7 +128,7 @@ public class RejectPaiDanActivity extends ParentActivity implements BDLocationLi
         reasonContainer.removeAllViews();
         List<String> reasonList = response.getRejectReasons();
         for (int i = 0; i < reasonList.size(); i++) {
-            View view = (View) inflater.inflate(R.layout.adapter_reject_pai_dan_reason, null);
+            View view = inflater.inflate(R.layout.adapter_reject_pai_dan_reason, null);
             TextView tvReason = (TextView) view.findViewById(R.id.tv_cancel_order_reason);
             tvReason.setText(reasonList.get(i));
             view.findViewById(R.id.iv_cancel_order_reason_choosed);

@@ -61,7 +61,7 @@ public class ItemHemaHistoryOrderReceiverView extends
         if (entry != null && selectionListener != null) {
             // Unchecked cast; entry must hold a CsBatchWaybill, matching this view's type
             // parameter.
-            WrapperObj<CsBatchWaybill> obj = (WrapperObj<CsBatchWaybill>) entry;
+            WrapperObj<CsBatchWaybill> obj = entry;
 
             CsBatchWaybill waybill = obj.getData();
             if (waybill != null) {

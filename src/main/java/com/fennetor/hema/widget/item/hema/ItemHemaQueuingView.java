@@ -63,7 +63,7 @@ public class ItemHemaQueuingView extends ItemLinearLayout<WrapperObj<CsGetDelive
                 // Only the first store is used. With no stores, both the name text and the store
                 // field keep their previous values.
                 if (this.response.getStores() != null && this.response.getStores().size() > 0) {
-                    store = (CsStore) this.response.getStores().get(0);
+                    store = this.response.getStores().get(0);
                     storeNameText.setText(store.getStoreName());
                 }
                 // Concatenating with "" makes text, so the CharSequence overload of setText is

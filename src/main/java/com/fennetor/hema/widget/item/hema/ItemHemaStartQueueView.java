@@ -47,7 +47,7 @@ public class ItemHemaStartQueueView extends ItemLinearLayout<WrapperObj<CsGetDel
             // Only the first store's name is read. Without stores, the name keeps its previous
             // text.
             if (data != null && data.getStores() != null && data.getStores().size() > 0) {
-                CsStore store = (CsStore) data.getStores().get(0);
+                CsStore store = data.getStores().get(0);
                 storeNameText.setText(store.getStoreName());
             }
         }
