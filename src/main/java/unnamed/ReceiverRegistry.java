@@ -39,7 +39,7 @@ public class ReceiverRegistry {
     /**
      * 蓝牙未打开时请求用户打开，结果回到 activity 的 onActivityResult(100, ...)
      */
-    public static void register(Activity activity, BluetoothAdapter adapter) {
+    public static void requestEnableBluetooth(Activity activity, BluetoothAdapter adapter) {
         if (!adapter.isEnabled()) {
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             activity.startActivityForResult(intent, REQUEST_ENABLE_BLUETOOTH);
@@ -49,7 +49,7 @@ public class ReceiverRegistry {
     /**
      * 蓝牙是否已打开
      */
-    public static boolean isConnected(Context context) {
+    public static boolean isBluetoothEnabled(Context context) {
         BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter adapter = manager != null ? manager.getAdapter() : null;
         return adapter != null && adapter.isEnabled();
@@ -80,7 +80,7 @@ public class ReceiverRegistry {
      */
     public static boolean isPrinterAvailable(Context context) {
         PrinterPrefs.load(context);
-        if (!isConnected(context)) {
+        if (!isBluetoothEnabled(context)) {
             Toast.makeText(context, "请先打开蓝牙", Toast.LENGTH_SHORT).show();
             return false;
         }

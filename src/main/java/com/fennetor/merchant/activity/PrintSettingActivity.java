@@ -23,6 +23,7 @@ import java.util.Set;
 import unnamed.StorageManager;
 import unnamed.DeviceAdapter;
 import unnamed.DialogUtils2;
+import unnamed.BluetoothPrinter;
 import unnamed.ErrorLogger;
 import unnamed.PrinterConfig;
 import unnamed.PrinterConnector;
@@ -80,9 +81,9 @@ public class PrintSettingActivity extends BluetoothActivity {
         boolean is80mm = StorageManager.loadBoolean("enable80");
         enable80Switch.setChecked(is80mm);
 
-        ReceiverRegistry.register(this, bluetoothAdapter);
+        ReceiverRegistry.requestEnableBluetooth(this, bluetoothAdapter);
         // The switch starts in the state ReceiverRegistry reports, not the saved enabled flag.
-        if (ReceiverRegistry.isConnected(getApplicationContext())) {
+        if (ReceiverRegistry.isBluetoothEnabled(getApplicationContext())) {
             bluetoothSwitch.setChecked(true);
         } else {
             bluetoothSwitch.setChecked(false);
@@ -150,11 +151,11 @@ public class PrintSettingActivity extends BluetoothActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 100: on OK the status is refreshed. On cancel the switch is reset and the page
-        // closes, because it cannot work without Bluetooth.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        // On OK the status is refreshed. On cancel the switch is reset and the page closes,
+        // because it cannot work without Bluetooth.
+        if (requestCode == ReceiverRegistry.REQUEST_ENABLE_BLUETOOTH && resultCode == RESULT_OK) {
             refreshConnectionState();
-        } else if (requestCode == 100 && resultCode == RESULT_CANCELED) {
+        } else if (requestCode == ReceiverRegistry.REQUEST_ENABLE_BLUETOOTH && resultCode == RESULT_CANCELED) {
             toaster.showToast("您已拒绝使用蓝牙");
             bluetoothSwitch.setChecked(false);
             finish();
@@ -164,15 +165,15 @@ public class PrintSettingActivity extends BluetoothActivity {
     @Override
     public void handlePrinterMessage(Message msg) {
         super.handlePrinterMessage(msg);
-        // what 1 carries the connection state in arg1 (2 connecting, 3 connected, 0 none); what 5
-        // carries a toast text under "toast".
+        // A state change carries the connection state in arg1; a toast message carries its text
+        // under "toast".
         switch (msg.what) {
-            case 1:
+            case BluetoothPrinter.MESSAGE_STATE_CHANGE:
                 switch (msg.arg1) {
-                    case 2:
+                    case BluetoothPrinter.STATE_CONNECTING:
                         setStatus("正在连接...", "");
                         break;
-                    case 3:
+                    case BluetoothPrinter.STATE_CONNECTED:
                         // Errors while updating the UI for a connected state are reported instead
                         // of propagating out of the handler.
                         try {
@@ -186,13 +187,13 @@ public class PrintSettingActivity extends BluetoothActivity {
                             ErrorLogger.log(e);
                         }
                         break;
-                    case 0:
+                    case BluetoothPrinter.STATE_NONE:
                         PrinterPrefs.saveEnabled(this, false);
                         setStatus("无连接", "");
                         break;
                 }
                 break;
-            case 5:
+            case BluetoothPrinter.MESSAGE_TOAST:
                 Bundle b = msg.getData();
                 toaster.showToast(b.getString("toast"));
                 break;
@@ -231,7 +232,7 @@ public class PrintSettingActivity extends BluetoothActivity {
     }
 
     private void refreshConnectionState() {
-        if (ReceiverRegistry.isConnected(this)) {
+        if (ReceiverRegistry.isBluetoothEnabled(this)) {
             // Bluetooth is on but no printer address is saved, so the user is prompted to search
             // and bind one.
             if (TextUtils.isEmpty(PrinterConfig.address)) {
