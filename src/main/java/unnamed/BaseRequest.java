@@ -193,14 +193,14 @@ public class BaseRequest implements ResponseCallback, EventSource {
     protected void dispatchResult(Object tag, Object arg) {
         if (null != tag && null != listener) {
             if (tag instanceof Integer) {
-                listener.onEvent2((Integer) tag, arg);
+                listener.onRequestFailed((Integer) tag, arg);
             } else if (tag instanceof ApiResponse) {
                 ApiResponse server = (ApiResponse) tag;
                 if (server.isSuccess()) {
                     listener.onResponse(server.getCode(), server,
                             server.getData());
                 } else {
-                    listener.onError2(server.getCode(), server,
+                    listener.onServerError(server.getCode(), server,
                             server.getData());
                 }
             }

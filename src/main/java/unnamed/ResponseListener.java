@@ -7,7 +7,7 @@ public interface ResponseListener {
 
     void onResponse(int requestCode, ApiResponse response, Object data);
 
-    void onError2(int requestCode, ApiResponse response, Object data);
+    void onServerError(int requestCode, ApiResponse response, Object data);
 
-    void onEvent2(int requestCode, Object data);
+    void onRequestFailed(int requestCode, Object data);
 }

@@ -566,7 +566,7 @@ public class ParentActivity extends BaseActivity
      * error data or error handling
      */
     @Override
-    public void onError2(int requestId, final ApiResponse response, final Object arg) {
+    public void onServerError(int requestId, final ApiResponse response, final Object arg) {
 
         // Throws if response is null; the message is toasted only when non-empty.
         hideLoading();
@@ -582,7 +582,7 @@ public class ParentActivity extends BaseActivity
      * request failure
      */
     @Override
-    public void onEvent2(int requestId, Object arg) {
+    public void onRequestFailed(int requestId, Object arg) {
         hideLoading();
 
         toaster.showToast(getString(R.string.request_fail_please_retry));

@@ -300,7 +300,7 @@ public class ParentFragment extends BaseFragment implements Toolbar.OnMenuItemCl
     }
 
     @Override
-    public void onError2(int requestId, ApiResponse response, Object result) {
+    public void onServerError(int requestId, ApiResponse response, Object result) {
         hideLoading();
         if (!TextUtils.isEmpty(response.getMessage())) {
             messageHelper.showToast(response.getMessage());
@@ -308,7 +308,7 @@ public class ParentFragment extends BaseFragment implements Toolbar.OnMenuItemCl
     }
 
     @Override
-    public void onEvent2(int category, Object result) {
+    public void onRequestFailed(int requestCode, Object result) {
         hideLoading();
         messageHelper.showToast(getString(R.string.request_fail_please_retry));
     }

@@ -31,7 +31,7 @@ public class HeMaScanActivity extends HemaCodeBaseActivity implements QRCodeView
     public void onScanQRCodeSuccess(String result) {
         vibrate();
         if (!TextUtils.isEmpty(result)) {
-            // The camera stops after a hit so one code is not handled twice; onError2 starts it
+            // The camera stops after a hit so one code is not handled twice; onServerError starts it
             // again.
             scanView.stopCamera();
             if (needResult) {
@@ -130,13 +130,13 @@ public class HeMaScanActivity extends HemaCodeBaseActivity implements QRCodeView
     }
 
     @Override
-    public void onEvent2(int category, Object result) {
-        super.onEvent2(category, result);
+    public void onRequestFailed(int category, Object result) {
+        super.onRequestFailed(category, result);
     }
 
     @Override
-    public void onError2(int requestId, ApiResponse response, Object result) {
-        super.onError2(requestId, response, result);
+    public void onServerError(int requestId, ApiResponse response, Object result) {
+        super.onServerError(requestId, response, result);
         scanView.startCamera();
         scanView.startSpotAndShowRect();
     }

@@ -626,8 +626,8 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
     }
 
     @Override
-    public void onError2(int requestCode, ApiResponse data, Object carrier) {
-        super.onError2(requestCode, data, carrier);
+    public void onServerError(int requestCode, ApiResponse data, Object carrier) {
+        super.onServerError(requestCode, data, carrier);
         // An arg of 1 on a completion error offers the force dialog. Its buttons replay
         // pendingOperate with forced set to true or false.
         if (requestCode == LQRequestAction.HEMA_WAYBILL_DONE.getCode() && data.getArg() == 1) {

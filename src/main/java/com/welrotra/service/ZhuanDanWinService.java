@@ -72,7 +72,7 @@ public class ZhuanDanWinService extends Service implements ResponseListener {
 
         model = new ZhuandanModel();
         // Hands this service, as the ResponseListener, to the model. Results then arrive through
-        // onResponse, onError2 and onEvent2.
+        // onResponse, onServerError and onRequestFailed.
         model.register(this);
 
         super.onCreate();
@@ -351,7 +351,7 @@ public class ZhuanDanWinService extends Service implements ResponseListener {
     }
 
     @Override
-    public void onError2(int requestId, ApiResponse apiResponse, Object object) {
+    public void onServerError(int requestId, ApiResponse apiResponse, Object object) {
         if (apiResponse != null && !TextUtils.isEmpty(apiResponse.getMessage())) {
             Toast.makeText(this, apiResponse.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -362,7 +362,7 @@ public class ZhuanDanWinService extends Service implements ResponseListener {
     }
 
     @Override
-    public void onEvent2(int requestId, Object object) {
+    public void onRequestFailed(int requestId, Object object) {
         // Any event ends the service and its window.
         stopSelf();
     }

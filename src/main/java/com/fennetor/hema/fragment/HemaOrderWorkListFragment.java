@@ -452,8 +452,8 @@ public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements L
     }
 
     @Override
-    public void onError2(int action, ApiResponse rsp, Object extra) {
-        super.onError2(action, rsp, extra);
+    public void onServerError(int action, ApiResponse rsp, Object extra) {
+        super.onServerError(action, rsp, extra);
         //异常情况
         if (action == LQRequestAction.HEMA_DEAL_SEARCH.getCode()) {
             // On a failed or cancelled search, refreshList runs, presumably to end the
@@ -463,8 +463,8 @@ public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements L
     }
 
     @Override
-    public void onEvent2(int action, Object extra) {
-        super.onEvent2(action, extra);
+    public void onRequestFailed(int action, Object extra) {
+        super.onRequestFailed(action, extra);
         if (action == LQRequestAction.HEMA_DEAL_SEARCH.getCode()) {
             refreshList();
         }

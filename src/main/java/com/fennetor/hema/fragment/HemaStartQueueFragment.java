@@ -231,7 +231,7 @@ public class HemaStartQueueFragment extends BaseLoadMoreFragment implements Loca
     }
 
     @Override
-    public void onError2(int requestId, ApiResponse response, Object dataBag) {
+    public void onServerError(int requestId, ApiResponse response, Object dataBag) {
         boolean handled = false;
         if (requestId == LQRequestAction.HEMA_START_QUEUE.getCode()) {
             // Only arg 1 triggers a retry: the location is requested again and startQueue is
@@ -250,7 +250,7 @@ public class HemaStartQueueFragment extends BaseLoadMoreFragment implements Loca
             }
         }
         if (!handled) {
-            super.onError2(requestId, response, dataBag);
+            super.onServerError(requestId, response, dataBag);
         }
     }
 
@@ -292,7 +292,7 @@ public class HemaStartQueueFragment extends BaseLoadMoreFragment implements Loca
         if (!TextUtils.isEmpty(action)) {
             if ("com.hema.start.queue.click".equals(action)) {
                 locateMode = 1;
-                // Each tap resets the retry budget for onError2.
+                // Each tap resets the retry budget for onServerError.
                 retryCount = 0;
                 LocationManager2.getInstance().addListener(this.hashCode(), this);
                 LocationManager2.getInstance().requestLocation();

@@ -324,14 +324,14 @@ public class OrderDoneMapActivity extends ParentActivity implements View.OnClick
     }
 
     @Override
-    public void onEvent2(int requestCode, Object extraData) {
+    public void onRequestFailed(int requestCode, Object extraData) {
         dismissLoading();
         toaster.showToast("请求失败，请重新定位");
     }
 
     @Override
-    public void onError2(int requestCode, ApiResponse response, Object extraData) {
-        super.onError2(requestCode, response, extraData);
+    public void onServerError(int requestCode, ApiResponse response, Object extraData) {
+        super.onServerError(requestCode, response, extraData);
 
         dismissLoading();
     }

@@ -416,8 +416,8 @@ public class MsOpenAccountTwoActivity extends ParentActivity implements Countdow
 	}
 
 	@Override
-	public void onError2(int code, ApiResponse response, Object source) {
-		super.onError2(code, response, source);
+	public void onServerError(int code, ApiResponse response, Object source) {
+		super.onServerError(code, response, source);
 		if(code == LQRequestAction.CMBC_OPEN_ACC.getCode()) {
 			passwordEdit.clear();
 			passwordConfirmEdit.clear();

@@ -266,8 +266,8 @@ public class MsResetPwdActivity extends ParentActivity implements CountdownCallb
 	}
 
 	@Override
-	public void onError2(int requestId, ApiResponse response, Object data) {
-		super.onError2(requestId, response, data);
+	public void onServerError(int requestId, ApiResponse response, Object data) {
+		super.onServerError(requestId, response, data);
 		if (requestId == LQRequestAction.CMBC_RESET_PWD.getCode()) {
 			// 请求不成功时刷新密码加密控件
 			pwdEdt.clear();

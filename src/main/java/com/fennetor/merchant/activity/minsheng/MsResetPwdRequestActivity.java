@@ -238,8 +238,8 @@ public class MsResetPwdRequestActivity extends ParentActivity implements Countdo
 	}
 
 	@Override
-	public void onError2(int requestId, ApiResponse response, Object data) {
-		super.onError2(requestId, response, data);
+	public void onServerError(int requestId, ApiResponse response, Object data) {
+		super.onServerError(requestId, response, data);
 		if (requestId == LQRequestAction.CMBC_RESET_PWD_REQUEST.getCode()) {
 			if (!TextUtils.isEmpty(response.getMessage())) {
 				new AlertDialog.Builder(this).setTitle("提示").setMessage(response.getMessage())

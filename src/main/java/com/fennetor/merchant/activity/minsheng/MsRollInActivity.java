@@ -152,8 +152,8 @@ public class MsRollInActivity extends ParentActivity {
     }
 
     @Override
-    public void onError2(int action, ApiResponse response, Object requestCode) {
-        super.onError2(action, response, requestCode);
+    public void onServerError(int action, ApiResponse response, Object requestCode) {
+        super.onServerError(action, response, requestCode);
         if (action == LQRequestAction.CMBC_BANK_INNER_TRANSFER_COMMIT.getCode()) {
             // After a failed transfer, the old random is not reused. The password is cleared, and
             // a fresh random is requested, which rebuilds the keyboard.

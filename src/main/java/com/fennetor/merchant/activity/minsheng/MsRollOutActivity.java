@@ -164,8 +164,8 @@ public class MsRollOutActivity extends ParentActivity {
     }
 
     @Override
-    public void onError2(int action, ApiResponse response, Object requestCode) {
-        super.onError2(action, response, requestCode);
+    public void onServerError(int action, ApiResponse response, Object requestCode) {
+        super.onServerError(action, response, requestCode);
         if (action == LQRequestAction.CMBC_REDEEM_TO_C.getCode()) {
             // After a failed redemption, the password is cleared and a fresh random is requested,
             // which rebuilds the keyboard. The old random is never reused.

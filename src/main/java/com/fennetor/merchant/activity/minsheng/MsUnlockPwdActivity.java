@@ -286,8 +286,8 @@ public class MsUnlockPwdActivity extends ParentActivity implements CountdownCall
     }
 
     @Override
-    public void onError2(int action, ApiResponse actionResult, Object param) {
-        super.onError2(action, actionResult, param);
+    public void onServerError(int action, ApiResponse actionResult, Object param) {
+        super.onServerError(action, actionResult, param);
         if(action == LQRequestAction.CMBC_UNLOCK_ACC.getCode()) {
             passwordEdit.clear();
             // A failed unlock clears the password and fetches a fresh random, so the next attempt
