@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.EmptyUtils;
 import com.fennetor.merchant.R;
 
 // View states: 10001 content, 10002 loading, 10003 empty, 10004 location failure, 10005 network failure
-public class LQMultiStateView extends MultiStateView implements MultiStateView.a {
+public class LQMultiStateView extends MultiStateView implements MultiStateView.OnInflateListener {
     private static final String TAG = LQMultiStateView.class.getSimpleName();
 
     private int emptyLayoutId = -1;
@@ -61,12 +61,12 @@ public class LQMultiStateView extends MultiStateView implements MultiStateView.a
         int locationFailResId = a.getResourceId(2, locationFailLayoutId);
         int netFailResId = a.getResourceId(3, netFailLayoutId);
 
-        if (emptyResId != -1) a(10003, emptyResId);
-        if (locationFailResId != -1) a(10004, locationFailResId);
-        if (netFailResId != -1) a(10005, netFailResId);
+        if (emptyResId != -1) setStateLayout(10003, emptyResId);
+        if (locationFailResId != -1) setStateLayout(10004, locationFailResId);
+        if (netFailResId != -1) setStateLayout(10005, netFailResId);
 
         // The loading layout is registered last, after the other state layouts.
-        if (loadingResId != -1) a(10002, loadingResId);
+        if (loadingResId != -1) setStateLayout(10002, loadingResId);
 
         a.recycle();
     }
@@ -127,7 +127,7 @@ public class LQMultiStateView extends MultiStateView implements MultiStateView.a
     }
 
     @Override
-    public void a(final int state, View view) {
+    public void onInflate(final int state, View view) {
         Button retryBtn = (Button) view.findViewById(R.id.btn_retry);
         if (!EmptyUtils.isEmpty(retryBtn)) {
             retryBtn.setOnClickListener(new OnClickListener() {
@@ -140,7 +140,7 @@ public class LQMultiStateView extends MultiStateView implements MultiStateView.a
     }
 
     @Override
-    protected void b(int state, View view) {
+    protected void onStateViewShown(int state, View view) {
         TextView hintTv = (TextView) view.findViewById(R.id.tv_hint);
         Button retryBtn = (Button) view.findViewById(R.id.btn_retry);
         switch (state) {
@@ -177,8 +177,8 @@ public class LQMultiStateView extends MultiStateView implements MultiStateView.a
     }
 
     @Override
-    public void a(int state, int layoutRes) {
-        super.a(state, layoutRes);
+    public void setStateLayout(int state, int layoutRes) {
+        super.setStateLayout(state, layoutRes);
     }
 
     public void setEmptyText(String s) {

@@ -10,23 +10,23 @@ import android.widget.FrameLayout;
 
 /**
  * A frame that shows either its content (the children from the layout, state 10001) or one of the
- * state views registered with a(state, layout): 10002 loading, 10003 empty, 10004 location
+ * state views registered with setStateLayout(state, layout): 10002 loading, 10003 empty, 10004 location
  * failure, 10005 network failure. A state view is inflated the first time its state is shown; the
- * inflate listener hears about it once, and b(state, view) runs every time it is shown.
+ * inflate listener hears about it once, and onStateViewShown(state, view) runs every time it is shown.
  */
 public class MultiStateView extends FrameLayout {
 
     /**
      * Told once about each state view right after it is inflated.
      */
-    public interface a {
-        void a(int state, View view);
+    public interface OnInflateListener {
+        void onInflate(int state, View view);
     }
 
     private final SparseIntArray stateLayouts = new SparseIntArray();
     private final SparseArray<View> stateViews = new SparseArray<>();
     private int viewState = 10001;
-    private a onInflateListener;
+    private OnInflateListener onInflateListener;
 
     public MultiStateView(Context context) {
         this(context, null);
@@ -43,7 +43,7 @@ public class MultiStateView extends FrameLayout {
     /**
      * Sets the layout of a state; a view already inflated for it is dropped.
      */
-    public void a(int state, int layoutRes) {
+    public void setStateLayout(int state, int layoutRes) {
         stateLayouts.put(state, layoutRes);
         View old = stateViews.get(state);
         if (old != null) {
@@ -64,18 +64,18 @@ public class MultiStateView extends FrameLayout {
         showState();
     }
 
-    public a getOnInflateListener() {
+    public OnInflateListener getOnInflateListener() {
         return onInflateListener;
     }
 
-    public void setOnInflateListener(a listener) {
+    public void setOnInflateListener(OnInflateListener listener) {
         this.onInflateListener = listener;
     }
 
     /**
      * Called each time the view of a state other than content is shown.
      */
-    protected void b(int state, View view) {
+    protected void onStateViewShown(int state, View view) {
     }
 
     private void showState() {
@@ -87,7 +87,7 @@ public class MultiStateView extends FrameLayout {
                 stateViews.put(viewState, stateView);
                 addView(stateView);
                 if (onInflateListener != null) {
-                    onInflateListener.a(viewState, stateView);
+                    onInflateListener.onInflate(viewState, stateView);
                 }
             }
         }
@@ -102,7 +102,7 @@ public class MultiStateView extends FrameLayout {
             }
         }
         if (stateView != null) {
-            b(viewState, stateView);
+            onStateViewShown(viewState, stateView);
         }
     }
 }
