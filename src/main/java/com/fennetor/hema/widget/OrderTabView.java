@@ -74,7 +74,7 @@ public class OrderTabView extends LinearLayout implements ViewPager.OnPageChange
         setCurrentItem(easyCurrentPage);
     }
 
-    class TabPagerAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.a {
+    class TabPagerAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.IconTabProvider {
         private ArrayList<Entry> tabEntries = new ArrayList<>();
 
         @Override
@@ -83,7 +83,7 @@ public class OrderTabView extends LinearLayout implements ViewPager.OnPageChange
         }
 
         @Override
-        public int b(int index) {
+        public int getPageIconResId(int index) {
             return 0;
         }
 

@@ -22,11 +22,11 @@ import android.widget.TextView;
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     /**
-     * Implemented by a pager adapter whose tabs carry an icon next to the title; b returns the
-     * drawable id for a tab, 0 for none.
+     * Implemented by a pager adapter whose tabs carry an icon next to the title; getPageIconResId
+     * returns the drawable id for a tab, 0 for none.
      */
-    public interface a {
-        int b(int index);
+    public interface IconTabProvider {
+        int getPageIconResId(int index);
     }
 
     private final PageListener pageListener = new PageListener();
@@ -115,7 +115,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabCount = adapter.getCount();
         for (int i = 0; i < tabCount; i++) {
             CharSequence title = adapter.getPageTitle(i);
-            int icon = adapter instanceof a ? ((a) adapter).b(i) : 0;
+            int icon = adapter instanceof IconTabProvider ? ((IconTabProvider) adapter).getPageIconResId(i) : 0;
             addTab(i, title == null ? "" : title.toString(), icon);
         }
         currentPosition = pager.getCurrentItem();
