@@ -8,23 +8,23 @@ public class AppConfig {
 	
 	private String platform = "1";
 	private String device = "";
-	private String firmware = "";
+	private String deviceId = "";
 	private String version = "";
 	private Long userId = null;
 	private String serverHost = null;
 	private String cityCode = null;
-	private String channelId = "";
+	private String accessToken = "";
 	private Double latitude;
 	private Double longitude;
 	
-	private AppConfig(String appType, String version, String device, String firmware, Long userId, 
-			String serverHost, String channelId, String cityCode, Double latitude, Double longitude) {
+	private AppConfig(String appType, String version, String device, String deviceId, Long userId, 
+			String serverHost, String accessToken, String cityCode, Double latitude, Double longitude) {
 		super();
 		this.appType = appType;
 		this.version = version;
 		this.device = device;
-		this.firmware = firmware;
-		this.channelId = channelId;
+		this.deviceId = deviceId;
+		this.accessToken = accessToken;
 		
 		this.userId = userId;
 		this.cityCode = cityCode;
@@ -33,11 +33,11 @@ public class AppConfig {
 		this.longitude = longitude;
 	}
 
-	public static void init(String appType, String version, String device, String firmware, Long userId, 
-			String serverHost, String channelId, String cityCode, Double latitude, Double longitude) {
+	public static void init(String appType, String version, String device, String deviceId, Long userId, 
+			String serverHost, String accessToken, String cityCode, Double latitude, Double longitude) {
 		if (instance == null) {
-			instance = new AppConfig(appType, version, device, firmware, userId, 
-					serverHost, channelId, cityCode, latitude, longitude);
+			instance = new AppConfig(appType, version, device, deviceId, userId, 
+					serverHost, accessToken, cityCode, latitude, longitude);
 		}
 	}
 
@@ -53,8 +53,8 @@ public class AppConfig {
 		return device;
 	}
 
-	public String getFirmware() {
-		return firmware;
+	public String getDeviceId() {
+		return deviceId;
 	}
 
 	public String getVersion() {
@@ -98,16 +98,16 @@ public class AppConfig {
 		return cityCode;
 	}
 
-	public void setChannelId(String channelId) {
-		this.channelId = channelId;
+	public void setAccessToken(String accessToken) {
+		this.accessToken = accessToken;
 	}
 	
 	public String getAppType() {
 		return appType;
 	}
 
-	public String getChannelId() {
-		return channelId;
+	public String getAccessToken() {
+		return accessToken;
 	}
 
 	public void setCityCode(String cityCode) {

@@ -159,8 +159,8 @@ public class BaseRequest implements ResponseCallback, EventSource {
 
                 CsMandatoryRequest csMandatoryRequest = new CsMandatoryRequest();
                 csMandatoryRequest.setApp(AppConfig.getInstance().getAppType());
-                csMandatoryRequest.setDeviceId(AppConfig.getInstance().getFirmware());
-                csMandatoryRequest.setAccessToken(AppConfig.getInstance().getChannelId());
+                csMandatoryRequest.setDeviceId(AppConfig.getInstance().getDeviceId());
+                csMandatoryRequest.setAccessToken(AppConfig.getInstance().getAccessToken());
                 csMandatoryRequest.setAppVersion(AppConfig.getInstance().getVersion());
                 csMandatoryRequest.setDeviceName(AppConfig.getInstance().getDevice());
                 csMandatoryRequest.setPlatform(AppConfig.getInstance().getPlatform());

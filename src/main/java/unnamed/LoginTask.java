@@ -97,7 +97,7 @@ public class LoginTask extends AsyncTask {
                 editor1.commit();
                 StorageManager.saveString("ACCESS_TOKEN", accessToken);
                 StorageManager.saveAccessToken(accessToken);
-                AppConfig.getInstance().setChannelId(accessToken);
+                AppConfig.getInstance().setAccessToken(accessToken);
             }
 
             if (respUser != null) {

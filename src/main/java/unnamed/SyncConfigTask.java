@@ -133,7 +133,7 @@ public class SyncConfigTask extends AsyncTask {
                 editor1.commit();
                 StorageManager.saveString("ACCESS_TOKEN", accessToken);
                 StorageManager.saveAccessToken(accessToken);
-                AppConfig.getInstance().setChannelId(accessToken);
+                AppConfig.getInstance().setAccessToken(accessToken);
             } else {
                 Log.e("StartupTask", "accessToken is null -------------------->");
             }

@@ -127,7 +127,7 @@ public class ParentActivity extends BaseActivity
 		initLoadingController();
         // An empty channel id is refilled with the stored token, from ACCESS_TOKEN storage first
         // and from the base_sp preferences if that is empty.
-        if(TextUtils.isEmpty(AppConfig.getInstance().getChannelId())){
+        if(TextUtils.isEmpty(AppConfig.getInstance().getAccessToken())){
 
             logger.e("accessToken reset ----------->");
             // accessToken为空时，重新从缓存中读取
@@ -157,7 +157,7 @@ public class ParentActivity extends BaseActivity
 
             // May set an empty string if neither store holds a token, so this block runs again on
             // the next screen.
-            AppConfig.getInstance().setChannelId(token);
+            AppConfig.getInstance().setAccessToken(token);
         }
 
 		((FenneTorApp) getApplication()).registerActivity(this);

@@ -411,7 +411,7 @@ public class RegisterFragment extends Fragment {
                     // used as the channel id.
                     StorageManager.saveString("ACCESS_TOKEN", token);
                     StorageManager.saveAccessToken(token);
-                    AppConfig.getInstance().setChannelId(token);
+                    AppConfig.getInstance().setAccessToken(token);
                 }
                 //进入首页
                 cancelCountDown();

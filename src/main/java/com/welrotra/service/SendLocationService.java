@@ -202,8 +202,8 @@ public class SendLocationService extends Service implements
      */
     private void syncGpsUrl() {
         String accessToken = StorageManager.loadAccessToken();
-        if (!TextUtils.isEmpty(accessToken) &&  !accessToken.equals(AppConfig.getInstance().getChannelId())) {
-            AppConfig.getInstance().setChannelId(accessToken);
+        if (!TextUtils.isEmpty(accessToken) &&  !accessToken.equals(AppConfig.getInstance().getAccessToken())) {
+            AppConfig.getInstance().setAccessToken(accessToken);
         }
     }
 

@@ -118,7 +118,7 @@ public class RegisterActivity extends ParentActivity {
                 StorageManager.saveString("ACCESS_TOKEN", accessToken);
                 StorageManager.saveAccessToken(accessToken);
 
-                AppConfig.getInstance().setChannelId(accessToken);
+                AppConfig.getInstance().setAccessToken(accessToken);
             }
 
             // Only the id and client id go into the sync object, so the sync task receives a
