@@ -191,9 +191,9 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
 			// Any missing order, upload time or view ends the chain silently without rescheduling.
 			if (order != null && order.getLastPhotoUploadTime() != null && photoTimerView != null) {
 				long lastUploadTime = order.getLastPhotoUploadTime();
-				// pageMode is the allowed interval in minutes, so the default 20 gives 1200
+				// The default interval of 20 minutes gives 1200
 				// seconds; e.g. a last upload 300 s ago leaves 900 s, shown as 00:15:00.
-				long remainSeconds = pageMode * 60 - (System.currentTimeMillis() - lastUploadTime) / 1000L;
+				long remainSeconds = addPhotoGapMinutes * 60 - (System.currentTimeMillis() - lastUploadTime) / 1000L;
 				// Once the interval has run out the handler stops rescheduling itself, so the
 				// countdown freezes on the overdue message until something sends a new message.
 				if (remainSeconds <= 0L) {
@@ -296,9 +296,9 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
 	public Double courierLongitude = null;
 
 	final int cameraRequestCode = 100;
-	final int scanRequestCode = 101;
-	final int statusCompleted = 103;
-	final int statusCancel = 105;
+	final int outOfStockRequestCode = 101;
+	final int scanPickupRequestCode = 103;
+	final int scanDeliverHintRequestCode = 105;
 
 	Order order = null;
 	// 各商家代付金额之和
@@ -310,12 +310,12 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
 	View rootView = null;
 
 	private LocationClient locationClient = null;
-	private int pageMode = 20;
+	private int addPhotoGapMinutes = 20;
 	private boolean hasLoaded = false;
 	private byte pendingAction = -1;
 	private boolean checkingArrival = false;
 
-	private String extraInfoOne = null;
+	private String terminalNum = null;
 	private String extraInfoTwo = null;
 
 	private boolean isRejecting = false;
@@ -329,7 +329,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
 	private DeliverApi orderApi;
 	private byte paiduiPhotoType = CsPaiduiPhoto.TYPE_START;
 	private boolean callOrderAccepted = true;
-	private GpsHelper dialogHelper;
+	private GpsHelper gpsHelper;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -344,7 +344,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
 		hostActivity = getActivity();
 		toaster = new BaseUiHelper(hostActivity, null);
 		super.onCreate(savedInstanceState);
-		dialogHelper = new GpsHelper(getActivity());
+		gpsHelper = new GpsHelper(getActivity());
 		// A failure to refresh pay info is only logged so it never blocks opening the detail
 		// screen.
 		try {
@@ -949,7 +949,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode == Activity.RESULT_OK){
-            if(requestCode == 100){
+            if(requestCode == cameraRequestCode){
                 Log.d("photoImagePath after:", photoPath);
                 // The photo is reloaded under a size limit of 150000 and written back over the
                 // same path, so the upload reads the reduced JPEG and not the camera's original
@@ -1000,19 +1000,19 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
                 if (!acceptPending) {
                     requestLocationUpdate();
                 }
-            }else if(requestCode == 101 || requestCode == 102){
+            }else if(requestCode == outOfStockRequestCode || requestCode == 102){
                 // Both out-of-stock result codes reload the order so the detail view shows the
                 // corrected items.
                 refreshTask = new OrderDetailLoadTask();
                 refreshTask.execute();
-            } else if (requestCode == 103) {
+            } else if (requestCode == scanPickupRequestCode) {
                 // This result carries a scanned string that is read as a URI; both query
                 // parameters must be present before the pick-up call is made.
                 String resultStr = data.getStringExtra("result");
                 if (!TextUtils.isEmpty(resultStr)) {
                     try {
                         Uri uri = Uri.parse(resultStr);
-                        extraInfoOne = uri.getQueryParameter("terminal_num");
+                        terminalNum = uri.getQueryParameter("terminal_num");
                         takeCode = uri.getQueryParameter("take_code");
                     } catch (Exception e) {
                         ErrorLogger.log(e);
@@ -1020,7 +1020,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
 
                     // If parsing failed, the fields keep whatever values they had before, and the
                     // call is made only when both are non-empty.
-                    if (!TextUtils.isEmpty(extraInfoOne) && !TextUtils.isEmpty(takeCode)) {
+                    if (!TextUtils.isEmpty(terminalNum) && !TextUtils.isEmpty(takeCode)) {
                         DeliverApi api = new DeliverApi(getActivity(), new ResponseHandler() {
                             @Override
                             public void preprocResponse(int reqType, int status, String errMsg) {
@@ -1056,10 +1056,10 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
 
                             }
                         });
-                        api.vingooPickScan(order.getId(), extraInfoOne, takeCode);
+                        api.vingooPickScan(order.getId(), terminalNum, takeCode);
                     }
                 }
-            } else if (requestCode == 105) {
+            } else if (requestCode == scanDeliverHintRequestCode) {
                 deliverHint = data.getStringExtra("result");
                 if(!TextUtils.isEmpty(deliverHint)){
                     // Pay types already loaded are reused, so the server is asked for them only
@@ -1346,7 +1346,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
                     Intent intent = new Intent(OrderDetailFragment.this.getActivity(), OutOfStockActivity.class);
                     intent.putExtra("ORDER_ITEM", (Serializable) items.get(which));
                     intent.putExtra("PHONE", OrderDetailFragment.this.order.getCustomerPhone());
-                    OrderDetailFragment.this.startActivityForResult(intent, 101);
+                    OrderDetailFragment.this.startActivityForResult(intent, outOfStockRequestCode);
                 } else if (correctType == 4) {
                     MessageRouter.route(new Event("correct_out_of_stock_temp"));
                     Intent intent = new Intent(OrderDetailFragment.this.getActivity(), OutOfStockActivity.class);
@@ -1395,11 +1395,11 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
             return;
         }
         // The destination payway check runs before the paidui check, so a type-101 order always
-        // gets pageMode 20, whatever its add-photo gap.
+        // gets addPhotoGapMinutes 20, whatever its add-photo gap.
         if (AppUtils.isType101(order.getDestPayway())) {
-            pageMode = 20;
+            addPhotoGapMinutes = 20;
         } else if (AppUtils.isPaiDuiOrder(order.getType())) {
-            pageMode = order.getAddPhotoGap();
+            addPhotoGapMinutes = order.getAddPhotoGap();
         }
         EventBus.createtInstance().sendEvent(OrderDetailActivity.class, 0, order);
 
@@ -3361,7 +3361,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
                                            null,
                                            currentLongitude,
                                            currentLatitude,
-                                           extraInfoOne,
+                                           terminalNum,
                                            extraInfoTwo)).execute();
                       pendingAction = -1;
                     } else {
@@ -3404,7 +3404,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
                                    null,
                                    currentLongitude,
                                    currentLatitude,
-                                   extraInfoOne,
+                                   terminalNum,
                                    extraInfoTwo)).execute();
               pendingAction = -1;
             } else {
@@ -3759,8 +3759,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
         NumberFormat numInstance = NumberFormat.getInstance();
         numInstance.setMinimumIntegerDigits(2);
         String strMinute = (int) (dt / 60) + "分钟";
-        // pageMode is used here as the photo interval in minutes.
-        message = "排队时长将根据您的拍照时间记录，请每隔" + pageMode + "分钟内拍摄排队照片，距离上次拍照已过去" + strMinute;
+        message = "排队时长将根据您的拍照时间记录，请每隔" + addPhotoGapMinutes + "分钟内拍摄排队照片，距离上次拍照已过去" + strMinute;
       }
 
       DialogUtils2.showMessage(getActivity(), message, "去拍照", new DialogInterface.OnClickListener() {
@@ -3909,14 +3908,14 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
     MessageRouter.removeGroup(className);
     // The GPS fix listener is attached only while the fragment is resumed, matching the removal in
     // onPause.
-    dialogHelper.addListener(this);
+    gpsHelper.addListener(this);
   }
 
   @Override
   public void onPause() {
     super.onPause();
     MessageRouter.removeData(className);
-    dialogHelper.removeListener(this);
+    gpsHelper.removeListener(this);
 
   }
 
@@ -4103,7 +4102,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
 
     /**
      * Only a camera grant reaches the action switch. actionType picks what to start, and each
-     * branch uses its own request code (100 for a photo, 105 and 103 for the scanner), which tells
+     * branch uses its own request code (one for a photo, two for the scanner), which tells
      * the results apart later.
      */
     public void launchCaptureForType(boolean granted) {
@@ -4121,7 +4120,7 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
             // reached.
             it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
             Log.d("photoImagePath before:", photoPath);
-            startActivityForResult(it, 100);
+            startActivityForResult(it, cameraRequestCode);
             refreshTask = new OrderDetailLoadTask();
             refreshTask.execute(new Void[0]);
         } else if (actionType == 2) {
@@ -4134,15 +4133,15 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
             Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
             Log.d("photoImagePath before:", photoPath);
-            startActivityForResult(it, 100);
+            startActivityForResult(it, cameraRequestCode);
         } else if (actionType == 3) {
             Intent it = new Intent(getActivity(), HeMaScanActivity.class);
             it.putExtra("isNeedResult", true);//表示是否需要返回数据
-            startActivityForResult(it, 105);
+            startActivityForResult(it, scanDeliverHintRequestCode);
         } else if (actionType == 4) {
             Intent it = new Intent(getActivity(), HeMaScanActivity.class);
             it.putExtra("isNeedResult", true);//表示是否需要返回数据
-            startActivityForResult(it, 103);
+            startActivityForResult(it, scanPickupRequestCode);
         }
     }
 
