@@ -52,9 +52,9 @@ public final class FragmentPermissions2 {
     //请求存储权限
     public static void requestStoragePermission(ParentFragment fragment) {
         if (PermissionChecker.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
-            // The success path calls the fragment's requestStoragePermission; it does not issue
+            // The success path calls the fragment's performStorageAction; it does not issue
             // another request.
-            fragment.requestStoragePermission();
+            fragment.performStorageAction();
         } else {
             fragment.requestPermissions(storagePermissions, 16);
         }
@@ -126,7 +126,7 @@ public final class FragmentPermissions2 {
 
             case 16:
                 if (PermissionChecker.verifyPermissions(grantResults)) {
-                    fragment.requestStoragePermission();
+                    fragment.performStorageAction();
                 } else {
                     if (!PermissionChecker.shouldShowRequestPermissionRationale(fragment, storagePermissions)) {
                         fragment.onStoragePermissionNeverAskAgain();

@@ -691,7 +691,7 @@ public class ParentActivity extends BaseActivity
 
 
     ////////////////////////////package:相机权限
-    public void cancelStorageAction() {
+    public void startCameraAction() {
         ActivityPermissions.requestCameraPermission(this);
     }
     @NeedsPermission(Manifest.permission.CAMERA)
@@ -742,9 +742,9 @@ public class ParentActivity extends BaseActivity
        IntentNavigator.dial(this, phoneNumber);
     }
     /**
-     * Asks for the phone permission group, not for call permission.
+     * Asks for the phone permission group.
      */
-    public void cancelCallPermission() {
+    public void startPhoneStateAction() {
         ActivityPermissions.requestPhonePermission(this);
     }
 

@@ -349,15 +349,14 @@ public class ParentFragment extends BaseFragment implements Toolbar.OnMenuItemCl
     }
 
     /**
-     * This requests storage permission, not call permission; the result arrives in
-     * onStoragePermissionResult.
+     * Requests storage permission; the result arrives in onStoragePermissionResult.
      */
-    public void checkCallPhonePermission() {
+    public void startStorageAction() {
         FragmentPermissions2.requestStoragePermission(this);
     }
 
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    public void requestStoragePermission() {
+    public void performStorageAction() {
         onStoragePermissionResult(true);
     }
 

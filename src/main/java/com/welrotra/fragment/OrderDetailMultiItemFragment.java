@@ -701,7 +701,7 @@ public class OrderDetailMultiItemFragment extends ParentFragment implements BDLo
 
     private void takePhoto() {
         if (isAdded()) {
-            checkCallPhonePermission();
+            startStorageAction();
         }
     }
 

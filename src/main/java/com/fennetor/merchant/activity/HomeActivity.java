@@ -322,7 +322,7 @@ public class HomeActivity extends ParentActivity
         super.onCreate(savedInstanceState);
         // 要跳转的页面标记(0: home, 1: order)
         targetPageFlag = 0;
-        cancelCallPermission();
+        startPhoneStateAction();
         init(R.layout.activity_home);
         getSupportActionBar().hide();
 
@@ -1257,7 +1257,7 @@ public class HomeActivity extends ParentActivity
             } else {
                 toaster.showToast("请打开定位权限后重试！");
                 targetPageFlag = 1;
-                cancelCallPermission();
+                startPhoneStateAction();
             }
         }
     }
@@ -1593,7 +1593,7 @@ public class HomeActivity extends ParentActivity
     @Override
     public void onStorageStateChanged(boolean isChange) {
         super.onStorageStateChanged(isChange);
-        cancelStorageAction();
+        startCameraAction();
     }
 
     @Override

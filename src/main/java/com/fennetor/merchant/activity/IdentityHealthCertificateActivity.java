@@ -107,7 +107,7 @@ public class IdentityHealthCertificateActivity extends ParentActivity {
         if (v == photoView) {
             localPhotoPath = StorageManager.imagesDir + "/health_certificate.jpg";
             // 相机权限
-            cancelStorageAction();
+            startCameraAction();
         }
     }
 

@@ -129,7 +129,7 @@ public class IdentityVerificationActivity extends ParentActivity {
         }
         localPhotoPath = StorageManager.imagesDir + "/identity_" + photoSide + ".jpg";
         // 相机权限
-        cancelStorageAction();
+        startCameraAction();
     }
 
     @Override

@@ -379,7 +379,7 @@ public class OrderDetailActivity extends ParentActivity implements
                             return;
                         }
                         showProgressCancelable("正在获取定位信息", false);
-                        cancelCallPermission();
+                        startPhoneStateAction();
                         break;
                     case R.id.menu5:// 打印小票
                         if (ReceiverRegistry.isPrinterAvailable(

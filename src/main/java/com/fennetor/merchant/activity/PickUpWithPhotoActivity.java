@@ -145,7 +145,7 @@ public class PickUpWithPhotoActivity extends ParentActivity implements BDLocatio
         // The file name holds type and order id, so retaking the same slot overwrites the earlier
         // local file.
         localPhotoPath = StorageManager.imagesDir + "/goods_" + photoType + "_" + order.getId() + ".jpg";
-        cancelStorageAction();
+        startCameraAction();
 
 
     }

@@ -270,7 +270,7 @@ public class RejectPaiDanActivity extends ParentActivity implements BDLocationLi
         MessageRouter.route(new Event("reject_order"));
         // Later steps continue in onPhoneStateChanged, which starts location; the reject request
         // goes out only after a usable fix.
-        cancelCallPermission();
+        startPhoneStateAction();
     }
 
     @Override

@@ -155,13 +155,13 @@ public class ChatListActivity extends ParentActivity implements ChatContract.Hos
     private void checkLocationThenGrab() {
         showDefaultLoading();
         // A cached recent location lets the grab be submitted at once. Without one, the flow goes
-        // through cancelCallPermission, and the grab is sent later from onReceiveLocation.
+        // through startPhoneStateAction, and the grab is sent later from onReceiveLocation.
         Double[] pair = StorageManager.getRecentLocation();
         if (!EmptyUtils.isEmpty(pair)) {
             location = pair;
             submitGrab(location);
         } else {
-            cancelCallPermission();
+            startPhoneStateAction();
         }
     }
 

@@ -451,7 +451,7 @@ public class MsOpenAccountActivity extends ParentActivity {
     public void onStorageStateChanged(boolean isInLoading) {
         // Any loading state change cancels a pending storage/camera action, so a scan cannot start
         // while a request is in progress.
-        cancelStorageAction();
+        startCameraAction();
     }
 
     @Override

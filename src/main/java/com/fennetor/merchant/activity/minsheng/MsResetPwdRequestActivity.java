@@ -341,7 +341,7 @@ public class MsResetPwdRequestActivity extends ParentActivity implements Countdo
 
 	@Override
 	public void onStorageStateChanged(boolean isRunning) {
-		cancelStorageAction();
+		startCameraAction();
 	}
 
 	@Override

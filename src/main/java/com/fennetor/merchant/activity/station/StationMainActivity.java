@@ -108,7 +108,7 @@ public class StationMainActivity extends BaseLoadMoreActivity {
     @Override
     public void onStorageStateChanged(boolean checkSuccess) {
         if(checkSuccess){
-            cancelStorageAction();
+            startCameraAction();
         }
     }
 
