@@ -40,7 +40,7 @@ public class WeChatPayHelper {
 
         // The order id is stashed in a static field of the entry activity before sending, since
         // the payment result arrives there later.
-        WXPayEntryActivity.n = orderId;
+        WXPayEntryActivity.outTradeNumber = orderId;
         PayReq req = new PayReq();
         req.appId = "YOUR_WECHAT_APP_ID";
         req.partnerId = partnerId;

@@ -24,7 +24,7 @@ import unnamed.PayResultQueryAction;
 
 /**
  * 微信支付结果回调界面（微信要求放在 包名.wxapi 下）。收到支付结果后记下结果，支付成功时向服务器查询，然后关闭。
- * 静态字段由发起方在打开微信前设置：n 为商户订单号，payType 区分支付场景（6 为扫码付款），payStatus
+ * 静态字段由发起方在打开微信前设置：outTradeNumber 为商户订单号，payType 区分支付场景（6 为扫码付款），payStatus
  * 在发起前置 0。
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -35,7 +35,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
      * 0 未知（发起前），1 支付成功，-1 支付失败或取消
      */
     public static int payStatus;
-    public static String n;
+    public static String outTradeNumber;
 
     private IWXAPI api;
 
@@ -65,14 +65,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             payStatus = resp.errCode == BaseResp.ErrCode.ERR_OK ? 1 : -1;
             if (payStatus == 1) {
-                new PayResultQueryTask(getApplicationContext()).execute(n);
+                new PayResultQueryTask(getApplicationContext()).execute(outTradeNumber);
             }
         }
         finish();
     }
 
     /**
-     * 微信的结果只是客户端的说法：向服务器查询（WXPayResultQuery）订单 n 是否已付，已付才通知充值界面
+     * 微信的结果只是客户端的说法：向服务器查询（WXPayResultQuery）订单 outTradeNumber 是否已付，已付才通知充值界面
      * （RechargeActivity.onEvent 刷新账户并关闭），否则提示服务器的说明。
      */
     static class PayResultQueryTask extends AsyncTask<String, Void, Map<String, Object>> {

@@ -243,7 +243,7 @@ public class MoneyJobsTest extends AppTestBase {
         waitFor("WeChat asked to pay", () -> (pay[0] = startedIn("com.tencent.mm")) != null);
         JsonObject order = last(rows("payments", 1001));
         assertEquals(2, order.get("payWay").getAsInt());
-        assertEquals(order.get("outTradeNumber").getAsString(), WXPayEntryActivity.n);
+        assertEquals(order.get("outTradeNumber").getAsString(), WXPayEntryActivity.outTradeNumber);
 
         weChatAnswers(pay[0]);
         waitFor("the server's answer", () -> "支付尚未完成".equals(ShadowToast.getTextOfLatestToast()));
