@@ -135,7 +135,7 @@ public abstract class HemaJobsTest extends AppTestBase {
         return detail;
     }
 
-    /** The store hands a waiting batch to the courier (as accepting its code does, job 37). */
+    /** The store hands a waiting batch to the courier (as accepting its code does). */
     static void giveBatch(int orderId, int courier) throws Exception {
         adminPost("update", "{\"table\":\"hemaBatches\",\"orderId\":" + orderId + ",\"_deliverId\":" + courier + "}");
         for (com.google.gson.JsonElement w : adminPost("get", "{\"table\":\"hemaWaybills\"}").getAsJsonArray()) {

@@ -218,7 +218,7 @@ public class HomeJobsTest extends AppTestBase {
         return next;
     }
 
-    // ---- job 7 -----------------------------------------------------------------------------------
+    // ---- home dashboard --------------------------------------------------------------------------
 
     /** Home shows today's figures, the notices, the ticker and the server's menu, and pops the new notice. */
     @Test
@@ -284,7 +284,7 @@ public class HomeJobsTest extends AppTestBase {
                 shadowOf((WebView) dialog(null, R.id.wb_webview).findViewById(R.id.wb_webview)).getLastLoadedUrl());
     }
 
-    // ---- job 8 -----------------------------------------------------------------------------------
+    // ---- online/offline --------------------------------------------------------------------------
 
     /** The status toggle asks, then sets available on the server; going online offers the keep-alive guide. */
     @Test
@@ -332,7 +332,7 @@ public class HomeJobsTest extends AppTestBase {
         assertFalse(courier("13800000003").get("available").getAsBoolean());
     }
 
-    // ---- job 9 -----------------------------------------------------------------------------------
+    // ---- certification ---------------------------------------------------------------------------
 
     /** Starts a screen whose lifecycle the test moves, as the system does when another screen covers it. */
     private static ActivityController<? extends Activity> startControlled(Intent intent) throws Exception {
@@ -449,7 +449,7 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(visibleTexts(identity).contains("身份证正面照"));
     }
 
-    // ---- job 10 ----------------------------------------------------------------------------------
+    // ---- keep-alive guide ------------------------------------------------------------------------
 
     /** The phone's settings screens the guide points to. */
     private static void deviceHasSettingsScreens(Context context) {
@@ -508,7 +508,7 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(visibleTexts(guide).contains("保持后台运行"));
     }
 
-    // ---- job 11 ----------------------------------------------------------------------------------
+    // ---- notices, messages -----------------------------------------------------------------------
 
     /** Home's "更多" opens the notice center, which pages 10 notices at a time; a row opens the notice. */
     @Test
@@ -577,7 +577,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_empty).getVisibility());
     }
 
-    // ---- job 12 ----------------------------------------------------------------------------------
+    // ---- deep links ------------------------------------------------------------------------------
 
     /** Every in-app target a Home menu link names opens its screen with the link's values. */
     @Test
