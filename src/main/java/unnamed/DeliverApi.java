@@ -136,7 +136,7 @@ public class DeliverApi {
         new ActionTask(action, params, responseHandler, 1).execute();
     }
 
-    public void fetchUserInfo(Long userId) {
+    public void fetchTopic(Long userId) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("USER_ID", userId);
         BaseRequestSender action = PasswordApi.getTopicHandler();
@@ -188,10 +188,10 @@ public class DeliverApi {
     }
 
     /**
-     * This sends the same edit action as resetUserStatus. Only the request code differs, 14 here
+     * This sends the same edit action as updateDeliverUser. Only the request code differs, 14 here
      * against 7 there, so the handler can react differently.
      */
-    public void changeUserStatus(DeliverUser user) {
+    public void submitDeliverProfile(DeliverUser user) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("DELIVER_USER", user);
         params.put("USER_ACTION", UserAction.deliverEditAction);
@@ -209,9 +209,9 @@ public class DeliverApi {
     }
 
     /**
-     * This is identical to changeUserStatus except that it uses request code 7.
+     * This is identical to submitDeliverProfile except that it uses request code 7.
      */
-    public void resetUserStatus(DeliverUser user) {
+    public void updateDeliverUser(DeliverUser user) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("DELIVER_USER", user);
         params.put("USER_ACTION", UserAction.deliverEditAction);

@@ -80,7 +80,7 @@ public class EditContactInfoActivity extends ParentActivity {
 		// 构建对象
 		DeliverUser deliverUser = AppUtils.copyDeliverUser();
         deliverUser.setReservePhone(reserveContactEdit.getText().toString());
-		serviceHelper.resetUserStatus(deliverUser);
+		serviceHelper.updateDeliverUser(deliverUser);
 	}
 
 	@Override

@@ -659,14 +659,14 @@ public class HomeActivity extends ParentActivity
     protected void sendRequest() {
         serviceHelper.fetchDeliverInfo();
         getHomeModel().fetchNoticeList();
-        serviceHelper.fetchUserInfo(Long.valueOf(AppUtils.getDeliverUserId()));
+        serviceHelper.fetchTopic(Long.valueOf(AppUtils.getDeliverUserId()));
     }
 
     @Override
     public void onRefresh() {
         serviceHelper.fetchDeliverInfo();
         getHomeModel().fetchNoticeList();
-        serviceHelper.fetchUserInfo(Long.valueOf(AppUtils.getDeliverUserId()));
+        serviceHelper.fetchTopic(Long.valueOf(AppUtils.getDeliverUserId()));
     }
 
     @Override
@@ -1199,7 +1199,7 @@ public class HomeActivity extends ParentActivity
         // 发送修改数据请求
         DeliverUser requestUser = AppUtils.getDeliverUser();
         requestUser.setAvailable(!AppUtils.getDeliverUser().getAvailable());
-        serviceHelper.resetUserStatus(requestUser);
+        serviceHelper.updateDeliverUser(requestUser);
 
     }
 

@@ -162,7 +162,7 @@ public class RegisterSupplyActivity extends ParentActivity {
             deliverUser.setCreateTime(null);
             deliverUser.setUpdateTime(null);
 
-            serviceHelper.changeUserStatus(deliverUser);
+            serviceHelper.submitDeliverProfile(deliverUser);
         }
 
     }
