@@ -431,7 +431,7 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
             operateWithLocation(operateEnums.get(0), false);
         } else {
             showEmptyLoading();
-            getDetailModel().updateWaybillStatus((byte) 0);
+            getDetailModel().fetchWaybillStatusEnums((byte) 0);
         }
     }
 
@@ -450,7 +450,7 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
             );
         } else {
             showEmptyLoading();
-            getDetailModel().updateWaybillStatus((byte) 0);
+            getDetailModel().fetchWaybillStatusEnums((byte) 0);
         }
     }
 
@@ -467,7 +467,7 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
             );
         } else {
             showEmptyLoading();
-            getDetailModel().updateWaybillStatus((byte) 0);
+            getDetailModel().fetchWaybillStatusEnums((byte) 0);
         }
     }
 

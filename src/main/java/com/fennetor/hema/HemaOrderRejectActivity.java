@@ -171,7 +171,7 @@ public class HemaOrderRejectActivity extends BaseLoadMoreActivity implements Loc
             this.dialog = DialogUtils2.showBottomDialog(this, wrapperObj, R.layout.dialog_hema_select_others_receive_person, this);
         } else {
             showEmptyLoading();
-            getRejectModel().updateWaybillStatus((byte) 0);
+            getRejectModel().fetchWaybillStatusEnums((byte) 0);
         }
     }
 

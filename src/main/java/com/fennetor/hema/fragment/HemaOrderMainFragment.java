@@ -147,7 +147,7 @@ public class HemaOrderMainFragment extends HemaBaseFragment implements LocationC
     protected void sendRequest() {
         super.sendRequest();
         // The waybill status update with 0 is sent before every status fetch.
-        getModel().updateWaybillStatus((byte) 0);
+        getModel().fetchWaybillStatusEnums((byte) 0);
         requestWithLocation();
     }
 

@@ -121,13 +121,13 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
         // Runs two requests at once, the queue status and the dealing orders. Each one may need
         // its own location fix.
         locateForQueue();
-        refreshDeliverStatus();
+        locateForDealingOrders();
     }
 
     @Override
     protected void sendRequest() {
         super.sendRequest();
-        refreshDeliverStatus();
+        locateForDealingOrders();
     }
 
     private void buildList() {
@@ -228,7 +228,7 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
             showDefaultLoading();
             getModel().fetchQueueDeliverStatus(location.getLatitude(), location.getLongitude());
         } else {
-            // locateMode is shared with refreshDeliverStatus, so the pending flag keeps this fetch
+            // locateMode is shared with locateForDealingOrders, so the pending flag keeps this fetch
             // when mode 3 overwrites mode 2.
             locateMode = 2;
             queueLocatePending = true;
@@ -245,7 +245,7 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
         // Index 2 triggers this fragment's refresh.
         if (e != null && e.getValue() == 2) {
             locateForQueue();
-            refreshDeliverStatus();
+            locateForDealingOrders();
         }
     }
 
@@ -331,9 +331,8 @@ public class HemaQueuingFragment extends BaseLoadMoreFragment implements Locatio
     /**
      * 定位后获取处理中的运单
      */
-    private void refreshDeliverStatus() {
-        // Despite the name, this fetches the dealing orders (HEMA_DEAL_SEARCH), which fill the
-        // held waybill list.
+    private void locateForDealingOrders() {
+        // The dealing orders (HEMA_DEAL_SEARCH) fill the held waybill list.
         BDLocation location = LocationManager2.getInstance().getLocation();
         if (location != null) {
             showDefaultLoading();

@@ -44,7 +44,7 @@ public class HemaOrderMainModel extends JsonModel<EventSource> {
      *
      * @param status
      */
-    public void updateWaybillStatus(Byte status) {
+    public void fetchWaybillStatusEnums(Byte status) {
         // Passes the status straight to the status-enum request, which builds and sends its own
         // request.
         waybillStatusRequest.fetchStatusEnums(status);

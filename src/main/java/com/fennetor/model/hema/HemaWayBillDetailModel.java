@@ -64,7 +64,7 @@ public class HemaWayBillDetailModel extends JsonModel<EventSource> {
      *
      * @param status
      */
-    public void updateWaybillStatus(Byte status) {
+    public void fetchWaybillStatusEnums(Byte status) {
         waybillStatusRequest.fetchStatusEnums(status);
     }
 

@@ -58,7 +58,7 @@ public class HemaWayBillRejectModel extends JsonModel<EventSource> {
      *
      * @param status
      */
-    public void updateWaybillStatus(Byte status) {
+    public void fetchWaybillStatusEnums(Byte status) {
         waybillStatusRequest.fetchStatusEnums(status);
     }
 }
