@@ -89,7 +89,7 @@ public class LocationManager2 implements BDLocationListener {
     /**
      * 最后一次成功的定位（不论时间），没有时返回 null
      */
-    public BDLocation getDefaultLocation() {
+    public BDLocation getLastLocation() {
         return lastLocation;
     }
 

@@ -93,7 +93,7 @@ public class OrderListBottomAdapter implements ResponseHandler, HttpLoadingInter
     };
 
     /**
-     * Each holder creation overwrites context, toastHelper and orderRequestTask. All later dialogs
+     * Each holder creation overwrites context, toastHelper and orderApi. All later dialogs
      * and requests therefore use the context of the most recently created holder's parent.
      */
     protected BaseViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
@@ -101,7 +101,7 @@ public class OrderListBottomAdapter implements ResponseHandler, HttpLoadingInter
         refreshHandler.removeMessages(0);
         refreshHandler.sendEmptyMessageDelayed(0, 1000);
         toastHelper = new BaseUiHelper(context, this);
-        orderRequestTask = new DeliverApi(context, this, this);
+        orderApi = new DeliverApi(context, this, this);
         View view = inflater.inflate(R.layout.item_order_list_bottom, parent, false);
         return new OrderBottomViewHolder(view);
     }
@@ -180,7 +180,7 @@ public class OrderListBottomAdapter implements ResponseHandler, HttpLoadingInter
                                 holder.button2.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        orderRequestTask.addOrderOfferItem(offerItem);
+                                        orderApi.addOrderOfferItem(offerItem);
                                     }
                                 });
                             } else {
@@ -188,7 +188,7 @@ public class OrderListBottomAdapter implements ResponseHandler, HttpLoadingInter
                                 holder.button2.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        orderRequestTask.cancelOrderOfferItem(offerItem.getId(), order.getId());
+                                        orderApi.cancelOrderOfferItem(offerItem.getId(), order.getId());
                                     }
                                 });
                             }
@@ -728,7 +728,7 @@ public class OrderListBottomAdapter implements ResponseHandler, HttpLoadingInter
     private Context context;
     private BaseUiHelper toastHelper;
     //任务对象
-    private DeliverApi orderRequestTask;
+    private DeliverApi orderApi;
 
     @Override
     public void preprocResponse(int cmd, int status, final String json) {

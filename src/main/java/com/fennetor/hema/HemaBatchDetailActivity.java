@@ -227,7 +227,7 @@ public class HemaBatchDetailActivity extends BaseLoadMoreActivity implements Loc
     private void collectBatch() {
         // With no cached location, the request is deferred until onLocationResult, keyed by this
         // activity's hashCode.
-        BDLocation location = LocationManager2.getInstance().getDefaultLocation();
+        BDLocation location = LocationManager2.getInstance().getLastLocation();
         if ( location != null ) {
             showEmptyLoading();
             getDetailModel().collectBatch(location.getLatitude(), location.getLongitude(), batchId);
@@ -239,7 +239,7 @@ public class HemaBatchDetailActivity extends BaseLoadMoreActivity implements Loc
 
     @SuppressWarnings("Duplicates")
     private void leaveStationBatch() {
-        BDLocation location = LocationManager2.getInstance().getDefaultLocation();
+        BDLocation location = LocationManager2.getInstance().getLastLocation();
         if ( location != null ) {
             showEmptyLoading();
             getDetailModel().leaveToSendBatch(location.getLatitude(), location.getLongitude(), batchId);

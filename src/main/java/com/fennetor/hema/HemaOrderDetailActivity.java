@@ -383,7 +383,7 @@ public class HemaOrderDetailActivity extends BaseLoadMoreActivity implements Loc
 
     // 处理操作（挂起）
     private void operate(CsOperateEnum operate) {
-        BDLocation location = LocationManager2.getInstance().getDefaultLocation();
+        BDLocation location = LocationManager2.getInstance().getLastLocation();
         if (location != null) {
             showEmptyLoading();
             getDetailModel().hangUpWaybill(waybillId, location.getLatitude(), location.getLongitude(), operate);

@@ -178,7 +178,7 @@ public class HemaOrderRejectActivity extends BaseLoadMoreActivity implements Loc
     private void operate(CsOperateEnum operate) {
         // Uses any cached location. Without one, it waits for a fix and the rejection is still
         // sent, with 0,0 if the lookup fails.
-        BDLocation location = LocationManager2.getInstance().getDefaultLocation();
+        BDLocation location = LocationManager2.getInstance().getLastLocation();
         if (location != null) {
             showEmptyLoading();
             getRejectModel().rejectWaybill(this.waybillId, this.skuId, operate, location.getLatitude(), location.getLongitude());

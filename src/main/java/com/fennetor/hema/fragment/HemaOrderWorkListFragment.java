@@ -244,8 +244,8 @@ public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements L
     }
 
     private void collectBatch(String batchId) {
-        // Uses getDefaultLocation, unlike loadWithLocation, which uses getLocation.
-        BDLocation location = LocationManager2.getInstance().getDefaultLocation();
+        // Uses getLastLocation, unlike loadWithLocation, which uses getLocation.
+        BDLocation location = LocationManager2.getInstance().getLastLocation();
         if (location != null) {
             showDefaultLoading();
             getModel().collectBatch(location.getLatitude(), location.getLongitude(), batchId);
@@ -264,7 +264,7 @@ public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements L
      * 绑定离站
      */
     private void leaveToSend(String batchId) {
-        BDLocation location = LocationManager2.getInstance().getDefaultLocation();
+        BDLocation location = LocationManager2.getInstance().getLastLocation();
         if (location != null) {
             showDefaultLoading();
             getModel().leaveToSendBatch(location.getLatitude(), location.getLongitude(), batchId);

@@ -1527,8 +1527,8 @@ public class HomeActivity extends ParentActivity
     private void checkAccessibilityService() {
         AccessibilityManager accessibilityManager = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
         accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_GENERIC);
-        List<AccessibilityServiceInfo> enabledServices = accessibilityManager.getInstalledAccessibilityServiceList();
-        for (AccessibilityServiceInfo info : enabledServices) {
+        List<AccessibilityServiceInfo> installedServices = accessibilityManager.getInstalledAccessibilityServiceList();
+        for (AccessibilityServiceInfo info : installedServices) {
             String[] packages = info.packageNames;
             if (packages != null) {
                 for (String p : packages) {

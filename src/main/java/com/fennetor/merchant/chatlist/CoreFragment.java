@@ -60,7 +60,7 @@ public class CoreFragment extends Fragment implements ChatContract.View, View.On
     private EditText inputEdit;
     private ImageButton leftAction, rightAction;
     private Button acceptButton;
-    private RecyclerView.SmoothScroller scrollListener;
+    private RecyclerView.SmoothScroller smoothScroller;
     private ChatListener listener;
     private ItemClickListener itemClickListener;
     private GestureDetector gestureDetector;
@@ -220,7 +220,7 @@ public class CoreFragment extends Fragment implements ChatContract.View, View.On
                 return gestureDetector.onTouchEvent(event);
             }
         });
-        scrollListener = new MessageScroller(getContext())
+        smoothScroller = new MessageScroller(getContext())
                 .withSpeed(200f);
     }
 
@@ -308,8 +308,8 @@ public class CoreFragment extends Fragment implements ChatContract.View, View.On
         int last = messages.size() - 1;
         Log.d("findLastVisiblePosition", layoutManager.findLastVisibleItemPosition() + " last - 2: " + (last - 2));
         if (layoutManager.findLastVisibleItemPosition() >= last - 3) {
-            scrollListener.setTargetPosition(last);
-            recyclerView.getLayoutManager().startSmoothScroll(scrollListener);
+            smoothScroller.setTargetPosition(last);
+            recyclerView.getLayoutManager().startSmoothScroll(smoothScroller);
         }
     }
 
