@@ -720,8 +720,7 @@ public class AppUtils {
     public static String getTodayDate() {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
-        String today = sdf.format(date);
-        return today;
+        return sdf.format(date);
     }
 
 
@@ -767,8 +766,7 @@ public class AppUtils {
         // empty.
         List<ActivityManager.RunningTaskInfo> info = manager.getRunningTasks(1);
         ComponentName componentName = info.get(0).topActivity;
-        String className = componentName.getClassName();
-        return className;
+        return componentName.getClassName();
 
     }
 
@@ -931,9 +929,8 @@ public class AppUtils {
     public static ArrayList<CsCity> getCityList() {
         String json = StorageManager.loadString("CITY_LIST");
         if (!EmptyUtils.isEmpty(json)) {
-            ArrayList<CsCity> list = JsonUtils.fromJson(json, new TypeToken<List<CsCity>>() {
+            return JsonUtils.fromJson(json, new TypeToken<List<CsCity>>() {
             }.getType());
-            return list;
         } else
             return null;
     }

@@ -17,8 +17,7 @@ public class RsaSigner {
             sig.initSign(priKey);
             sig.update(text.getBytes("UTF-8"));
             byte[] signature = sig.sign();
-            String ret = Base642.encode(signature);
-            return ret;
+            return Base642.encode(signature);
         } catch (Exception e) {
             ErrorLogger.log(e);
             return null;

@@ -212,8 +212,7 @@ public class StorageManager {
         String string = preferences.getString("DeliverInfoForSendLocation", null);
         Gson gson = new Gson();
         // Gson returns null for a null string, so an unset value yields a null user.
-        DeliverUser deliverUser = gson.fromJson(string, DeliverUser.class);
-        return deliverUser;
+        return gson.fromJson(string, DeliverUser.class);
 
     }
 
@@ -263,8 +262,7 @@ public class StorageManager {
         Context context = AppUtils.getSession().getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // A missing key returns "", never null.
-        String val = prefs.getString(key, "");
-        return val;
+        return prefs.getString(key, "");
     }
 
     //读取本地保存的accessToken
@@ -272,8 +270,7 @@ public class StorageManager {
         // MODE_MULTI_PROCESS lets other processes of the app see the saved token.
         SharedPreferences pre = AppUtils.getSession().getApplication().getSharedPreferences("access_token", Context.MODE_MULTI_PROCESS);
         //第二个参数为默认值
-        String accessToken = pre.getString("access_token", null);
-        return accessToken;
+        return pre.getString("access_token", null);
     }
 
 
@@ -311,15 +308,13 @@ public class StorageManager {
     public static boolean loadBooleanOrDefault(String key, boolean defaultValue) {
         Context context = AppUtils.getSession().getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        Boolean val = prefs.getBoolean(key, defaultValue);
-        return val;
+        return prefs.getBoolean(key, defaultValue);
     }
 
     public static int loadIntOrDefault(String key, int defaultValue) {
         Context context = AppUtils.getSession().getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        int val = prefs.getInt(key, defaultValue);
-        return val;
+        return prefs.getInt(key, defaultValue);
     }
 
     public static void saveLong(String key, long value) {
@@ -333,8 +328,7 @@ public class StorageManager {
     public static long loadLong(String key) {
         Context context = AppUtils.getSession().getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        long val = prefs.getLong(key, 0);
-        return val;
+        return prefs.getLong(key, 0);
     }
 
     public static void saveDouble(String key, double value) {
@@ -350,8 +344,7 @@ public class StorageManager {
     public static double loadDouble(String key) {
         Context context = AppUtils.getSession().getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        double val = prefs.getFloat(key, 0.0f);
-        return val;
+        return prefs.getFloat(key, 0.0f);
     }
 
     public static void saveLocation(double latitude, double longitude, long timestamp) {

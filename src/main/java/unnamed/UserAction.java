@@ -88,8 +88,7 @@ public class UserAction extends BaseRequestSender {
 		}
 		
 		Gson jsonParser = new Gson();
-		String contentBody = jsonParser.toJson(request, CsUserRequest.class);
-		return contentBody;
+		return jsonParser.toJson(request, CsUserRequest.class);
 	}
 
 	@Override

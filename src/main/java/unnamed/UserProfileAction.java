@@ -39,8 +39,7 @@ public class UserProfileAction extends BaseRequestSender {
 		}
 		
 		Gson jsonParser = new Gson();
-		String contentBody = jsonParser.toJson(request, CsGetUserProfileRequest.class);
-		return contentBody;
+		return jsonParser.toJson(request, CsGetUserProfileRequest.class);
 	}
 
 	@Override
