@@ -238,8 +238,12 @@ public class BackgroundJobsTest extends AppTestBase {
     @Test
     public void toneKeepsTheStatusNotice() throws Exception {
         signInWithWindows();
-        ServiceController<PlayAndNotificationService> service = Robolectric.buildService(PlayAndNotificationService.class,
-                startedService(PlayAndNotificationService.class)).create().startCommand(0, 1);
+        Intent refresh = startedService(PlayAndNotificationService.class);
+        while (!refresh.hasExtra("key_intent_refresh_notification")) { // a tone left over from the case before
+            refresh = startedService(PlayAndNotificationService.class);
+        }
+        ServiceController<PlayAndNotificationService> service =
+                Robolectric.buildService(PlayAndNotificationService.class, refresh).create().startCommand(0, 1);
         drainServices();
         deliver("{\"tp\":4,\"m\":\"新订单\",\"oid\":3001}");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
