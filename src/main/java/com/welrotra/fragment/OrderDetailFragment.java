@@ -3371,11 +3371,8 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
                         Toast.makeText(getActivity(), "请输入商品价格", Toast.LENGTH_LONG).show();
                         return;
                       }
-                      Double price;
-                      try {
-                        price = Double.valueOf(priceEditText.getText().toString());
-                      } catch (NumberFormatException e) {
-                        Toast.makeText(getActivity(), "请输入正确的商品价格", Toast.LENGTH_LONG).show();
+                      Double price = typedProductPrice();
+                      if (price == null) {
                         return;
                       }
                       new OrderActionTask(hostActivity,
@@ -3413,11 +3410,8 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
                      .show();
                 return;
               }
-              Double price;
-              try {
-                price = Double.valueOf(priceEditText.getText().toString());
-              } catch (NumberFormatException e) {
-                Toast.makeText(getActivity(), "请输入正确的商品价格", Toast.LENGTH_LONG).show();
+              Double price = typedProductPrice();
+              if (price == null) {
                 return;
               }
               (new OrderActionTask(hostActivity,
@@ -3447,6 +3441,18 @@ public class OrderDetailFragment extends Fragment implements BDLocationListener,
       // checkingArrival is cleared after the branches run. The early returns above leave it
       // unchanged.
       checkingArrival = false;
+    }
+  }
+
+  /**
+   * The typed product price, or null after a toast when the text is no number.
+   */
+  private Double typedProductPrice() {
+    try {
+      return Double.valueOf(priceEditText.getText().toString());
+    } catch (NumberFormatException e) {
+      Toast.makeText(getActivity(), "请输入正确的商品价格", Toast.LENGTH_LONG).show();
+      return null;
     }
   }
 
