@@ -199,8 +199,7 @@ public class BackgroundJobsTest extends AppTestBase {
     @Test
     public void statusNoticeAndAlertSound() throws Exception {
         signInWithWindows();
-        Intent refresh = startedService(PlayAndNotificationService.class);
-        assertNotNull("status notice service not started", refresh);
+        Intent refresh = statusNoticeStart();
         Robolectric.buildService(PlayAndNotificationService.class, refresh).create().startCommand(0, 1);
         Notification status = notification(10011);
         assertNotNull(status);
@@ -238,10 +237,7 @@ public class BackgroundJobsTest extends AppTestBase {
     @Test
     public void toneKeepsTheStatusNotice() throws Exception {
         signInWithWindows();
-        Intent refresh = startedService(PlayAndNotificationService.class);
-        while (!refresh.hasExtra("key_intent_refresh_notification")) { // a tone left over from the case before
-            refresh = startedService(PlayAndNotificationService.class);
-        }
+        Intent refresh = statusNoticeStart();
         ServiceController<PlayAndNotificationService> service =
                 Robolectric.buildService(PlayAndNotificationService.class, refresh).create().startCommand(0, 1);
         drainServices();
@@ -427,6 +423,18 @@ public class BackgroundJobsTest extends AppTestBase {
     }
 
     private static final List<Intent> seen = new ArrayList<>();
+
+    /** The status notice's start, which home sends once the courier's data is in (a tone left over from the case before is passed over). */
+    private static Intent statusNoticeStart() throws Exception {
+        final Intent[] refresh = new Intent[1];
+        waitFor("status notice service started", () -> {
+            for (Intent i; refresh[0] == null && (i = startedService(PlayAndNotificationService.class)) != null; ) {
+                refresh[0] = i.hasExtra("key_intent_refresh_notification") ? i : null;
+            }
+            return refresh[0] != null;
+        });
+        return refresh[0];
+    }
 
     /** The next started service of that class (earlier ones of other classes are kept for later calls). */
     private static Intent startedService(Class<?> type) {
