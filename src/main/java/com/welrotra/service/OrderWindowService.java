@@ -490,10 +490,12 @@ public class OrderWindowService extends Service {
             // 0 leaves the window unchanged.
             int statusCode = (Integer) result.get("STATUS");
             if (statusCode == 0) {
-                // A window already showing keeps its order and type. Otherwise both are replaced,
-                // even when the window is then not shown.
-                if (windowView != null && windowView.getVisibility() == View.VISIBLE) {
+                // A window already showing, or one that became visible while this request was in
+                // flight, keeps its order and type. Otherwise both are replaced, even when the
+                // window is then not shown.
+                if (windowView != null && windowView.getVisibility() == View.VISIBLE) {//窗口显示时, 不再处理新的订单
                     DeliverLogger.logInfo("window已显示, 不再显示新订单");
+                    Log.e("TAG", "请求返回,window已显示,不再显示新订单");
                     return;
                 }
                 orderType = requestedType;
@@ -503,14 +505,6 @@ public class OrderWindowService extends Service {
                     DeliverLogger.logInfo("OrderWindowService  order ->   Status:  " + order.getStatus() + "  ZhuanXiangAccepted:     " + order.getZhuanXiangAccepted());
                     // Only a status-0 order or an unaccepted exclusive order can be shown.
                     if (order.getStatus() == 0 || (order.getZhuanXiangAccepted() != null && !order.getZhuanXiangAccepted())) {
-                        // A window that became visible while this request was in flight keeps its
-                        // order. The later result is dropped.
-                        if (windowView != null && windowView.getVisibility() == View.VISIBLE) {//窗口显示时, 不再处理新的订单
-                            DeliverLogger.logInfo("window已显示, 不再显示新订单");
-                            Log.e("TAG", "请求返回,window已显示,不再显示新订单");
-                            return;
-                        }
-
                         long currentTime = System.currentTimeMillis();
                         // An order that only becomes grabbable 1 second or more from now is not
                         // shown, and nothing schedules a retry. A time under 1 second ahead,
