@@ -295,11 +295,12 @@ public class HemaOrderWorkListFragment extends BaseLoadMoreFragment implements L
              batchOrders = dealSearchResponse.getBatchOrders();
             if (batchOrders != null && batchOrders.size() > 0) {
                 for (CsBatchOrder batchOrder : batchOrders) {
-                    // Summed for every non-null element, whatever its status.
-                    if (batchOrder != null) {
-                        totalWaybillNum += batchOrder.getWaybillNum();
+                    if (batchOrder == null) {
+                        continue;
                     }
-                    if (batchOrder != null && batchOrder.getStatus() != null) {
+                    // Summed for every element, whatever its status.
+                    totalWaybillNum += batchOrder.getWaybillNum();
+                    if (batchOrder.getStatus() != null) {
                         // Only status 4 (waiting) and status 5 (collected) batches get rows. Other
                         // statuses still add to totalWaybillNum but are not shown.
                         if (4 == batchOrder.getStatus().byteValue()) {
