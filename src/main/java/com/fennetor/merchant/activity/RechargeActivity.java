@@ -337,8 +337,13 @@ public class RechargeActivity extends ParentActivity {
 	}
 	@OnClick(R.id.minus)
 	public void doMinus(View v) {
-		// Double.valueOf throws on an empty or non-numeric input, and nothing here catches it.
-		Double val = Double.valueOf(moneyInput.getText().toString());
+		// Unparsable text counts as 0, as in doConfirm, so it ends in the floor toast.
+		Double val;
+		try {
+			val = Double.valueOf(moneyInput.getText().toString());
+		} catch (NumberFormatException e) {
+			val = 0d;
+		}
 		if (hasPresetAmount) {
 			// With a preset amount the floor is fixedAmount, otherwise 100; the check runs before
 			// subtracting, so a value just above the floor can drop below it. For example 105
@@ -360,7 +365,12 @@ public class RechargeActivity extends ParentActivity {
 	}
 	@OnClick(R.id.add)
 	public void doAdd(View v) {
-		Double val = Double.valueOf(moneyInput.getText().toString());
+		Double val;
+		try {
+			val = Double.valueOf(moneyInput.getText().toString());
+		} catch (NumberFormatException e) {
+			val = 0d;
+		}
 		val += 10;
 		moneyInput.setText(val + "");
 	}

@@ -256,9 +256,9 @@ public class MoneyJobsTest extends AppTestBase {
     }
 
     /**
-     * The amount rules: an empty or zero amount is refused, "-" stops at 100 (or at the amount a
-     * "/recharge?amount=" link presets); UnionPay reporting success for an order the server holds unpaid
-     * shows the server's answer and no success.
+     * The amount rules: an empty or zero amount is refused and counts as 0 for "-" and "+", "-" stops at
+     * 100 (or at the amount a "/recharge?amount=" link presets); UnionPay reporting success for an order
+     * the server holds unpaid shows the server's answer and no success.
      */
     @Test
     public void rechargeAmountRulesAndUnpaidSuccessClaim() throws Exception {
@@ -272,6 +272,11 @@ public class MoneyJobsTest extends AppTestBase {
         click(recharge, R.id.minus);
         assertEquals("300.0", ((TextView) recharge.findViewById(R.id.money)).getText().toString());
 
+        type(recharge, R.id.money, "");
+        click(recharge, R.id.minus);
+        assertEquals("最低不能小于300.0元", ShadowToast.getTextOfLatestToast());
+        click(recharge, R.id.add);
+        assertEquals("10.0", ((TextView) recharge.findViewById(R.id.money)).getText().toString());
         type(recharge, R.id.money, "");
         click(recharge, R.id.confirm);
         assertEquals("金额不能为0", ShadowToast.getTextOfLatestToast());
