@@ -199,6 +199,16 @@ public class DeliverApi {
         new ActionTask(userAction, params, responseHandler, 14).execute();
     }
 
+    /**
+     * Names the courier who invited this one; a refused code shows the server's message.
+     */
+    public void addInviteCode(String inviteCode) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("DELIVER_USER_ID", AppUtils.getDeliverUser().getId());
+        params.put("PARA_INVITE_CODE", inviteCode);
+        new ActionTask(PasswordApi.getAddInviteCodeSender(), params, responseHandler, 2).execute();
+    }
+
     public void forgotPassword(String phone) {
         BaseRequestSender action = new GenericApiAction(CsRequest.ActionType.ForgotPassword, CsForgotPasswordRequest.class, CsForgotPasswordResponse.class);
         CsForgotPasswordRequest request = new CsForgotPasswordRequest();

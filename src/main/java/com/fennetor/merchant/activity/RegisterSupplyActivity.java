@@ -157,7 +157,10 @@ public class RegisterSupplyActivity extends ParentActivity {
                 deliverUser.setReservePhone(backupContact);
             }
 
-            inviteCodeEdit.getText().toString();
+            String inviteCode = inviteCodeEdit.getText().toString();
+            if (!TextUtils.isEmpty(inviteCode)) {
+                serviceHelper.addInviteCode(inviteCode);
+            }
             // Timestamps are cleared before sending.
             deliverUser.setCreateTime(null);
             deliverUser.setUpdateTime(null);

@@ -380,7 +380,10 @@ public class HomeJobsTest extends AppTestBase {
         idle();
     }
 
-    /** A new courier with no city goes from Home's start dialog through the basic-info form and city screens to the identity screen. */
+    /**
+     * A new courier with no city goes from Home's start dialog through the basic-info form and city screens to the identity
+     * screen; the typed invite code names the inviter.
+     */
     @Test
     public void certificationStoresBasicInfo() throws Exception {
         updateCourier("{\"id\":1004,\"role\":-1,\"city\":\"\"}");
@@ -395,6 +398,7 @@ public class HomeJobsTest extends AppTestBase {
         type(form, R.id.address, "望京西园1号");
         click(form, R.id.tv_vehicle);
         chooseItem("请选择您的交通工具", 0);
+        type(form, R.id.inviteCode, "ZW1001");
         clickExpectToast(form, R.id.completeBtn, "完善信息成功");
         Activity identity = opened(form, IdentityVerificationActivity.class);
         assertTrue(visibleTexts(identity).contains("身份证正面照"));
@@ -406,6 +410,8 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("北京望京西园1号", c.get("address").getAsString());
         assertEquals("快递员", c.get("job").getAsString());
         assertEquals("电动车", c.get("trafficTool").getAsString());
+        waitFor("the inviter", () -> courier("13800000004").has("inviteDeliverName"));
+        assertEquals("张伟", courier("13800000004").get("inviteDeliverName").getAsString());
         supply.pause().stop();
     }
 
