@@ -517,9 +517,7 @@ public class StorageManager {
     private static final String KEY_HX_MESSAGE_LIST = "KEY_HX_MESSAGE_LIST";
 
     public static void addHxMessage(OrderRecord orderRecord) {
-        // The first call loads from preferences. Until that load, the new record is only added
-        // when nothing was stored, so a record that arrives with existing stored data is dropped
-        // on that first call.
+        // The first call loads from preferences, then adds the record like any later call.
         if (cachedMessages == null) {
             String messages = loadString(KEY_HX_MESSAGE_LIST);
             if (!TextUtils.isEmpty(messages)) {
@@ -529,10 +527,10 @@ public class StorageManager {
             }
             if (cachedMessages == null) {
                 cachedMessages = new ArrayList<OrderRecord>();
-                // Duplicate detection uses OrderRecord.equals.
-                if (!cachedMessages.contains(orderRecord)) {
-                    cachedMessages.add(orderRecord);
-                }
+            }
+            // Duplicate detection uses OrderRecord.equals.
+            if (!cachedMessages.contains(orderRecord)) {
+                cachedMessages.add(orderRecord);
             }
             saveString(KEY_HX_MESSAGE_LIST, new Gson().toJson(cachedMessages));
         } else {

@@ -204,6 +204,19 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(1001, row.get("deliverId").getAsInt());
     }
 
+    /** A customer-service message joins the chat records stored before this process began. */
+    @Test
+    public void customerServiceMessageJoinsStoredRecords() throws Exception {
+        signIn("13800000001", "123456");
+        Field cache = StorageManager.class.getDeclaredField("cachedMessages");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        StorageManager.saveString("KEY_HX_MESSAGE_LIST", "[{\"name\":\"c2001\",\"priority\":1}]");
+        receive("customer_support", "您好", null, null);
+        String stored = StorageManager.loadString("KEY_HX_MESSAGE_LIST");
+        assertTrue(stored, stored.contains("c2001") && stored.contains("customer_support"));
+    }
+
     private static final String ADMIN_SCALPERS = "{\"table\":\"scalperMessages\"}";
 
     private static JsonArray server(String query) throws Exception {
