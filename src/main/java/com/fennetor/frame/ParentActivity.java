@@ -29,6 +29,7 @@ import com.framework.core.json.JsonParser;
 import com.framework.core.net.HttpAsyncTask;
 import com.framework.core.net.HttpLoadingInterface;
 import com.fennetor.merchant.R;
+import com.hyphenate.chatlinqu.runtimepermissions.PermissionsManager;
 import com.fennetor.model.base.JsonModel;
 import com.welrotra.FenneTorApp;
 import com.taltalor.swipeback.SwipeBackActivityBase;
@@ -815,12 +816,13 @@ public class ParentActivity extends BaseActivity
 
 	/**
 	 * The result is passed on so the permission helper can call the matching granted, denied or
-	 * never-ask method.
+	 * never-ask method, and a request made through PermissionsManager gets its answer.
 	 */
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		ActivityPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+		PermissionsManager.getInstance().notifyPermissionsChange(requestCode, permissions, grantResults);
 	}
 
 

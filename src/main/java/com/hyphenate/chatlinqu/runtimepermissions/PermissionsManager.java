@@ -18,6 +18,9 @@ public class PermissionsManager {
 
     private static PermissionsManager mInstance = null;
 
+    /** The action of the request now before the user, answered by notifyPermissionsChange. */
+    private PermissionsResultAction pendingAction;
+
     private PermissionsManager() {
     }
 
@@ -40,7 +43,8 @@ public class PermissionsManager {
     /**
      * Calls the action's onGranted at once when every permission is held; otherwise asks the user
      * for the missing ones through the activity. Without an activity the action gets onDenied
-     * with the first missing permission.
+     * with the first missing permission. An asked action is answered once the activity hands the
+     * user's choice to notifyPermissionsChange.
      */
     public synchronized void requestPermissionsIfNecessaryForResult(Activity activity, String[] permissions,
                                                                     PermissionsResultAction action) {
@@ -63,6 +67,27 @@ public class PermissionsManager {
             }
             return;
         }
+        pendingAction = action;
         ActivityCompat.requestPermissions(activity, missing.toArray(new String[missing.size()]), REQUEST_CODE);
+    }
+
+    /**
+     * Answers the waiting action: onGranted when every permission was granted, else onDenied with
+     * the first one refused. Results of other request codes are left alone, and so is an empty
+     * result, which the system gives a request made while another is still before the user.
+     */
+    public synchronized void notifyPermissionsChange(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionsResultAction action = pendingAction;
+        if (requestCode != REQUEST_CODE || action == null || permissions.length == 0) {
+            return;
+        }
+        pendingAction = null;
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                action.onDenied(permissions[i]);
+                return;
+            }
+        }
+        action.onGranted();
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
@@ -282,7 +284,10 @@ public class BackgroundJobsTest extends AppTestBase {
         assertTrue(objects().toString(), objects().toString().contains("3008/1/1700000000001.jpg"));
     }
 
-    /** The crash handler writes the crash file; the courier log is written and uploaded hourly; events reach analytics. */
+    /**
+     * The crash handler writes the crash file; the courier log is written and uploaded hourly, or asks for storage;
+     * events reach analytics.
+     */
     @Test
     public void crashLogAndAnalytics() throws Exception {
         Activity home = signIn("13800000001", "123456");
@@ -341,6 +346,17 @@ public class BackgroundJobsTest extends AppTestBase {
 
         click(home, R.id.btn_location);
         assertTrue(MobclickAgent.recorded().toString(), MobclickAgent.recorded().contains("event:my_loc"));
+
+        // with no storage the log asks for the storage permissions, and a refusal is told
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_REMOVED);
+        DeliverLogger.logInfo("第四条日志");
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        int[] refused = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        idle();
+        assertTrue(ShadowToast.showedToast("授权" + asked.requestedPermissions[0] + "失败，请到设置页开启该权限"));
     }
 
     // ---- helpers ---------------------------------------------------------------------------------
