@@ -546,8 +546,13 @@ public  class OrderListFragmentRe extends ListFragment implements SwipeRefreshLa
             //收到消息
             if (!AppUtils.getTopActivityName().contains("ChatActivity")) {
                 // An incoming chat message redraws the rows through onResume, unless a chat screen
-                // is in front.
-                onResume();
+                // is in front. The chat SDK calls on its own thread, so this goes to the main one.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onResume();
+                    }
+                });
             }
 
         }
@@ -579,9 +584,13 @@ public  class OrderListFragmentRe extends ListFragment implements SwipeRefreshLa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This removes the chat listener added in onCreate, so messages do not reach a destroyed
-        // fragment.
+        // This removes the chat listener and the event receiver added in onCreate, and drops a
+        // running load, so neither messages nor results reach a destroyed fragment.
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        EventBus.createtInstance().unregister(this);
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
     }
 
 

@@ -272,7 +272,13 @@ public class HomeActivity extends ParentActivity
         public void onMessageReceived(List<EMMessage> messages) {
             handleIncomingMessages(messages);
             if (!AppUtils.getTopActivityName().contains("ChatActivity")) {
-                refreshUnreadCount();
+                // The chat SDK calls on its own thread; the badge is a view of the main one.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshUnreadCount();
+                    }
+                });
             }
         }
 
