@@ -177,6 +177,8 @@ public class ZOcrActivity extends CaptureActivity implements View.OnClickListene
         } else if (v.getId() == R.id.capture_close) {
             finish();
 
+        } else if (v.getId() == R.id.capture_takepic) {
+            takePicture();
         }
     }
 
