@@ -731,8 +731,8 @@ public class AppUtils {
     public static String datePattern = "yyyy-MM-dd";
 
     /**
-     * checkOp is called by reflection with operation code 24. Both allowed and errored modes count
-     * as granted, and any reflection failure counts as not granted.
+     * checkOp is called by reflection with operation code 24. Only the allowed mode counts as
+     * granted, and any reflection failure counts as not granted.
      */
     public static boolean hasOverlayPermission(Context context) {
         try {
@@ -754,7 +754,7 @@ public class AppUtils {
             arrayOfObject[1] = Binder.getCallingUid();
             arrayOfObject[2] = context.getPackageName();
             int m = ((Integer) method.invoke(object, arrayOfObject)).intValue();
-            return m == AppOpsManager.MODE_ALLOWED || m == AppOpsManager.MODE_ERRORED;
+            return m == AppOpsManager.MODE_ALLOWED;
         } catch (Exception e) {
             return false;
         }
