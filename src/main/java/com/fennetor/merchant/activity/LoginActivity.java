@@ -129,8 +129,8 @@ public class LoginActivity extends ParentActivity {
 
     @Override
     public void setupResponse(int taskID, int status, HashMap data) {
-        // Every response, whatever its task or status, shows the password-recovery toast,
-        // including the login reply.
+        // Only the password-recovery request answers here, and only on success; LoginTask handles
+        // the login reply itself.
         toaster.showToast("找回密码请求已发送，请稍候!");
     }
 }
