@@ -95,12 +95,16 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Each test runs a new app, but the event buses and the request queue outlive it: let queued requests finish,
-     * then take this test's screens off both buses, so a later test's events don't reach them.
+     * Each test runs a new app, but the event buses, the request queue and the main looper outlive it: let queued
+     * requests finish and hand their answers (and the loads those start) to this test's screens, then take the
+     * screens off both buses, so a later test's app gets neither their answers nor their events.
      */
     @After
     public void dropScreens() throws Exception {
         drainRequests();
+        idle();
+        drainRequests();
+        idle();
         for (Activity a : FenneTorApp.getInstance().getActivityStack()) {
             unsubscribe(a);
             if (a instanceof FragmentActivity) {
