@@ -337,13 +337,8 @@ public class RechargeActivity extends ParentActivity {
 	}
 	@OnClick(R.id.minus)
 	public void doMinus(View v) {
-		// Unparsable text counts as 0, as in doConfirm, so it ends in the floor toast.
-		Double val;
-		try {
-			val = Double.valueOf(moneyInput.getText().toString());
-		} catch (NumberFormatException e) {
-			val = 0d;
-		}
+		// Unparsable text counts as 0, so it ends in the floor toast.
+		Double val = typedAmount();
 		if (hasPresetAmount) {
 			// With a preset amount the floor is fixedAmount, otherwise 100; the check runs before
 			// subtracting, so a value just above the floor can drop below it. For example 105
@@ -365,14 +360,20 @@ public class RechargeActivity extends ParentActivity {
 	}
 	@OnClick(R.id.add)
 	public void doAdd(View v) {
-		Double val;
-		try {
-			val = Double.valueOf(moneyInput.getText().toString());
-		} catch (NumberFormatException e) {
-			val = 0d;
-		}
+		Double val = typedAmount();
 		val += 10;
 		moneyInput.setText(val + "");
+	}
+
+	/**
+	 * The typed amount for "-" and "+"; empty or unparsable text counts as 0, as in doConfirm.
+	 */
+	private double typedAmount() {
+		try {
+			return Double.valueOf(moneyInput.getText().toString());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 	@OnClick(R.id.confirm)
 	public void doConfirm(View v) {
