@@ -528,16 +528,11 @@ public class StorageManager {
             if (cachedMessages == null) {
                 cachedMessages = new ArrayList<OrderRecord>();
             }
-            // Duplicate detection uses OrderRecord.equals.
-            if (!cachedMessages.contains(orderRecord)) {
-                cachedMessages.add(orderRecord);
-            }
+        }
+        // Duplicate detection uses OrderRecord.equals.
+        if (!cachedMessages.contains(orderRecord)) {
+            cachedMessages.add(orderRecord);
             saveString(KEY_HX_MESSAGE_LIST, new Gson().toJson(cachedMessages));
-        } else {
-            if (!cachedMessages.contains(orderRecord)) {
-                cachedMessages.add(orderRecord);
-                saveString(KEY_HX_MESSAGE_LIST, new Gson().toJson(cachedMessages));
-            }
         }
     }
 
